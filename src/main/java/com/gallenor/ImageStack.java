@@ -1,0 +1,147 @@
+package com.gallenor;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * An actor that lays out up to six images in two columns, filling the bottom row first, left to
+ * right. The cell size comes from the first image.
+ */
+public class ImageStack extends Actor {
+    public Array<Image> images = new Array();
+
+    public ImageStack() {
+        setPosition(0.0f, 0.0f);
+    }
+
+    /**
+     * For a first image of 100x50, the next images sit at (100,0), (0,50) and (100,50). The stack
+     * grows to 200x100 and to 200x150 from the fifth image on. A seventh or later image is stored
+     * but not positioned, and the size stays the same.
+     */
+    final public void addSprite(Sprite sprite) {
+        Image image = new Image(sprite);
+        images.add(image);
+        switch (images.size) {
+            case 1:
+                image.setPosition(0.0f, 0.0f);
+                setSize(images.get(0).getWidth(), images.get(0).getHeight());
+                return;
+            case 2:
+                image.setPosition(images.get(0).getWidth(), 0.0f);
+                setSize(images.get(0).getWidth() * 2.0f, images.get(0).getHeight());
+                return;
+            case 3:
+                image.setPosition(0.0f, images.get(0).getHeight());
+                setSize(images.get(0).getWidth() * 2.0f, images.get(0).getHeight() * 2.0f);
+                return;
+            case 4:
+                image.setPosition(images.get(0).getWidth(), images.get(0).getHeight());
+                setSize(images.get(0).getWidth() * 2.0f, images.get(0).getHeight() * 2.0f);
+                return;
+            case 5:
+                // The third row's y is the fourth image's height plus the first image's height.
+                image.setPosition(0.0f, images.get(3).getHeight() + images.get(0).getHeight());
+                setSize(images.get(0).getWidth() * 2.0f, images.get(0).getHeight() * 3.0f);
+                return;
+            case 6:
+                image.setPosition(images.get(0).getWidth(), images.get(3).getHeight() + images.get(0).getHeight());
+                setSize(images.get(0).getWidth() * 2.0f, images.get(0).getHeight() * 3.0f);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Same layout as addSprite, for an Image that is already built.
+     */
+    final public void addImage(Image image) {
+        images.add(image);
+        switch (images.size) {
+            case 1:
+                image.setPosition(0.0f, 0.0f);
+                setSize(images.get(0).getWidth(), images.get(0).getHeight());
+                return;
+            case 2:
+                image.setPosition(images.get(0).getWidth(), 0.0f);
+                setSize(images.get(0).getWidth() * 2.0f, images.get(0).getHeight());
+                return;
+            case 3:
+                image.setPosition(0.0f, images.get(0).getHeight());
+                setSize(images.get(0).getWidth() * 2.0f, images.get(0).getHeight() * 2.0f);
+                return;
+            case 4:
+                image.setPosition(images.get(0).getWidth(), images.get(0).getHeight());
+                setSize(images.get(0).getWidth() * 2.0f, images.get(0).getHeight() * 2.0f);
+                return;
+            case 5:
+                image.setPosition(0.0f, images.get(3).getHeight() + images.get(0).getHeight());
+                setSize(images.get(0).getWidth() * 2.0f, images.get(0).getHeight() * 3.0f);
+                return;
+            case 6:
+                image.setPosition(images.get(0).getWidth(), images.get(3).getHeight() + images.get(0).getHeight());
+                setSize(images.get(0).getWidth() * 2.0f, images.get(0).getHeight() * 3.0f);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * The images are not children, so they are drawn by hand here. The setters below pass
+     * position, rotation and scale changes on to them.
+     */
+    public void draw(Batch spriteBatch, float parentAlpha) {
+        super.draw(spriteBatch, parentAlpha);
+        for (Image tempImage : images) {
+            tempImage.draw(spriteBatch, parentAlpha);
+        }
+    }
+
+    /**
+     * Adds the offset to each image's current position instead of replacing it. An image at x 100
+     * ends at 110 after setPosition(10, 0).
+     */
+    public void setPosition(float x, float y) {
+        super.setPosition(x, y);
+        for (Image tempImage : images) {
+            tempImage.setPosition(tempImage.getX() + x, tempImage.getY() + y);
+        }
+    }
+
+    public void setRotation(float r1) {
+        super.setRotation(r1);
+        for (Image tempImage : images) {
+            tempImage.setRotation(r1);
+        }
+    }
+
+    public void setScaleX(float x) {
+        super.setScaleX(x);
+        for (Image tempImage : images) {
+            tempImage.setScaleX(x);
+        }
+    }
+
+    public void setX(float x) {
+        super.setX(x);
+        for (Image tempImage : images) {
+            tempImage.setX(tempImage.getX() + x);
+        }
+    }
+
+    /**
+     * The shift is the new y minus the current y, so getY() must be read before super.setY. Moving
+     * from 10 to 30 raises every image by 20.
+     */
+    public void setY(float y) {
+        for (Image tempImage : images) {
+            tempImage.setY((tempImage.getY() + y) - getY());
+        }
+        super.setY(y);
+    }
+}

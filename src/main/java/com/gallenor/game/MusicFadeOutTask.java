@@ -1,0 +1,19 @@
+package com.gallenor.game;
+
+import com.badlogic.gdx.utils.Timer;
+
+final class MusicFadeOutTask extends Timer.Task {
+    private GameplayController controller;
+
+    MusicFadeOutTask(GameplayController gameplayController) {
+        this.controller = gameplayController;
+    }
+
+    @Override
+    public final void run() {
+        // Volume goes back to full before the music resumes; pauseActive is cleared last.
+        this.controller.gameScreen.game.refToActualMyMusic.setVolume(1.0f);
+        this.controller.resumeMusic(0L);
+        this.controller.pauseActive = false;
+    }
+}

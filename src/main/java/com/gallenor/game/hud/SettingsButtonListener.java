@@ -1,0 +1,28 @@
+package com.gallenor.game.hud;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.gallenor.MyGame;
+import com.gallenor.MyGame.Screens;
+
+/* package */final class SettingsButtonListener extends SoundClickListener {
+
+	private MenuPanel owner;
+
+	SettingsButtonListener(MenuPanel owner) {
+		super();
+		this.owner = owner;
+	}
+
+	/**
+	 * Detaches the menu at once, with no close animation, before switching to the settings screen.
+	 */
+	@Override
+	public final void clicked(InputEvent event, float x, float y) {
+		super.clicked(event, x, y);
+
+		owner.self.remove();
+
+		MyGame.instance.goToScreen(Screens.SETTINGS);
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.gallenor.game.pool;
+
+import com.gallenor.Config.NOTES;
+import com.gallenor.GameAssets;
+import com.gallenor.game.Note;
+import com.gallenor.screens.GameScreen;
+
+final class StarNotePool extends ScreenPool {
+	StarNotePool(GameScreen screen) {
+		super(screen);
+	}
+	/**
+	 * orangeMode is read only when a new note is built. Recycled notes keep their creation sprite
+	 * and consumed flag.
+	 */
+	@Override
+	protected final Note newObject() {
+		if(!screen.orangeMode) {
+			return new Note(GameAssets.noteSprites[(NOTES.STAR.ordinal())],screen);
+		} else {
+			Note note = new Note(GameAssets.noteSprites[(NOTES.ORANGE.ordinal())],screen);
+			note.consumed = true;
+			return note;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.gallenor.game.pool;
+
+import com.gallenor.Config.NOTES;
+import com.gallenor.GameAssets;
+import com.gallenor.game.Note;
+import com.gallenor.screens.GameScreen;
+
+final class StarVioletNotePool extends ScreenPool{
+	StarVioletNotePool(GameScreen screen) {
+		super(screen);
+	}
+	/**
+	 * In orangeMode the ORANGE sprite replaces STARVIOLET and the note starts consumed. This is
+	 * decided only at creation.
+	 */
+	@Override
+	protected final Note newObject() {
+		if(!screen.orangeMode) {
+			return new Note(GameAssets.noteSprites[(NOTES.STARVIOLET.ordinal())],screen);
+		} else {
+			Note note = new Note(GameAssets.noteSprites[(NOTES.ORANGE.ordinal())],screen);
+			note.consumed = true;
+			return note;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.gallenor.screens;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+final class EnableTouchRunnable implements Runnable {
+    private ShopScreen screen;
+
+    EnableTouchRunnable(ShopScreen shopScreen) {
+        screen = shopScreen;
+    }
+
+    @Override
+    public final void run() {
+        // Expects dialog3 to still be set when the show animation ends.
+        screen.dialog3.setTouchable(Touchable.enabled);
+    }
+}

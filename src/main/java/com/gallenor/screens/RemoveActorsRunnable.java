@@ -1,0 +1,18 @@
+package com.gallenor.screens;
+
+final class RemoveActorsRunnable implements Runnable {
+    private Map mapScreen;
+
+    RemoveActorsRunnable(Map mapScreen) {
+        this.mapScreen = mapScreen;
+    }
+
+    @Override
+    public final void run() {
+        // Removes both actors first, then clears the map's references through its static setters.
+        this.mapScreen.stage.getRoot().removeActor(this.mapScreen.popUp);
+        this.mapScreen.stage.getRoot().removeActor(this.mapScreen.arrowImage);
+        Map.setActivePopUp(this.mapScreen, null);
+        Map.setActiveArrow(this.mapScreen, null);
+    }
+}

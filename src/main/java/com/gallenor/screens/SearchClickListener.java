@@ -1,0 +1,43 @@
+package com.gallenor.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.gallenor.Config;
+import com.gallenor.game.hud.SoundClickListener;
+import com.gallenor.screens.a.LoadingDialog;
+import com.gallenor.songs.ScanManager;
+
+/**
+ * Starts a background scan of external storage, or reports that storage cannot be reached.
+ */
+final class SearchClickListener extends SoundClickListener {
+    private LocalMusicScreen owner;
+    private final LocalMusicScreen ownerScreen;
+
+    SearchClickListener(LocalMusicScreen owner, LocalMusicScreen OwnerScreen) {
+        super();
+        this.owner = owner;
+        this.ownerScreen = OwnerScreen;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+        if(Gdx.files.isExternalStorageAvailable()) {
+            // The message dialog is created before the thread starts so render and
+            // showSearchResult find a dialog to update.
+            owner.showMessage(owner.game.langMan.getString("searchingMsg"), 8);
+            owner.searchRunning = true;
+            // The result limit is searchLimit times the tier ordinal. For example, 10 × ordinal 2
+            // gives 20, and ordinal 0 gives a limit of 0.
+            owner.searchThread = new ScanManager(owner.searchLimit * Config.searchTier.ordinal(), owner.songInfos, ownerScreen,
+                    Gdx.files.getExternalStoragePath());
+            owner.searchThread.start();
+        }
+        else{
+            owner.showMessage(owner.game.langMan.getString("cantSearch"), 1);
+            ((LoadingDialog)owner.dialog).complete();
+            owner.game.activityHandler.cantAccessExternalStorage();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.gallenor.screens;
+
+final class StartAnimationsRunnable implements Runnable {
+    private MainMenuScreen screen;
+
+    StartAnimationsRunnable(MainMenuScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        // Starts both particle effects in the same call, so they begin in step.
+        this.screen.playEffect.getEffect().start();
+        this.screen.idleEffect.getEffect().start();
+    }
+}
