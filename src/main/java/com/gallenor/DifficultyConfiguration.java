@@ -12,7 +12,7 @@ public class DifficultyConfiguration {
 	 * less time for a note to arrive.
 	 */
 	public DifficultyConfiguration(enumDifficultySettings e){//Constructor
-		Config.putStringPref("Difficulty", e.name());//Persist the chosen difficulty in the preferences
+		Config.putStringPref(Config.StringSetting.DIFFICULTY.toString(), e.name());//Persist the chosen difficulty in the preferences
 		this.difficulty = e;
 		switch(e){
 		case EASY:

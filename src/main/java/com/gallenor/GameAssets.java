@@ -19,7 +19,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.gallenor.engine.DecodedMusic;
 import com.gallenor.engine.DecodedMusicLoader;
-import com.gallenor.engine.MusicAssetLoader;
 import com.gallenor.game.data.TipsDataLoader;
 import com.gallenor.game.AudioAnalyzer;
 import com.gallenor.shop.ShopManager;
@@ -383,7 +382,7 @@ public final class GameAssets extends GameSetup {
 
         // Effect and skeleton resources are released after the AssetManager entries. The skeletons
         // are loaded again by loadMenuResources.
-        screenAssets.unloadMenu();
+        screenAssets.unloadMenuEffects();
         SkeletonManager.getInstance().dispose();
         Gdx.app.log("UnloadMenu", "");
     }
@@ -402,7 +401,7 @@ public final class GameAssets extends GameSetup {
         MusicLoader.getInstance().unloadMusic();
         if (assetManager.isLoaded(atlasGamePath))
             assetManager.unload(atlasGamePath);
-        screenAssets.unloadGame();
+        screenAssets.unloadGameEffects();
         Gdx.app.log("UnloadGame", "");
     }
 
@@ -509,7 +508,7 @@ public final class GameAssets extends GameSetup {
         assetManager.load(bgCommonPath, Texture.class,imgParam);
         assetManager.load(careerBgPath, Texture.class,imgParam);
         assetManager.load(charSelectBgPath, Texture.class,imgParam);
-        screenAssets.loadMenu();
+        screenAssets.loadMenuEffects();
         assetManager.load("data/sounds/buyGuitar2.ogg", Sound.class);
         assetManager.load("data/sounds/buyGuitar3.ogg", Sound.class);
         assetManager.load("data/sounds/buyGuitar4.ogg", Sound.class);
@@ -534,7 +533,7 @@ public final class GameAssets extends GameSetup {
         assetManager.load("data/fonts/ReklameCombo.fnt", BitmapFont.class, fontParameter);
 
         assetManager.load(atlasGamePath, TextureAtlas.class);
-        screenAssets.loadGame();
+        screenAssets.loadGameEffects();
     }
 
     /**
@@ -544,7 +543,7 @@ public final class GameAssets extends GameSetup {
     @Override
     public final void initialize() {
         super.initialize();
-        assetManager.setLoader(Music.class, new MusicAssetLoader(fileResolver));
+        assetManager.setLoader(Music.class, new com.gallenor.engine.MusicLoader(fileResolver));
         assetManager.setLoader(DecodedMusic.class, new DecodedMusicLoader(fileResolver));
     }
 
@@ -568,24 +567,24 @@ public final class GameAssets extends GameSetup {
         fretboardFlamesSprite = atlasGameRegions.createSprite("fretboardEffectFlames");
         luzFondoSprite = atlasGameRegions.createSprite("luzFondo");
         menuBackgroundSprite = atlasGameRegions.createSprite("menuBackground");
-        // Indexed by CardStyle ordinal, so Config.noteSkinCount must exceed the largest ordinal
+        // Indexed by NoteSkin ordinal, so Config.noteSkinCount must exceed the largest ordinal
         // used here. Region numbers do not follow ordinals: STYLE maps to fretboard2, not
         // fretboard1.
         fretboardSprites = new Sprite[Config.noteSkinCount];
-        fretboardSprites[Config.CardStyle.DEFAULT.ordinal()] = atlasGameRegions.createSprite("fretboard0");
-        fretboardSprites[Config.CardStyle.STYLE.ordinal()] = atlasGameRegions.createSprite("fretboard2");
-        fretboardSprites[Config.CardStyle.FLAMES.ordinal()] = atlasGameRegions.createSprite("fretboard3");
-        fretboardSprites[Config.CardStyle.VRAY.ordinal()] = atlasGameRegions.createSprite("fretboard4");
+        fretboardSprites[Config.NoteSkin.DEFAULT.ordinal()] = atlasGameRegions.createSprite("fretboard0");
+        fretboardSprites[Config.NoteSkin.STYLE.ordinal()] = atlasGameRegions.createSprite("fretboard2");
+        fretboardSprites[Config.NoteSkin.FLAMES.ordinal()] = atlasGameRegions.createSprite("fretboard3");
+        fretboardSprites[Config.NoteSkin.VRAY.ordinal()] = atlasGameRegions.createSprite("fretboard4");
 
         fretboardEndSprites = new Sprite[Config.noteSkinCount];
-        fretboardEndSprites[Config.CardStyle.DEFAULT.ordinal()] = atlasGameRegions.createSprite("fretboardEnd0");
-        fretboardEndSprites[Config.CardStyle.STYLE.ordinal()] = atlasGameRegions.createSprite("fretboardEnd2");
-        fretboardEndSprites[Config.CardStyle.FLAMES.ordinal()] = atlasGameRegions.createSprite("fretboardEnd3");
-        fretboardEndSprites[Config.CardStyle.VRAY.ordinal()] = atlasGameRegions.createSprite("fretboardEnd4");
+        fretboardEndSprites[Config.NoteSkin.DEFAULT.ordinal()] = atlasGameRegions.createSprite("fretboardEnd0");
+        fretboardEndSprites[Config.NoteSkin.STYLE.ordinal()] = atlasGameRegions.createSprite("fretboardEnd2");
+        fretboardEndSprites[Config.NoteSkin.FLAMES.ordinal()] = atlasGameRegions.createSprite("fretboardEnd3");
+        fretboardEndSprites[Config.NoteSkin.VRAY.ordinal()] = atlasGameRegions.createSprite("fretboardEnd4");
 
-        // Loops over CardStyle.values(), so the arrays must be at least that long. Unfilled slots
+        // Loops over NoteSkin.values(), so the arrays must be at least that long. Unfilled slots
         // are skipped.
-        for (int i = 0; i < Config.CardStyle.values().length; i++) {
+        for (int i = 0; i < Config.NoteSkin.values().length; i++) {
             if (fretboardSprites[i] != null) {
                 fretboardSprites[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMapLinearLinear);
             }
@@ -623,9 +622,9 @@ public final class GameAssets extends GameSetup {
         gameCompletedWindowSprite = atlasGameRegions.createSprite("gameCompletedWindow");
 
         background1Sprite = atlasGameRegions.createSprite("background1");
-        // Config.backgroundCount must be at least 2 for the two stores below. background1Sprite
+        // Config.defaultT must be at least 2 for the two stores below. background1Sprite
         // and backgroundSprites[0] are distinct Sprite objects over the same region.
-        backgroundSprites = new Sprite[Config.backgroundCount];
+        backgroundSprites = new Sprite[Config.defaultT];
 
         backgroundSprites[0] = atlasGameRegions.createSprite("background1");
         backgroundSprites[1] = atlasGameRegions.createSprite("background2");
@@ -806,17 +805,17 @@ public final class GameAssets extends GameSetup {
         // scale until it is set again. Widths other than 1920, 1024 and 800 keep 2.4. For example,
         // 1280 stays at 2.4, 1024 drops to 1.1 and 800 to 1.0. The linear filters from
         // fontParameter keep the enlarged glyphs smooth.
-        GameAssets.font30Outline.setScale(2.4f);
-        GameAssets.comboFont.setScale(2.4f);
+        GameAssets.font30Outline.getData().setScale(2.4f);
+        GameAssets.comboFont.getData().setScale(2.4f);
 
-        if (Config.screenWidth != 1920) {
-            if (Config.screenWidth == 1024) {
+        if (Config.valueMInt != 1920) {
+            if (Config.valueMInt == 1024) {
                 // then scale a bit
-                GameAssets.comboFont.setScale(1.1f);
-                GameAssets.font30Outline.setScale(1.1f);
-            } else if (Config.screenWidth == 800) {
-                GameAssets.comboFont.setScale(1.0f);
-                GameAssets.font30Outline.setScale(1.0f);
+                GameAssets.comboFont.getData().setScale(1.1f);
+                GameAssets.font30Outline.getData().setScale(1.1f);
+            } else if (Config.valueMInt == 800) {
+                GameAssets.comboFont.getData().setScale(1.0f);
+                GameAssets.font30Outline.getData().setScale(1.0f);
             }
         }
 

@@ -5,8 +5,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.GL20;
 import com.gallenor.engine.DecodedMusic;
 import com.gallenor.engine.IAchievementsHandler;
 import com.gallenor.engine.IActivityHandler;
@@ -104,10 +103,10 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
             int phoneHeight, long millisToShowBanner, IAchievementsHandler achievementsHandler)
     {
         this.millisToShowBanner = millisToShowBanner;
-        Config.phoneWidth = phoneWidth;
-        Config.phoneHeight = phoneHeight;
+        Config.valueMInt = phoneWidth;
+        Config.valueNInt = phoneHeight;
         ScaleUtil.scaleY = phoneHeight;
-        ScaleUtil.scaleX = Config.phoneWidth;
+        ScaleUtil.scaleX = Config.valueMInt;
 
         instance = this;
 
@@ -169,7 +168,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
         case GAMEOVER:
             game = null;
             // Results screens go back to the song list of the mode that was just played.
-            switch (Config.preferenceStore.getGameMode())
+            switch (Config.preferenceStore.getMode())
             {
             case CLASSIC:
                 setActualScreen(Screens.MUSIC_SELECT);
@@ -187,7 +186,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
             // Progress is saved when backing out of a won level. Backing out of a game over does
             // not save.
             Config.preferenceStore.save();
-            switch (Config.preferenceStore.getGameMode())
+            switch (Config.preferenceStore.getMode())
             {
             case CLASSIC:
                 setActualScreen(Screens.MUSIC_SELECT);
@@ -313,7 +312,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
         }
         assets = new GameAssets();
         actualScreen = Screens.FIRST_LOAD;
-        firstLoad = new LoadingScreen(GameAssets.firstLoadAsset, Screens.MENU);
+        firstLoad = new LoadingScreen(GameAssets.assetManager, Screens.MENU);
         assets.onStart();
         firstLoad.onFinished();
         // actualScreen is LOADING while refToScreenActual is still null, which makes render draw
@@ -338,7 +337,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
     public void dispose ()
     {
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         statesStack.clear();
         assets.onDispose();
         instance = null;
@@ -654,7 +653,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
     {
         if (actualScreen == Screens.GAME)
         {
-            if (!game.controller.finished && !game.paused)
+            if (!game.ended && !game.paused)
             {
                 game.togglePause();
             }
@@ -667,7 +666,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
      */
     public void playMusic ()
     {
-        if (!(GameAssets.menuMusic.isPlaying()) && Config.preferenceStore.isMusicEnabled())
+        if (!(GameAssets.menuMusic.isPlaying()) && Config.preferenceStore.isSoundEnabled())
         {
             GameAssets.playMusic(GameAssets.menuMusic, 0.3f, true);
         }
@@ -677,7 +676,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
     public void render ()
     {
         // refToScreenActual is null only during the first load.
-        Gdx.gl20.glClear(GLCommon.GL_COLOR_BUFFER_BIT);
+        Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
         if (refToScreenActual == null)
         {
             firstLoad.render();
@@ -690,7 +689,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
 
     public void resetStory ()
     {
-        Config.preferenceStore.resetStory();
+        Config.preferenceStore.reset();
 
     }
 
@@ -708,7 +707,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
     {
         if (actualScreen == Screens.GAME)
         {
-            if (!game.controller.finished && game.paused)
+            if (!game.ended && game.paused)
             {
                 game.togglePause();
             }
@@ -746,7 +745,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
             statesStack.pop();
         }
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         if (refToScreenActual != null)
         {
             refToScreenActual.dispose();
@@ -759,10 +758,10 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
             for (int i = 0; i < Config.NoteColor.values().length; i++)
             {
                 // Only slots where both the normal and the orange trail exist are released.
-                if (screen2.trailRegions[i] != null && screen2.orangeTrailRegions[i] != null)
+                if (screen2.noteTrails[i] != null && screen2.orangeNoteTrails[i] != null)
                 {
-                    screen2.trailRegions[i].getTexture().dispose();
-                    screen2.orangeTrailRegions[i].getTexture().dispose();
+                    screen2.noteTrails[i].getTexture().dispose();
+                    screen2.orangeNoteTrails[i].getTexture().dispose();
                 }
             }
         }

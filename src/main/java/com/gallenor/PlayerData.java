@@ -39,10 +39,10 @@ public final class PlayerData extends Observable {
     private String playerNameFemale;
     private Config.enumDifficultySettings difficulty;
     private LocationMapUserPreferencesDataLoader userLocationsLoader;
-    private Config.GameMode mode;
+    private Config.GAMEMODE mode;
     private int picks = 0;
-    private Config.CharacterType selectedCharacter;
-    private Config.CardStyle cardStyle;
+    private Config.Gender selectedCharacter;
+    private Config.NoteSkin cardStyle;
     private int maxLevelReached;
     private int lastTip = 0;
     private int careerLevel = 1;
@@ -57,7 +57,7 @@ public final class PlayerData extends Observable {
      * Holds one playtime per GameMode, indexed by ordinal(). Each entry is stored under the mode's
      * name(), so renaming a mode loses its stored time.
      */
-    private long[] modePlaytimes = new long[Config.GameMode.values().length];
+    private long[] modePlaytimes = new long[Config.GAMEMODE.values().length];
     private float professionalCompletion;
     private float normalCompletion;
     private float legendCompletion;
@@ -73,7 +73,7 @@ public final class PlayerData extends Observable {
     private float easyCompletion;
     private JSonHandler mapHandler;
 
-    public final Config.GameMode getMode() {
+    public final Config.GAMEMODE getMode() {
         return this.mode;
     }
 
@@ -93,36 +93,36 @@ public final class PlayerData extends Observable {
         this.preferences = prefs;
         // This value is read from Config.preferences, not from prefs. valueOf throws
         // IllegalArgumentException if the stored string is not a constant name.
-        this.difficulty = Config.enumDifficultySettings.valueOf(Config.preferences.getString(Config.PrefKey.DIFFICULTY.toString(), Config.enumDifficultySettings.NORMAL.toString()));
-        this.soundEnabled = prefs.getBoolean(Config.BoolPrefKey.SOUND.toString(), true);
-        this.playerName = prefs.getString(Config.PrefKey.PLAYER_NAME.toString(), MyGame.instance.langMan.getString("defaultMaleName"));
-        this.playerNameFemale = prefs.getString(Config.PrefKey.PLAYER_NAME_FEMALE.toString(), MyGame.instance.langMan.getString("defaultFemaleName"));
-        this.maxLevelReached = prefs.getInteger(Config.IntPrefKey.MAX_LEVEL_REACHED.toString(), 1);
-        this.lastTip = prefs.getInteger(Config.IntPrefKey.LAST_TIP.toString(), 0);
-        this.careerLevel = prefs.getInteger(Config.IntPrefKey.CAREER_LEVEL.toString(), 1);
-        this.careerWins = prefs.getInteger(Config.IntPrefKey.CAREER_WINS.toString(), 0);
-        this.careerLosses = prefs.getInteger(Config.IntPrefKey.CAREER_LOOSES.toString(), 0);
-        this.careerFinished = prefs.getBoolean(Config.BoolPrefKey.CAREER_FINISHED.toString(), false);
-        this.careerCompletion = prefs.getFloat(Config.StatKey.CAREER_COMPLETATION.toString(), 0.0F);
+        this.difficulty = Config.enumDifficultySettings.valueOf(Config.preferences.getString(Config.StringSetting.DIFFICULTY.toString(), Config.enumDifficultySettings.NORMAL.toString()));
+        this.soundEnabled = prefs.getBoolean(Config.BooleanSetting.SOUND.toString(), true);
+        this.playerName = prefs.getString(Config.StringSetting.PLAYER_NAME.toString(), MyGame.instance.langMan.getString("defaultMaleName"));
+        this.playerNameFemale = prefs.getString(Config.StringSetting.PLAYER_NAME_FEMALE.toString(), MyGame.instance.langMan.getString("defaultFemaleName"));
+        this.maxLevelReached = prefs.getInteger(Config.IntSetting.MAX_LEVEL_REACHED.toString(), 1);
+        this.lastTip = prefs.getInteger(Config.IntSetting.LAST_TIP.toString(), 0);
+        this.careerLevel = prefs.getInteger(Config.IntSetting.CAREER_LEVEL.toString(), 1);
+        this.careerWins = prefs.getInteger(Config.IntSetting.CAREER_WINS.toString(), 0);
+        this.careerLosses = prefs.getInteger(Config.IntSetting.CAREER_LOOSES.toString(), 0);
+        this.careerFinished = prefs.getBoolean(Config.BooleanSetting.CAREER_FINISHED.toString(), false);
+        this.careerCompletion = prefs.getFloat(Config.Achievement.CAREER_COMPLETATION.toString(), 0.0F);
 
-        for(int modeIndex = 0; modeIndex < Config.GameMode.values().length; ++modeIndex) {
-            this.modePlaytimes[modeIndex] = prefs.getLong(Config.GameMode.values()[modeIndex].name(), 0L);
+        for(int modeIndex = 0; modeIndex < Config.GAMEMODE.values().length; ++modeIndex) {
+            this.modePlaytimes[modeIndex] = prefs.getLong(Config.GAMEMODE.values()[modeIndex].name(), 0L);
         }
 
-        this.careerTotalScore = prefs.getInteger(Config.IntPrefKey.CAREER_TOTALSCORE.toString(), 0);
+        this.careerTotalScore = prefs.getInteger(Config.IntSetting.CAREER_TOTALSCORE.toString(), 0);
         // When no value is stored, debug builds start with 100 picks.
-        this.picks = prefs.getInteger(Config.IntPrefKey.PICKS.toString(), Config.debugMode ? 100 : 0);
-        this.classicPlayCount = prefs.getInteger(Config.IntPrefKey.CLASSIC_PLAYEDTIMES.toString(), 0);
-        this.phonePlayCount = prefs.getInteger(Config.IntPrefKey.PHONE_PLAYEDTIMES.toString(), 0);
-        this.careerPlayCount = prefs.getInteger(Config.IntPrefKey.CAREER_PLAYEDTIMES.toString(), 0);
+        this.picks = prefs.getInteger(Config.IntSetting.PICKS.toString(), Config.flagA3 ? 100 : 0);
+        this.classicPlayCount = prefs.getInteger(Config.IntSetting.CLASSIC_PLAYEDTIMES.toString(), 0);
+        this.phonePlayCount = prefs.getInteger(Config.IntSetting.PHONE_PLAYEDTIMES.toString(), 0);
+        this.careerPlayCount = prefs.getInteger(Config.IntSetting.CAREER_PLAYEDTIMES.toString(), 0);
         int classicCount = this.classicPlayCount;
         int phoneCount = this.phonePlayCount;
         int careerCount = this.careerPlayCount;
         // The character is stored by enum name, so valueOf throws if a stored name no longer
         // matches a constant.
-        String characterName = prefs.getString(Config.PrefKey.CHAR_SELECTED.name(), (String)null);
+        String characterName = prefs.getString(Config.StringSetting.CHAR_SELECTED.name(), (String)null);
         if(characterName != null) {
-            this.selectedCharacter = Enum.valueOf(Config.CharacterType.class, characterName);
+            this.selectedCharacter = Enum.valueOf(Config.Gender.class, characterName);
         } else {
             this.selectedCharacter = null;
         }
@@ -174,7 +174,7 @@ public final class PlayerData extends Observable {
      * An item counts as owned only when its quantity is exactly 1. Types other than EXPLOTION and
      * SLOWDOWN always report not owned.
      */
-    public static boolean hasItem(Config.PowerUpType powerUp) {
+    public static boolean hasItem(Config.NoteEffect powerUp) {
         boolean owned = true;
         switch(powerUp) {
         case EXPLOTION:
@@ -198,7 +198,7 @@ public final class PlayerData extends Observable {
      * Using an item sets its quantity to 0 rather than decrementing it. The shop is saved for
      * every type, including types with no case.
      */
-    public static void useItem(Config.PowerUpType powerUp) {
+    public static void useItem(Config.NoteEffect powerUp) {
         switch(powerUp) {
         case EXPLOTION:
             ShopManager.getInstance().getExplosionItem().quantity = 0;
@@ -216,15 +216,25 @@ public final class PlayerData extends Observable {
      * The float session time is added, and the sum is truncated to long. For example, 100 stored
      * plus 12.7 gives 112. The session time is reset so it is not counted twice.
      */
-    private void addPlaytime(Config.GameMode gameMode) {
+    private void addPlaytime(Config.GAMEMODE gameMode) {
         long[] playtimes = this.modePlaytimes;
         int modeIndex = gameMode.ordinal();
-        playtimes[modeIndex] = (long)((float)playtimes[modeIndex] + Config.sessionTime);
-        Config.sessionTime = 0.0F;
+        playtimes[modeIndex] = (long)((float)playtimes[modeIndex] + Config.valueT);
+        Config.valueT = 0.0F;
     }
 
     public final void resetLastSongScore() {
         this.lastSongScore = 0;
+    }
+
+    public final void onGameStart() {
+    }
+
+    public final void setSongFinished(boolean finished) {
+    }
+
+    public final void addLevels(int levels) {
+        this.careerLevel += levels;
     }
 
     public final MapData getMapData() {
@@ -235,9 +245,9 @@ public final class PlayerData extends Observable {
      * A loss is counted only in career mode. mode must be set before this call.
      */
     public final void onCareerLost() {
-        if(this.mode.equals(Config.GameMode.CAREER)) {
+        if(this.mode.equals(Config.GAMEMODE.CAREER)) {
             ++this.careerLosses;
-            this.addPlaytime(Config.GameMode.CAREER);
+            this.addPlaytime(Config.GAMEMODE.CAREER);
         }
 
     }
@@ -246,9 +256,9 @@ public final class PlayerData extends Observable {
         return this.careerLevel;
     }
 
-    public final Config.CardStyle getCardStyle() {
+    public final Config.NoteSkin getCardStyle() {
         if(this.cardStyle == null) {
-            this.cardStyle = Config.CardStyle.DEFAULT;
+            this.cardStyle = Config.NoteSkin.DEFAULT;
         }
 
         return this.cardStyle;
@@ -286,15 +296,15 @@ public final class PlayerData extends Observable {
         this.totalScore += score;
     }
 
-    public final void setSelectedCharacter(Config.CharacterType character) {
+    public final void setSelectedCharacter(Config.Gender character) {
         this.selectedCharacter = character;
     }
 
-    public final void setCardStyle(Config.CardStyle style) {
+    public final void setCardStyle(Config.NoteSkin style) {
         this.cardStyle = style;
     }
 
-    public final void setMode(Config.GameMode gameMode) {
+    public final void setMode(Config.GAMEMODE gameMode) {
         this.mode = gameMode;
     }
 
@@ -339,7 +349,7 @@ public final class PlayerData extends Observable {
      * and other builds block outside career mode.
      */
     public final boolean isSaveBlocked() {
-        return !Gdx.files.isExternalStorageAvailable()?true:(Config.debugMode?false:this.mode != Config.GameMode.CAREER);
+        return !Gdx.files.isExternalStorageAvailable()?true:(Config.flagA3?false:this.mode != Config.GAMEMODE.CAREER);
     }
 
     /**
@@ -368,7 +378,7 @@ public final class PlayerData extends Observable {
     /**
      * Modes other than these three report 0.
      */
-    public final int getModePlayCount(Config.GameMode gameMode) {
+    public final int getModePlayCount(Config.GAMEMODE gameMode) {
         int count;
         switch(gameMode) {
         case CAREER:
@@ -504,7 +514,7 @@ public final class PlayerData extends Observable {
             // The finished level is marked DISABLED. The unlock check below treats that state as
             // completed.
             for(LocationMapUserData location : this.userLocationPrefs.getUserLocations()) {
-                if(location.getLevelCode().equals(Config.currentLevelCode)) {
+                if(location.getLevelCode().equals(Config.textS)) {
                     location.setState(Map.locationStates.DISABLED);
                     break;
                 }
@@ -552,21 +562,21 @@ public final class PlayerData extends Observable {
                 this.careerFinished = true;
                 MyGame.instance.achievementsHandler.onCompletedCareerMode();
                 // The no-loss achievement requires zero recorded career losses.
-                if(Config.player.careerLosses == 0) {
+                if(Config.preferenceStore.careerLosses == 0) {
                     MyGame.instance.achievementsHandler.onCompletedCareerModeAlive();
                 }
             }
 
-            this.addPlaytime(Config.GameMode.CAREER);
+            this.addPlaytime(Config.GAMEMODE.CAREER);
             MyGame.instance.achievementsHandler.onPlayedCareerMode();
             break;
         case CLASSIC:
             this.classicSongs.updateSong(song);
-            this.addPlaytime(Config.GameMode.CLASSIC);
+            this.addPlaytime(Config.GAMEMODE.CLASSIC);
             MyGame.instance.achievementsHandler.onPlayedClassicMode();
             break;
         case FROMPHONE:
-            this.addPlaytime(Config.GameMode.FROMPHONE);
+            this.addPlaytime(Config.GAMEMODE.FROMPHONE);
             MyGame.instance.achievementsHandler.onPlayedPhoneMode();
             break;
         default:
@@ -574,9 +584,9 @@ public final class PlayerData extends Observable {
         }
 
         // Reset again for modes without a case. Their session time is dropped rather than added.
-        Config.sessionTime = 0.0F;
+        Config.valueT = 0.0F;
         long totalPlaytime = 0L;
-        for(; modeIndex < Config.GameMode.values().length; ++modeIndex) {
+        for(; modeIndex < Config.GAMEMODE.values().length; ++modeIndex) {
             totalPlaytime += this.modePlaytimes[modeIndex];
         }
 
@@ -601,7 +611,7 @@ public final class PlayerData extends Observable {
     public final void onSoundToggled(boolean enabled) {
     }
 
-    public final long getModePlaytime(Config.GameMode gameMode) {
+    public final long getModePlaytime(Config.GAMEMODE gameMode) {
         return this.modePlaytimes[gameMode.ordinal()];
     }
 
@@ -688,7 +698,7 @@ public final class PlayerData extends Observable {
      * Each mode's achievement fires only on the first play of that mode. Other modes are not
      * counted.
      */
-    public final void countPlay(Config.GameMode gameMode) {
+    public final void countPlay(Config.GAMEMODE gameMode) {
         switch(gameMode) {
         case CAREER:
             ++this.careerPlayCount;
@@ -814,34 +824,34 @@ public final class PlayerData extends Observable {
      */
     public final void save() {
         long startTime = System.currentTimeMillis();
-        this.preferences.putString(Config.PrefKey.DIFFICULTY.name(), this.difficulty.toString());
-        this.preferences.putString(Config.PrefKey.PLAYER_NAME.name(), this.playerName);
-        this.preferences.putString(Config.PrefKey.PLAYER_NAME_FEMALE.toString(), this.playerNameFemale);
-        this.preferences.putBoolean(Config.BoolPrefKey.SOUND.name(), this.soundEnabled);
-        this.preferences.putInteger(Config.IntPrefKey.MAX_LEVEL_REACHED.name(), this.maxLevelReached);
-        this.preferences.putInteger(Config.IntPrefKey.LAST_TIP.name(), this.lastTip);
-        this.preferences.putInteger(Config.IntPrefKey.PICKS.name(), this.picks);
-        this.preferences.putInteger(Config.IntPrefKey.CAREER_LEVEL.toString(), this.careerLevel);
-        this.preferences.putInteger(Config.IntPrefKey.CAREER_WINS.toString(), this.careerWins);
-        this.preferences.putInteger(Config.IntPrefKey.CAREER_LOOSES.toString(), this.careerLosses);
-        this.preferences.putBoolean(Config.BoolPrefKey.CAREER_FINISHED.toString(), this.careerFinished);
-        this.preferences.putFloat(Config.StatKey.CAREER_COMPLETATION.toString(), this.careerCompletion);
+        this.preferences.putString(Config.StringSetting.DIFFICULTY.name(), this.difficulty.toString());
+        this.preferences.putString(Config.StringSetting.PLAYER_NAME.name(), this.playerName);
+        this.preferences.putString(Config.StringSetting.PLAYER_NAME_FEMALE.toString(), this.playerNameFemale);
+        this.preferences.putBoolean(Config.BooleanSetting.SOUND.name(), this.soundEnabled);
+        this.preferences.putInteger(Config.IntSetting.MAX_LEVEL_REACHED.name(), this.maxLevelReached);
+        this.preferences.putInteger(Config.IntSetting.LAST_TIP.name(), this.lastTip);
+        this.preferences.putInteger(Config.IntSetting.PICKS.name(), this.picks);
+        this.preferences.putInteger(Config.IntSetting.CAREER_LEVEL.toString(), this.careerLevel);
+        this.preferences.putInteger(Config.IntSetting.CAREER_WINS.toString(), this.careerWins);
+        this.preferences.putInteger(Config.IntSetting.CAREER_LOOSES.toString(), this.careerLosses);
+        this.preferences.putBoolean(Config.BooleanSetting.CAREER_FINISHED.toString(), this.careerFinished);
+        this.preferences.putFloat(Config.Achievement.CAREER_COMPLETATION.toString(), this.careerCompletion);
 
-        for(int modeIndex = 0; modeIndex < Config.GameMode.values().length; ++modeIndex) {
-            this.preferences.putLong(Config.GameMode.values()[modeIndex].name(), this.modePlaytimes[modeIndex]);
+        for(int modeIndex = 0; modeIndex < Config.GAMEMODE.values().length; ++modeIndex) {
+            this.preferences.putLong(Config.GAMEMODE.values()[modeIndex].name(), this.modePlaytimes[modeIndex]);
         }
 
-        this.preferences.putInteger(Config.IntPrefKey.CAREER_TOTALSCORE.toString(), this.careerTotalScore);
-        this.preferences.putInteger(Config.IntPrefKey.CLASSIC_PLAYEDTIMES.name(), this.classicPlayCount);
-        this.preferences.putInteger(Config.IntPrefKey.PHONE_PLAYEDTIMES.name(), this.phonePlayCount);
-        this.preferences.putInteger(Config.IntPrefKey.CAREER_PLAYEDTIMES.name(), this.careerPlayCount);
+        this.preferences.putInteger(Config.IntSetting.CAREER_TOTALSCORE.toString(), this.careerTotalScore);
+        this.preferences.putInteger(Config.IntSetting.CLASSIC_PLAYEDTIMES.name(), this.classicPlayCount);
+        this.preferences.putInteger(Config.IntSetting.PHONE_PLAYEDTIMES.name(), this.phonePlayCount);
+        this.preferences.putInteger(Config.IntSetting.CAREER_PLAYEDTIMES.name(), this.careerPlayCount);
         this.userLocationsLoader.save();
-        this.preferences.putInteger(Config.IntPrefKey.CAREER_LEVEL.name(), this.careerLevel);
+        this.preferences.putInteger(Config.IntSetting.CAREER_LEVEL.name(), this.careerLevel);
         // With no character, the key is removed so the next load reads null.
         if(this.selectedCharacter != null) {
-            this.preferences.putString(Config.PrefKey.CHAR_SELECTED.name(), this.selectedCharacter.name());
+            this.preferences.putString(Config.StringSetting.CHAR_SELECTED.name(), this.selectedCharacter.name());
         } else {
-            this.preferences.remove(Config.PrefKey.CHAR_SELECTED.name());
+            this.preferences.remove(Config.StringSetting.CHAR_SELECTED.name());
         }
 
         this.preferences.flush();
@@ -873,11 +883,11 @@ public final class PlayerData extends Observable {
      */
     public final String getDisplayName() {
         if(this.selectedCharacter != null) {
-            if(this.selectedCharacter == Config.CharacterType.BOY) {
+            if(this.selectedCharacter == Config.Gender.BOY) {
                 return this.playerName;
             }
 
-            if(this.selectedCharacter == Config.CharacterType.GIRL) {
+            if(this.selectedCharacter == Config.Gender.GIRL) {
                 return this.playerNameFemale;
             }
         }
@@ -909,7 +919,7 @@ public final class PlayerData extends Observable {
         return this.picks;
     }
 
-    public final Config.CharacterType getSelectedCharacter() {
+    public final Config.Gender getSelectedCharacter() {
         return this.selectedCharacter;
     }
 
@@ -929,7 +939,7 @@ public final class PlayerData extends Observable {
         this.selectedCharacter = null;
         this.careerLosses = 0;
         this.careerCompletion = 0.0F;
-        this.modePlaytimes = new long[Config.GameMode.values().length];
+        this.modePlaytimes = new long[Config.GAMEMODE.values().length];
         this.careerWins = 0;
         this.careerLevel = 1;
         this.careerFinished = false;

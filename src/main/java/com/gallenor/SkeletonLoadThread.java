@@ -20,7 +20,7 @@ final class SkeletonLoadThread extends Thread {
         owner.skeletonData = owner.skeletonJson.readSkeletonData(Gdx.files.internal(temp));
         SkeletonManager.girlSkeleton = new Skeleton(owner.skeletonData);
         SkeletonManager.girlSkeleton.setSkin("girl1");
-        owner.skeletonData.findSlotIndex("guitar");
+        owner.skeletonData.findSlot("guitar");
         SkeletonManager.girlSkeleton.setToSetupPose();
         SkeletonManager.boySkeleton = new Skeleton(owner.skeletonJson.readSkeletonData(Gdx.files.internal(temp)));
         SkeletonManager.boySkeleton.setSkin("boy1");

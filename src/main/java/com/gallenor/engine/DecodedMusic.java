@@ -112,6 +112,22 @@ public class DecodedMusic implements Music {
 		return position;
 	}
 
+	/**
+	 * Rewinds like stop(), keeping the speed; the playback thread skips to the position when
+	 * playing starts.
+	 */
+	@Override
+	public void setPosition(float position) {
+		boolean resume = isPlaying();
+		float s = speed;
+		stop();
+		setSpeed(s);
+		this.position = position;
+		if (resume) {
+			play();
+		}
+	}
+
 	@Override
 	public float getVolume() {
 		return 0;

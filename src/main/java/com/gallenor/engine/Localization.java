@@ -30,6 +30,17 @@ public final class Localization {
 		strings.load(this.language.toString());
 	}
 
+	/**
+	 * Run once the preferences are read: a language the user picked replaces the one given to the
+	 * constructor.
+	 */
+	public final void init() {
+		if (Config.langChangedByUser) {
+			this.language = Language.valueOf(Config.language);
+			strings.load(this.language.toString());
+		}
+	}
+
 	public final Language getLanguage() {
 		return this.language;
 	}

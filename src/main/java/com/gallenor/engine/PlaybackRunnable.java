@@ -44,10 +44,9 @@ final class PlaybackRunnable implements Runnable {
 	public final void run() {
 		int numSamples;
 
-		music.decoder.skipSamples((int) music.position);
+		music.decoder.skipSamples((int) (music.position * music.decoder.getRate()) * music.decoder.getChannels());
 
 		short[] samples = new short[2048];
-		music.position = 0;
 		elapsedMs = 0;
 
 		while (true) {

@@ -39,9 +39,9 @@ public final class ChainNote extends NoteImage {
         super.act(delta);
         // The tint follows this type's mode flag every frame. The note activates when the flag
         // turns on and goes back to white when it turns off.
-        if (this.screen.controller.mode[this.noteType.ordinal()] && !this.activated) {
+        if (this.screen.controller.active[this.noteType.ordinal()] && !this.activated) {
             activate();
-        } else if (this.activated && !this.screen.controller.mode[this.noteType.ordinal()]) {
+        } else if (this.activated && !this.screen.controller.active[this.noteType.ordinal()]) {
             this.activated = false;
             setColor(1, 1, 1, 1);
         }

@@ -15,8 +15,8 @@ final class DeferredUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Meant to be posted and run later; refreshes play state with the flag false.
-		GameStage.refreshPlayState(this.game, false);
+		// Meant to be posted and run later; turns the overdrive meter off.
+		this.game.overdriveEnabled = false;
 	}
 
 }

@@ -3,7 +3,7 @@ package com.gallenor.game;
 import com.badlogic.gdx.utils.Timer;
 
 /**
- * Timer task that calls startSong once its scheduled delay has run.
+ * Timer task that ends ray mode, if no star bonus is left, once its scheduled delay has run.
  */
 final class DelayedStartTask extends Timer.Task {
     private GameplayController controller;
@@ -14,6 +14,6 @@ final class DelayedStartTask extends Timer.Task {
 
     @Override
     public final void run() {
-        this.controller.startSong();
+        GameplayController.endRayIfNoStarBonus(this.controller);
     }
 }

@@ -25,10 +25,10 @@ final class ExplosionButtonListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		// Acts only when an explosion item is owned or power-ups are unlimited, and never while
 		// paused.
-		if ((Config.preferenceStore.hasItem(Config.PowerUpType.EXPLOTION) || Config.unlimitedPowerUps) && (!this .screen.paused)) {
+		if ((Config.preferenceStore.hasItem(Config.NoteEffect.EXPLOTION) || Config.unlimitedPowerUps) && (!this .screen.paused)) {
 
 			this .screen.noteTrack.flushNotes();
-			Config.preferenceStore.useItem(Config.PowerUpType.EXPLOTION);
+			Config.preferenceStore.useItem(Config.NoteEffect.EXPLOTION);
 
 			// With unlimited power-ups the button stays enabled and fully opaque.
 			if (!Config.unlimitedPowerUps) {

@@ -75,9 +75,9 @@ public final class GameStage extends Stage
 	 */
 	public GameStage(GameScreen gameScreen)
 	{
-		// The viewport stretches a fixed Config.valueM by Config.valueN world to the screen, so
+		// The viewport stretches a fixed Config.valueMInt by Config.valueNInt world to the screen, so
 		// every position below is a fraction of those two values and not of pixels.
-		super(new StretchViewport(Config.valueM, Config.valueN));
+		super(new StretchViewport(Config.valueMInt, Config.valueNInt));
 
 		screen = gameScreen;
 		// The screen starts paused, so act() skips all gameplay updates until the intro sequence
@@ -105,16 +105,16 @@ public final class GameStage extends Stage
 		// loadHero reads heroPositions, primaryTexts and secondaryTexts for its index, so all
 		// three must be filled before each loadHero call.
 		heroPositions[Config.NoteColor.RED.index] = new Vector2();
-		heroPositions[Config.NoteColor.RED.index].x = Config.valueM * 0.0003f;
-		heroPositions[Config.NoteColor.RED.index].y = Config.valueN * 0.008f;
+		heroPositions[Config.NoteColor.RED.index].x = Config.valueMInt * 0.0003f;
+		heroPositions[Config.NoteColor.RED.index].y = Config.valueNInt * 0.008f;
 
 		heroPositions[Config.NoteColor.GREEN.index] = new Vector2();
-		heroPositions[Config.NoteColor.GREEN.index].x = Config.valueM * 0.323f;
-		heroPositions[Config.NoteColor.GREEN.index].y = Config.valueN * 0.008f;
+		heroPositions[Config.NoteColor.GREEN.index].x = Config.valueMInt * 0.323f;
+		heroPositions[Config.NoteColor.GREEN.index].y = Config.valueNInt * 0.008f;
 
 		heroPositions[Config.NoteColor.BLUE.index] = new Vector2();
-		heroPositions[Config.NoteColor.BLUE.index].x = Config.valueM * 0.67f;
-		heroPositions[Config.NoteColor.BLUE.index].y = Config.valueN * 0.008f;
+		heroPositions[Config.NoteColor.BLUE.index].x = Config.valueMInt * 0.67f;
+		heroPositions[Config.NoteColor.BLUE.index].y = Config.valueNInt * 0.008f;
 
 		primaryTexts[Config.NoteColor.RED.index] = EffectManager.redButtonLargePath;
 		primaryTexts[Config.NoteColor.GREEN.index] = EffectManager.greenButtonLargePath;
@@ -169,15 +169,15 @@ public final class GameStage extends Stage
 		heroPositions = null;
 
 		scorePopup = new HitFeedback();
-		scorePopup.setX(Config.valueM * 0.2f);
-		scorePopup.setY(Config.valueN * 0.65f - Config.valueS);
+		scorePopup.setX(Config.valueMInt * 0.2f);
+		scorePopup.setY(Config.valueNInt * 0.65f - Config.valueS);
 		// The popup starts fully transparent; showPopup raises alpha to 1 and fades it out again.
 		scorePopup.getColor().a = 0;
 		addActor(scorePopup);
 
 		flashImage = new Image(GameAssets.numberSprites[2]);
-		flashImage.setX(Config.valueM * 0.39f);
-		flashImage.setY(Config.valueN * 0.5f);
+		flashImage.setX(Config.valueMInt * 0.39f);
+		flashImage.setY(Config.valueNInt * 0.5f);
 		flashImage.setVisible(false);
 		addActor(flashImage);
 		// The origin is set to the centre so the scale actions in startIntroFlash grow and shrink
@@ -190,23 +190,23 @@ public final class GameStage extends Stage
 
 		topBanner = new ImageStack();
 		topBanner.addSprite(GameAssets.blackCoverSprite);
-		topBanner.setY(Config.valueN * 0.91f - Config.valueS);
+		topBanner.setY(Config.valueNInt * 0.91f - Config.valueS);
 		addActor(topBanner);
 
 		topBanner = new ImageStack();
 		topBanner.addSprite(GameAssets.blackCoverSprite);
-		topBanner.setY(Config.valueN * 0.91f);
+		topBanner.setY(Config.valueNInt * 0.91f);
 		addActor(topBanner);
 
 		midBanner = new ImageStack();
 		midBanner.addSprite(GameAssets.hudTopFrameSprite);
-		midBanner.setY(Config.valueN * 0.83f - Config.valueS);
+		midBanner.setY(Config.valueNInt * 0.83f - Config.valueS);
 		addActor(midBanner);
 
 		powerBar = new HorizontalProgressBar(GameAssets.maniaBarBorderSprite, GameAssets.maniaBarRedSprite,
 				ScaleUtil.toScreenWidth(-11), ScaleUtil.toScreenHeight(-8));
 		powerBar.setOrigin(powerBar.getWidth() / 2, powerBar.getHeight() / 2);
-		powerBar.setX((Config.valueM * 0.5f - powerBar.getWidth() / 2));
+		powerBar.setX((Config.valueMInt * 0.5f - powerBar.getWidth() / 2));
 		powerBar.setY(midBanner.getY() + (midBanner.getHeight() * 0.15f));
 		powerBar.setProgress(screen.noteTrack.multiplier, HorizontalProgressBar.scale);
 		powerBar.enableAnimation(true);
@@ -214,7 +214,7 @@ public final class GameStage extends Stage
 
 		// The overdrive meter exists only when the track has stars and the mode is not FROMPHONE;
 		// overdriveEnabled gates every use in act(), where overdriveMeter would otherwise be null.
-		if (screen.noteTrack.getStars() > 0 && Config.preferenceStore.getMode() != Config.GameMode.FROMPHONE)
+		if (screen.noteTrack.getStars() > 0 && Config.preferenceStore.getMode() != Config.GAMEMODE.FROMPHONE)
 		{
 			overdriveEnabled = true;
 
@@ -228,11 +228,11 @@ public final class GameStage extends Stage
 
 		scoreFrame = new Image(GameAssets.gameHudSprite);
 		scoreFrame.setOrigin(scoreFrame.getWidth() / 2, scoreFrame.getHeight() / 2);
-		scoreFrame.setX(Config.valueM * 0.5f - scoreFrame.getWidth() / 2);
+		scoreFrame.setX(Config.valueMInt * 0.5f - scoreFrame.getWidth() / 2);
 		scoreFrame.setY(powerBar.getY() + powerBar.getHeight() - 5);
 		addActor(scoreFrame);
 
-		scoreTitle = new Label("Score:", GameAssets.labelStyleC);
+		scoreTitle = new Label("Score:", GameAssets.blackLabelStyle);
 		scoreTitle.setOriginY(scoreTitle.getHeight() / 2);
 		// left alignment
 		scoreTitle.setAlignment(8);
@@ -240,7 +240,7 @@ public final class GameStage extends Stage
 				- (scoreTitle.getHeight() / 2) + 9);
 		addActor(scoreTitle);
 
-		scoreValue = new Label("", GameAssets.labelStyleC);
+		scoreValue = new Label("", GameAssets.blackLabelStyle);
 		scoreValue.setOriginY(scoreValue.getHeight() / 2);
 		scoreValue.setX(scoreFrame.getX() + scoreFrame.getWidth() - scoreValue.getWidth() - 100);
 		// center alignment
@@ -254,33 +254,33 @@ public final class GameStage extends Stage
 		settingsButton.addListener(new ScreenClickListener(this, screen));
 		addActor(settingsButton);
 
-		percentLabel = new Label("", GameAssets.labelStyleF);
-		percentLabel.setX(Config.valueM * 0.11f);
+		percentLabel = new Label("", GameAssets.progressLabelStyle);
+		percentLabel.setX(Config.valueMInt * 0.11f);
 		percentLabel.setY(scoreFrame.getY() + (scoreFrame.getHeight() / 2));
 		// center alignment
 		percentLabel.setAlignment(1);
 		addActor(percentLabel);
 
 		explosionButton = new ImageButton(new SpriteDrawable(GameAssets.explodeEnabledSprite), new SpriteDrawable(
-				GameAssets.explodePressedSprite));
+				GameAssets.explodeDisabledSprite));
 		// Alpha 0.8 marks an owned power-up and 0.5 one that isn't owned.
-		explosionButton.getColor().a = Config.preferenceStore.hasItem(Config.PowerUpType.EXPLOTION) ? 0.8f : 0.5f;
+		explosionButton.getColor().a = Config.preferenceStore.hasItem(Config.NoteEffect.EXPLOTION) ? 0.8f : 0.5f;
 
 		if (Config.preferenceStore.isSaveBlocked()) explosionButton.setVisible(false);
 
-		explosionButton.setX(Config.valueM * 0.83f);
-		explosionButton.setY(Config.valueN * 0.40f);
+		explosionButton.setX(Config.valueMInt * 0.83f);
+		explosionButton.setY(Config.valueNInt * 0.40f);
 		explosionButton.addListener(new ExplosionButtonListener(this, screen));
 		addActor(explosionButton);
 
 		slowdownButton = new ImageButton(new SpriteDrawable(GameAssets.slowmoEnabledSprite), new SpriteDrawable(
 				GameAssets.slowmoDisabledSprite));
-		slowdownButton.getColor().a = Config.preferenceStore.hasItem(Config.PowerUpType.SLOWDOWN) ? 0.8f : 0.5f;
+		slowdownButton.getColor().a = Config.preferenceStore.hasItem(Config.NoteEffect.SLOWDOWN) ? 0.8f : 0.5f;
 
 		if (Config.preferenceStore.isSaveBlocked()) slowdownButton.setVisible(false);
 
 		slowdownButton.setX(0);
-		slowdownButton.setY(Config.valueN * 0.40f);
+		slowdownButton.setY(Config.valueNInt * 0.40f);
 		slowdownButton.addListener(new SlowdownButtonListener(this, screen));
 		addActor(slowdownButton);
 
@@ -292,11 +292,11 @@ public final class GameStage extends Stage
 
 		pausePanel = new Image(GameAssets.popUpSmallSprite);
 		pausePanel.setScale(0.9f);
-		pausePanel.setX(Config.valueM * 0.5f - (pausePanel.getWidth() * pausePanel.getScaleX()) / 2);
-		pausePanel.setY(Config.valueN * 0.5f - (pausePanel.getHeight() * pausePanel.getScaleY()) / 2);
+		pausePanel.setX(Config.valueMInt * 0.5f - (pausePanel.getWidth() * pausePanel.getScaleX()) / 2);
+		pausePanel.setY(Config.valueNInt * 0.5f - (pausePanel.getHeight() * pausePanel.getScaleY()) / 2);
 		pausePanel.setVisible(false);
 
-		pauseLabel = new Label(MyGame.instance.langMan.getString("pauseTitle"), GameAssets.labelStyleG);
+		pauseLabel = new Label(MyGame.instance.langMan.getString("pauseTitle"), GameAssets.titleLabelStyle);
 		pauseLabel.setX((pausePanel.getX() + (pausePanel.getWidth() * pausePanel.getScaleX()) / 2)
 				- (pauseLabel.getWidth() / 2));
 		pauseLabel.setY(pausePanel.getY() + (pausePanel.getHeight() * 0.9f) - pauseLabel.getHeight());
@@ -323,9 +323,9 @@ public final class GameStage extends Stage
 		// pauseOverlayRemoved is still false here, so the intro always runs once at construction.
 		startIntroFlash();
 
-		// hitCircles were built earlier in this constructor, so their radius uses the value valueG
-		// held before this line. For example, valueM 800 gives 30 and 1280 gives 48.
-		Config.valueG = Config.valueM * 30 / 800;
+		// hitCircles were built earlier in this constructor, so their radius uses the value noteRadius
+		// held before this line. For example, valueMInt 800 gives 30 and 1280 gives 48.
+		Config.noteRadius = Config.valueMInt * 30 / 800;
 	}
 
 	/**
@@ -392,7 +392,7 @@ public final class GameStage extends Stage
 		// The hit centre sits at width/2 and height/2.2 from the button origin. For example, a
 		// 100-high button puts it 45.5 up, slightly below the middle.
 		hitCircles[index] = new Circle((heroImages[index].getX() + heroImages[index].getWidth() / 2),
-				(heroImages[index].getY() + (heroImages[index].getHeight() / 2.2f)), Config.valueG + 10);
+				(heroImages[index].getY() + (heroImages[index].getHeight() / 2.2f)), Config.noteRadius + 10);
 
 		// Buttons start invisible; their alpha is raised elsewhere.
 		heroImages[index].getColor().a = 0;
@@ -488,7 +488,7 @@ public final class GameStage extends Stage
 	{
 		screen.enableOrangeMode();
 		startTime = System.currentTimeMillis();
-		resumeTask = new ResumeTask(this);
+		resumeTask = new CountdownTask(this);
 		Timer.schedule(resumeTask, 6);
 	}
 

@@ -54,7 +54,7 @@ public final class GameplayController {
 
     private ArrayList<Note> heldNotes = new ArrayList<Note>();
     GameScreen gameScreen;
-    private Config.GameMode mode;
+    private Config.GAMEMODE mode;
 
     public int               totalHits;
     private int               totalNotes;
@@ -85,12 +85,12 @@ public final class GameplayController {
         gameScreen = gs;
         // cutoffC is how far ahead of its time a note is spawned. It is also the negative start of
         // the clock for the selected song.
-        Config.cutoffC           = gs.getLevelConfig()
+        Config.cutoffC           = gs.getDifficulty()
                                              .getTimeToArriveNote();
         // flagQ is set when the stored character is GIRL. It swaps BLUE for VIOLET in lanes,
         // images, glows and note types.
-        Config.flagQ       = Config.preferenceStore.getCharacter() == Config.PlayerCharacter.GIRL;
-        mode        = Config.preferenceStore.getGameMode();
+        Config.flagQ       = Config.preferenceStore.getSelectedCharacter() == Config.Gender.GIRL;
+        mode        = Config.preferenceStore.getMode();
         totalHits   = 0;
         totalNotes  = 0;
         perfectCount = 0;
@@ -113,95 +113,95 @@ public final class GameplayController {
         spawnRef.setSize(238, 281);
 
         lanes    = new NoteSprite[3];
-        lanes[Config.GamePlrSlot.RED.index] = new NoteSprite(gs);
-        lanes[Config.GamePlrSlot.RED.index].origin.set(Config.valueMInt * 0.47f,
+        lanes[Config.NoteColor.RED.index] = new NoteSprite(gs);
+        lanes[Config.NoteColor.RED.index].origin.set(Config.valueMInt * 0.47f,
                 ScaleUtil.toScreenHeight(930));
-        lanes[Config.GamePlrSlot.RED.index].position.set(ScaleUtil.toScreenWidth(330),
+        lanes[Config.NoteColor.RED.index].position.set(ScaleUtil.toScreenWidth(330),
                 Config.valueNInt * 0.089f);
-        lanes[Config.GamePlrSlot.RED.index].type = Config.NOTES.RED;
-        gs.stage.addActor(lanes[Config.GamePlrSlot.RED.index]);
+        lanes[Config.NoteColor.RED.index].type = Config.NOTES.RED;
+        gs.stage.addActor(lanes[Config.NoteColor.RED.index]);
 
-        lanes[Config.GamePlrSlot.GREEN.index] = new NoteSprite(gs);
-        lanes[Config.GamePlrSlot.GREEN.index].origin.set(ScaleUtil.toScreenWidth(914 + 28),
+        lanes[Config.NoteColor.GREEN.index] = new NoteSprite(gs);
+        lanes[Config.NoteColor.GREEN.index].origin.set(ScaleUtil.toScreenWidth(914 + 28),
                 ScaleUtil.toScreenHeight(930));
-        lanes[Config.GamePlrSlot.GREEN.index].position.set(ScaleUtil.toScreenWidth(920 + 38),
+        lanes[Config.NoteColor.GREEN.index].position.set(ScaleUtil.toScreenWidth(920 + 38),
                 Config.valueNInt * 0.089f);
-        lanes[Config.GamePlrSlot.GREEN.index].type = Config.NOTES.GREEN;
-        gs.stage.addActor(lanes[Config.GamePlrSlot.GREEN.index]);
+        lanes[Config.NoteColor.GREEN.index].type = Config.NOTES.GREEN;
+        gs.stage.addActor(lanes[Config.NoteColor.GREEN.index]);
 
-        lanes[Config.GamePlrSlot.BLUE.index] = new NoteSprite(gs);
-        lanes[Config.GamePlrSlot.BLUE.index].origin.set(Config.valueMInt * 0.52f,
+        lanes[Config.NoteColor.BLUE.index] = new NoteSprite(gs);
+        lanes[Config.NoteColor.BLUE.index].origin.set(Config.valueMInt * 0.52f,
                 ScaleUtil.toScreenHeight(930));
-        lanes[Config.GamePlrSlot.BLUE.index].position.set(ScaleUtil.toScreenWidth(1580 + 40),
+        lanes[Config.NoteColor.BLUE.index].position.set(ScaleUtil.toScreenWidth(1580 + 40),
                 Config.valueNInt * 0.089f);
-        lanes[Config.GamePlrSlot.BLUE.index].type = Config.NOTES.BLUE;
-        gs.stage.addActor(lanes[Config.GamePlrSlot.BLUE.index]);
+        lanes[Config.NoteColor.BLUE.index].type = Config.NOTES.BLUE;
+        gs.stage.addActor(lanes[Config.NoteColor.BLUE.index]);
 
         ////////////////////////////
         // -- init player slots --
         ////////////////////////////
-        laneImages = new Image[Config.GamePlrSlot.values().length];
-        laneImages[Config.GamePlrSlot.RED.index] = new Image(
+        laneImages = new Image[Config.NoteColor.values().length];
+        laneImages[Config.NoteColor.RED.index] = new Image(
                 GameAssets.buttonSprites[Config.NOTES.RED.ordinal()]);
-        laneImages[Config.GamePlrSlot.RED.index].setX(Config.valueMInt * 0.0003f);
-        laneImages[Config.GamePlrSlot.RED.index].setY(Config.valueNInt * 0.008f);
-        laneImages[Config.GamePlrSlot.RED.index].setTouchable(null);
-        gs.stage.addActor(laneImages[Config.GamePlrSlot.RED.index]);
+        laneImages[Config.NoteColor.RED.index].setX(Config.valueMInt * 0.0003f);
+        laneImages[Config.NoteColor.RED.index].setY(Config.valueNInt * 0.008f);
+        laneImages[Config.NoteColor.RED.index].setTouchable(null);
+        gs.stage.addActor(laneImages[Config.NoteColor.RED.index]);
 
-        laneImages[Config.GamePlrSlot.GREEN.index] = new Image(
+        laneImages[Config.NoteColor.GREEN.index] = new Image(
                 GameAssets.buttonSprites[Config.NOTES.GREEN.ordinal()]);
-        laneImages[Config.GamePlrSlot.GREEN.index].setX(Config.valueMInt * 0.325f);
-        laneImages[Config.GamePlrSlot.GREEN.index].setY(Config.valueNInt * 0.008f);
-        laneImages[Config.GamePlrSlot.GREEN.index].setTouchable(null);
-        gs.stage.addActor(laneImages[Config.GamePlrSlot.GREEN.index]);
+        laneImages[Config.NoteColor.GREEN.index].setX(Config.valueMInt * 0.325f);
+        laneImages[Config.NoteColor.GREEN.index].setY(Config.valueNInt * 0.008f);
+        laneImages[Config.NoteColor.GREEN.index].setTouchable(null);
+        gs.stage.addActor(laneImages[Config.NoteColor.GREEN.index]);
 
-        laneImages[Config.GamePlrSlot.BLUE.index] = new Image(
+        laneImages[Config.NoteColor.BLUE.index] = new Image(
                 GameAssets.buttonSprites[Config.NOTES.BLUE.ordinal()]);
         // The VIOLET sprite is picked by slot index, while the other slots use the NOTES ordinal.
-        laneImages[Config.GamePlrSlot.VIOLET.index] = new Image(
-                GameAssets.buttonSprites[Config.GamePlrSlot.VIOLET.index]);
-        laneImages[Config.GamePlrSlot.BLUE.index].setX(Config.valueMInt * 0.67f);
-        laneImages[Config.GamePlrSlot.BLUE.index].setY(Config.valueNInt * 0.008f);
-        laneImages[Config.GamePlrSlot.VIOLET.index].setPosition(laneImages[Config.GamePlrSlot.BLUE.index].getX(),
-                laneImages[Config.GamePlrSlot.BLUE.index].getY());
-        laneImages[Config.GamePlrSlot.VIOLET.index].setTouchable(null);
-        laneImages[Config.GamePlrSlot.BLUE.index].setTouchable(null);
+        laneImages[Config.NoteColor.VIOLET.index] = new Image(
+                GameAssets.buttonSprites[Config.NoteColor.VIOLET.index]);
+        laneImages[Config.NoteColor.BLUE.index].setX(Config.valueMInt * 0.67f);
+        laneImages[Config.NoteColor.BLUE.index].setY(Config.valueNInt * 0.008f);
+        laneImages[Config.NoteColor.VIOLET.index].setPosition(laneImages[Config.NoteColor.BLUE.index].getX(),
+                laneImages[Config.NoteColor.BLUE.index].getY());
+        laneImages[Config.NoteColor.VIOLET.index].setTouchable(null);
+        laneImages[Config.NoteColor.BLUE.index].setTouchable(null);
         if (Config.flagQ) {
-            gs.stage.addActor(laneImages[Config.GamePlrSlot.VIOLET.index]);
+            gs.stage.addActor(laneImages[Config.NoteColor.VIOLET.index]);
         } else {
-            gs.stage.addActor(laneImages[Config.GamePlrSlot.BLUE.index]);
+            gs.stage.addActor(laneImages[Config.NoteColor.BLUE.index]);
         }
         ////////////////////////////
         // -- init player glows --
         ////////////////////////////
-        laneGlows = new Image[Config.GamePlrSlot.values().length];
-        laneGlows[Config.GamePlrSlot.RED.index] = new Image(
-                GameAssets.buttonSprites[Config.GamePlrSlot.ORANGE.index]);
-        laneGlows[Config.GamePlrSlot.RED.index].setX(laneImages[Config.GamePlrSlot.RED.index].getX() - 5);
-        laneGlows[Config.GamePlrSlot.RED.index].setY(laneImages[Config.GamePlrSlot.RED.index].getY());
-        laneGlows[Config.GamePlrSlot.RED.index].getColor().a = 0;
-        gs.stage.addActor(laneGlows[Config.GamePlrSlot.RED.index]);
+        laneGlows = new Image[Config.NoteColor.values().length];
+        laneGlows[Config.NoteColor.RED.index] = new Image(
+                GameAssets.buttonSprites[Config.NoteColor.ORANGE.index]);
+        laneGlows[Config.NoteColor.RED.index].setX(laneImages[Config.NoteColor.RED.index].getX() - 5);
+        laneGlows[Config.NoteColor.RED.index].setY(laneImages[Config.NoteColor.RED.index].getY());
+        laneGlows[Config.NoteColor.RED.index].getColor().a = 0;
+        gs.stage.addActor(laneGlows[Config.NoteColor.RED.index]);
 
-        laneGlows[Config.GamePlrSlot.GREEN.index] = new Image(
-                GameAssets.buttonSprites[Config.GamePlrSlot.ORANGE.index]);
-        laneGlows[Config.GamePlrSlot.GREEN.index].setX(laneImages[Config.GamePlrSlot.GREEN.index].getX());
-        laneGlows[Config.GamePlrSlot.GREEN.index].setY(laneImages[Config.GamePlrSlot.GREEN.index].getY());
-        laneGlows[Config.GamePlrSlot.GREEN.index].getColor().a = 0;
-        gs.stage.addActor(laneGlows[Config.GamePlrSlot.GREEN.index]);
+        laneGlows[Config.NoteColor.GREEN.index] = new Image(
+                GameAssets.buttonSprites[Config.NoteColor.ORANGE.index]);
+        laneGlows[Config.NoteColor.GREEN.index].setX(laneImages[Config.NoteColor.GREEN.index].getX());
+        laneGlows[Config.NoteColor.GREEN.index].setY(laneImages[Config.NoteColor.GREEN.index].getY());
+        laneGlows[Config.NoteColor.GREEN.index].getColor().a = 0;
+        gs.stage.addActor(laneGlows[Config.NoteColor.GREEN.index]);
 
-        laneGlows[Config.GamePlrSlot.BLUE.index] = new Image(
-                GameAssets.buttonSprites[Config.GamePlrSlot.ORANGE.index]);
-        laneGlows[Config.GamePlrSlot.BLUE.index].setX(laneImages[Config.GamePlrSlot.BLUE.index].getX());
-        laneGlows[Config.GamePlrSlot.BLUE.index].setY(laneImages[Config.GamePlrSlot.BLUE.index].getY());
-        laneGlows[Config.GamePlrSlot.BLUE.index].getColor().a = 0;
+        laneGlows[Config.NoteColor.BLUE.index] = new Image(
+                GameAssets.buttonSprites[Config.NoteColor.ORANGE.index]);
+        laneGlows[Config.NoteColor.BLUE.index].setX(laneImages[Config.NoteColor.BLUE.index].getX());
+        laneGlows[Config.NoteColor.BLUE.index].setY(laneImages[Config.NoteColor.BLUE.index].getY());
+        laneGlows[Config.NoteColor.BLUE.index].getColor().a = 0;
         if (Config.flagQ) {
             // With flagQ set, the VIOLET glow slot holds the same Image as the BLUE slot, so a
             // fade on either index acts on one actor. Without flagQ the VIOLET glow slot stays
             // null, and only loops that jump to VIOLET under flagQ may touch it.
-            laneGlows[Config.GamePlrSlot.VIOLET.index] = laneGlows[Config.GamePlrSlot.BLUE.index];
-            gs.stage.addActor(laneGlows[Config.GamePlrSlot.VIOLET.index]);
+            laneGlows[Config.NoteColor.VIOLET.index] = laneGlows[Config.NoteColor.BLUE.index];
+            gs.stage.addActor(laneGlows[Config.NoteColor.VIOLET.index]);
         } else {
-            gs.stage.addActor(laneGlows[Config.GamePlrSlot.BLUE.index]);
+            gs.stage.addActor(laneGlows[Config.NoteColor.BLUE.index]);
         }
 
         activeNotes = new Array<Note>();
@@ -218,17 +218,17 @@ public final class GameplayController {
 
                 switch (lanePick) {
                     case 1:
-                        if (canSpawnNote(lanes[Config.GamePlrSlot.BLUE.index], time)) {
-                            spawn.setString(lanes[Config.GamePlrSlot.BLUE.index].info);
+                        if (canSpawnNote(lanes[Config.NoteColor.BLUE.index], time)) {
+                            spawn.setString(lanes[Config.NoteColor.BLUE.index].info);
                             spawn.setStringType(Config.NOTES.BLUE);
                         } else {
-                            if (canSpawnNote(lanes[Config.GamePlrSlot.GREEN.index], time)) {
+                            if (canSpawnNote(lanes[Config.NoteColor.GREEN.index], time)) {
                                 spawn.setString(
-                                        lanes[Config.GamePlrSlot.GREEN.index].info);
+                                        lanes[Config.NoteColor.GREEN.index].info);
                                 spawn.setStringType(Config.NOTES.GREEN);
-                            } else if (canSpawnNote(lanes[Config.GamePlrSlot.RED.index], time)) {
+                            } else if (canSpawnNote(lanes[Config.NoteColor.RED.index], time)) {
                                 spawn.setString(
-                                        lanes[Config.GamePlrSlot.RED.index].info);
+                                        lanes[Config.NoteColor.RED.index].info);
                                 spawn.setStringType(Config.NOTES.RED);
                             } else {
                                 spawned = false;
@@ -236,18 +236,18 @@ public final class GameplayController {
                         }
                         break;
                     case 2:
-                        if (canSpawnNote(lanes[Config.GamePlrSlot.GREEN.index], time)) {
+                        if (canSpawnNote(lanes[Config.NoteColor.GREEN.index], time)) {
                             spawn.setString(
-                                    lanes[Config.GamePlrSlot.GREEN.index].info);
+                                    lanes[Config.NoteColor.GREEN.index].info);
                             spawn.setStringType(Config.NOTES.GREEN);
                         } else {
-                            if (canSpawnNote(lanes[Config.GamePlrSlot.RED.index], time)) {
+                            if (canSpawnNote(lanes[Config.NoteColor.RED.index], time)) {
                                 spawn.setString(
-                                        lanes[Config.GamePlrSlot.RED.index].info);
+                                        lanes[Config.NoteColor.RED.index].info);
                                 spawn.setStringType(Config.NOTES.RED);
-                            } else if (canSpawnNote(lanes[Config.GamePlrSlot.BLUE.index], time)) {
+                            } else if (canSpawnNote(lanes[Config.NoteColor.BLUE.index], time)) {
                                 spawn.setString(
-                                        lanes[Config.GamePlrSlot.BLUE.index].info);
+                                        lanes[Config.NoteColor.BLUE.index].info);
                                 spawn.setStringType(Config.NOTES.BLUE);
                             } else {
                                 spawned = false;
@@ -255,17 +255,17 @@ public final class GameplayController {
                         }
                         break;
                     case 3:
-                        if (canSpawnNote(lanes[Config.GamePlrSlot.RED.index], time)) {
-                            spawn.setString(lanes[Config.GamePlrSlot.RED.index].info);
+                        if (canSpawnNote(lanes[Config.NoteColor.RED.index], time)) {
+                            spawn.setString(lanes[Config.NoteColor.RED.index].info);
                             spawn.setStringType(Config.NOTES.RED);
                         } else {
-                            if (canSpawnNote(lanes[Config.GamePlrSlot.BLUE.index], time)) {
+                            if (canSpawnNote(lanes[Config.NoteColor.BLUE.index], time)) {
                                 spawn.setString(
-                                        lanes[Config.GamePlrSlot.BLUE.index].info);
+                                        lanes[Config.NoteColor.BLUE.index].info);
                                 spawn.setStringType(Config.NOTES.BLUE);
-                            } else if (canSpawnNote(lanes[Config.GamePlrSlot.GREEN.index], time)) {
+                            } else if (canSpawnNote(lanes[Config.NoteColor.GREEN.index], time)) {
                                 spawn.setString(
-                                        lanes[Config.GamePlrSlot.GREEN.index].info);
+                                        lanes[Config.NoteColor.GREEN.index].info);
                                 spawn.setStringType(Config.NOTES.GREEN);
                             } else {
                                 spawned = false;
@@ -299,7 +299,7 @@ public final class GameplayController {
             }
         } else {
             StringNotes notes = new StringNotes();
-            notes.loadFrom(Config.preferenceStore.getSongNotes(Config.actualSong));
+            notes.loadFrom(Config.preferenceStore.findTrack(Config.actualSong));
             stars = notes.getStars();
             // The star count sets the meter steps: 4 stars give mediumStep 0.25 and thirdStep
             // about 0.0833. With 0 stars, float division yields Infinity rather than throwing.
@@ -390,10 +390,10 @@ public final class GameplayController {
                 // The latest-timed note of the song becomes a PICK in CAREER mode, or when this
                 // mode's counter is a multiple of 4. The pick is credited when the note spawns,
                 // whether or not it is hit.
-                if (ni == lastNote && (mode == Config.GameMode.CAREER || Config.preferenceStore.getModeCounter(
+                if (ni == lastNote && (mode == Config.GAMEMODE.CAREER || Config.preferenceStore.getModePlayCount(
                         mode) % 4 == 0)) {
                     ni.setType(Config.NOTES.PICK);
-                    Config.preferenceStore.addPicks(1);
+                    Config.preferenceStore.addPick(1);
                 }
                 Note note;
                 if (ni.getDuration() == 0) {
@@ -532,8 +532,8 @@ public final class GameplayController {
     private void clearNoteActions() {
         for (int i = 0; i < 3; i++) {
             if (Config.flagQ) {
-                if (i == Config.GamePlrSlot.BLUE.index) {
-                    i = Config.GamePlrSlot.VIOLET.index;
+                if (i == Config.NoteColor.BLUE.index) {
+                    i = Config.NoteColor.VIOLET.index;
                 }
             }
             laneImages[i].clearActions();
@@ -592,9 +592,9 @@ public final class GameplayController {
             progressPercent = 0;
         }
 
-        spawnLaneNotes(lanes[Config.GamePlrSlot.RED.index], heldNotes);
-        spawnLaneNotes(lanes[Config.GamePlrSlot.GREEN.index], heldNotes);
-        spawnLaneNotes(lanes[Config.GamePlrSlot.BLUE.index], heldNotes);
+        spawnLaneNotes(lanes[Config.NoteColor.RED.index], heldNotes);
+        spawnLaneNotes(lanes[Config.NoteColor.GREEN.index], heldNotes);
+        spawnLaneNotes(lanes[Config.NoteColor.BLUE.index], heldNotes);
 
         // These thresholds read the multiplier before this frame's clamp to 1.
         gameScreen.loaded = multiplier > 0.35D;
@@ -624,7 +624,7 @@ public final class GameplayController {
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             if (Gdx.input.isKeyPressed(Input.Keys.Y)) {
                 score         = 12345;
-                Config.valueH          = 1.0f;
+                Config.bonus          = 1.0f;
                 totalNotes  = 100;
                 totalHits   = 80;
                 gameScreen.game.refToActualMusic.stop();
@@ -634,9 +634,9 @@ public final class GameplayController {
         if (!gameScreen.game.refToActualMusic.isPlaying() && !this.ended) {
             stopMusic();
             Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
-            Config.preferenceStore.submitScore(score);
+            Config.preferenceStore.addScore(score);
             Config.preferenceStore.setSongFinished(true);
-            Config.valueH = multiplier;
+            Config.bonus = multiplier;
             // Recomputed from the rating counts, replacing any count kept during play.
             totalHits = perfectCount +
                                goodCount +
@@ -646,21 +646,21 @@ public final class GameplayController {
             if (totalNotes > 0) {
                 // Integer percentage, truncated: 2 hits of 3 notes gives 66. With no notes it is
                 // set to 1.
-                Config.valueJ = totalHits
+                Config.hitPercent = totalHits
                                           * 100
                                          / totalNotes;
             } else {
-                Config.valueJ = 1;
+                Config.hitPercent = 1;
             }
             Config.actualSong.setHits(
-                    gameScreen.getLevelConfig()
+                    gameScreen.getDifficulty()
                               .getDifficulty(),
                     totalHits);
 
-            Config.valueK = perfectCount;
-            Config.valueL = greatCount;
-            Config.valueM    = goodCount;
-            Config.valueN     = badCount;
+            Config.firstStat = perfectCount;
+            Config.secondStat = greatCount;
+            Config.thirdStat    = goodCount;
+            Config.fourthStat     = badCount;
             // Misses are the notes not rated, which includes notes never placed on a lane.
             Config.valueO = (totalNotes -
                                    totalHits);
@@ -913,8 +913,8 @@ public final class GameplayController {
         clearNoteActions();
         for (int i = 0; i < 3; i++) {
             if (Config.flagQ) {
-                if (i == Config.GamePlrSlot.BLUE.index) {
-                    i = Config.GamePlrSlot.VIOLET.index;
+                if (i == Config.NoteColor.BLUE.index) {
+                    i = Config.NoteColor.VIOLET.index;
                 }
             }
             laneImages[i].addAction(Actions.sequence(Actions.fadeOut(0.25f),
@@ -929,8 +929,8 @@ public final class GameplayController {
         clearNoteActions();
         for (int i = 0; i < 3; i++) {
             if (Config.flagQ) {
-                if (i == Config.GamePlrSlot.BLUE.index)
-                    i = Config.GamePlrSlot.VIOLET.index;
+                if (i == Config.NoteColor.BLUE.index)
+                    i = Config.NoteColor.VIOLET.index;
             }
             laneGlows[i].addAction(Actions.sequence(Actions.fadeOut(0.25f),
                     Actions.run(new FadeInQueueTask(this, i))));
@@ -942,9 +942,9 @@ public final class GameplayController {
      */
     public final void activateRay() {
         rayMode = true;
-        gameScreen.swapNoteEffects(Config.NOTES.RED);
-        gameScreen.swapNoteEffects(Config.NOTES.GREEN);
-        gameScreen.swapNoteEffects(Config.NOTES.BLUE);
+        gameScreen.startRayEffect(Config.NOTES.RED);
+        gameScreen.startRayEffect(Config.NOTES.GREEN);
+        gameScreen.startRayEffect(Config.NOTES.BLUE);
         Timer.schedule(new DelayedStartTask(this), 12);
     }
 

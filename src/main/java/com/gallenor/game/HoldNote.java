@@ -37,9 +37,9 @@ public final class HoldNote extends Note {
         // The starting offset depends on difficulty. It grows every frame and sets the tail's
         // lifetime until the tail is added. reset() repeats this choice, so keep the two in step.
         if (MyGame.getDifficultySetting().getDifficulty().equals(Config.enumDifficultySettings.HARD)) {
-            this.timeLeft = Config.hardTimeOffset;
+            this.timeLeft = Config.offsetJ;
         } else if (MyGame.getDifficultySetting().getDifficulty().equals(Config.enumDifficultySettings.NORMAL)) {
-            this.timeLeft = Config.normalTimeOffset;
+            this.timeLeft = Config.offsetI;
         } else {
             this.timeLeft = Config.noteStep;
         }
@@ -85,7 +85,7 @@ public final class HoldNote extends Note {
         this.screen.noteTrack.activeNotes.removeValue(this, false);
         NotePools.freeLongNote(this);
         // Clears this lane's mode flag. Both onHit and the end of act() come through here.
-        this.screen.controller.mode[this.lane.type.ordinal()] = false;
+        this.screen.controller.active[this.lane.type.ordinal()] = false;
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class HoldNote extends Note {
         // being repeated.
         if (hit) {
             this.hit = true;
-            GameAssets.vibrate(Config.hitVibrationTime);
+            GameAssets.vibrate(Config.valueQ);
             setVisible(false);
         } else if (!this.released) {
             this.screen.noteTrack.multiplier -= Config.tinyStep;
@@ -132,22 +132,22 @@ public final class HoldNote extends Note {
         int trailWidth = 0;
         // Offsets are set only for heights of 1920, 1024 and 800. Any other height leaves both at
         // 0.
-        if (Config.screenHeight == 1920) {
+        if (Config.valueNInt == 1920) {
             noteSpriteOffset = -140;
             trailWidth = 2048;
-        } else if (Config.screenHeight == 1024) {
+        } else if (Config.valueNInt == 1024) {
             noteSpriteOffset = -50;
             trailWidth = 1024;
-        } else if (Config.screenHeight == 800) {
+        } else if (Config.valueNInt == 800) {
             noteSpriteOffset = -10;
             trailWidth = 1024;
         }
         // Until the tail is added, the trail reaches the screen top and the tail's lifetime is
         // timeLeft + cutoffTime. After that, the trail stops at the tail's y.
         if (this.tailAdded) {
-            placeTail((int) getY(), (int) this.tail.getY(), trailWidth, noteSpriteOffset, Config.cutoffTime);
+            placeTail((int) getY(), (int) this.tail.getY(), trailWidth, noteSpriteOffset, Config.cutoffC);
         } else {
-            placeTail((int) getY(), Config.screenHeight, trailWidth, noteSpriteOffset, this.timeLeft + Config.cutoffTime);
+            placeTail((int) getY(), Config.valueNInt, trailWidth, noteSpriteOffset, this.timeLeft + Config.cutoffC);
         }
         // Once elapsed reaches the duration, the tail is added to the stage exactly once.
         if (!(this.elapsed < this.info.getDuration()) && !this.tailAdded) {
@@ -157,7 +157,7 @@ public final class HoldNote extends Note {
         }
         // hit holds only while the controller's mode flag for this lane stays on. The power timer
         // advances only while both are true.
-        if (!this.hit || !this.screen.controller.mode[this.lane.type.ordinal()]) {
+        if (!this.hit || !this.screen.controller.active[this.lane.type.ordinal()]) {
             this.hit = false;
         } else {
             this.screen.noteTrack.updatePowerTimer(delta);
@@ -203,7 +203,7 @@ public final class HoldNote extends Note {
         }
         // Nothing finishes while paused. Past duration + cutoffTime the note counts a hit and
         // recycles.
-        if (!this.screen.noteTrack.pauseActive && this.elapsed > this.info.getDuration() + Config.cutoffTime) {
+        if (!this.screen.noteTrack.pauseActive && this.elapsed > this.info.getDuration() + Config.cutoffC) {
             this.tail.setVisible(false);
             this.screen.noteTrack.totalHits++;
             recycle();
@@ -213,7 +213,7 @@ public final class HoldNote extends Note {
     @Override
     public boolean remove() {
         // Every removal, including the one in recycle(), also releases the controller lane.
-        this.screen.controller.releaseLane(this.lane.type.ordinal());
+        this.screen.controller.releaseHero(this.lane.type.ordinal());
         return super.remove();
     }
 
@@ -223,9 +223,9 @@ public final class HoldNote extends Note {
         super.reset();
         this.elapsed = 0.0f;
         if (MyGame.getDifficultySetting().getDifficulty().equals(Config.enumDifficultySettings.HARD)) {
-            this.timeLeft = Config.hardTimeOffset;
+            this.timeLeft = Config.offsetJ;
         } else if (MyGame.getDifficultySetting().getDifficulty().equals(Config.enumDifficultySettings.NORMAL)) {
-            this.timeLeft = Config.normalTimeOffset;
+            this.timeLeft = Config.offsetI;
         } else {
             this.timeLeft = Config.noteStep;
         }

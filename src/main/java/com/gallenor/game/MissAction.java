@@ -25,7 +25,7 @@ final class MissAction implements Runnable {
         if (note.isVisible()) {
             note.onMiss();
 
-            Label miss = new Label("Miss!", GameAssets.labelStyle);
+            Label miss = new Label("Miss!", GameAssets.outlineLabelStyle);
             miss.setPosition(note.lane.position.x - miss.getWidth() / 2,
                     note.lane.position.y + note.getHeight() / 2);
             miss.addAction(Actions

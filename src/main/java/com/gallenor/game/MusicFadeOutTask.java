@@ -13,7 +13,7 @@ final class MusicFadeOutTask extends Timer.Task {
     public final void run() {
         // Volume goes back to full before the music resumes; pauseActive is cleared last.
         this.controller.gameScreen.game.refToActualMyMusic.setVolume(1.0f);
-        this.controller.resumeMusic(0L);
+        GameplayController.clearRemainingPause(this.controller, 0L);
         this.controller.pauseActive = false;
     }
 }

@@ -203,7 +203,7 @@ public class Note extends Image implements Pool.Poolable {
         // puts it on the hit line; travel 2 s with cutoff 1 s places it halfway.
         this.lane = lane;
         // Place the note along the lane in proportion to its remaining travel time
-        float a = cutoffTime / Config.noteTravelTime;
+        float a = cutoffTime / Config.cutoffC;
 
         float val = a * (lane.origin.x - lane.position.x);
         float val2 = a * (lane.origin.y - lane.position.y);
@@ -228,7 +228,7 @@ public class Note extends Image implements Pool.Poolable {
         // setInfo.
         if (Config.showNoteIds) {
             if (label == null) {
-                label = new Label("", GameAssets.labelStyle);
+                label = new Label("", GameAssets.outlineLabelStyle);
             }
 
             label.setText("" + this.info.getId());
@@ -256,7 +256,7 @@ public class Note extends Image implements Pool.Poolable {
 
         // continues means the note was hit.
         if (continues) {
-            GameAssets.vibrate(Config.vibrationDuration);
+            GameAssets.vibrate(Config.valueQ);
             hit = true;
         }
         else {
@@ -336,7 +336,7 @@ public class Note extends Image implements Pool.Poolable {
             setX(getX() + velocity.x * delta * speed);
             setY(speed * (velocity.y * delta) + getY());
             // Scale is 1.2 at y = 0, 0.6 at half height and 0 at the top.
-            setScale(1.2f / Config.screenHeight * (Config.screenHeight - getY()));
+            setScale(1.2f / Config.valueNInt * (Config.valueNInt - getY()));
         }
 
         Sprite trailSprite = null;
@@ -364,14 +364,14 @@ public class Note extends Image implements Pool.Poolable {
             else{
                 switch (noteType){
                     case RED:
-                        x2 = Config.screenWidth * .47f;
+                        x2 = Config.valueMInt * .47f;
                         break;
                     case GREEN:
-                        x2 = ScaleUtil.scale(942f);
+                        x2 = ScaleUtil.toScreenWidth(942f);
                         break;
                     case VIOLET:
                     case BLUE:
-                        x2 = Config.screenWidth * .52f;
+                        x2 = Config.valueMInt * .52f;
                         break;
                     default:
                         x2 = 0;
@@ -440,9 +440,9 @@ public class Note extends Image implements Pool.Poolable {
         float x = Gdx.input.getX() - finger_offset;
         float y;
         if (Gdx.app.getType() == Application.ApplicationType.Android) {
-            y = finger_offset + (Config.screenHeight - Gdx.input.getY() + getHeight());
+            y = finger_offset + (Config.valueNInt - Gdx.input.getY() + getHeight());
         } else {
-            y = (Config.screenHeight - Gdx.input.getY() - getHeight()) - finger_offset;
+            y = (Config.valueNInt - Gdx.input.getY() - getHeight()) - finger_offset;
         }
         boolean touched = Gdx.input.isTouched();
 

@@ -36,7 +36,7 @@ final class ResumeGameRunnable implements Runnable {
 				Gdx.app.log(getClass().getName(), "TimeSong after pause: " + this .game.screen.game.refToActualMusic.getPosition());
 			}
 		}
-		GameStage.setPauseOverlay(this .game, false);
+		this .game.awaitingStart = false;
 		this .game.pauseOverlayRemoved = false;
 		this .game.screen.noteTrack.resumeIfPaused();
 		this .game.resumeTimer();

@@ -23,11 +23,11 @@ final class SlowdownButtonListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		// Acts only when a slowdown item is owned or power-ups are unlimited, and never while
 		// paused.
-		if ((Config.preferenceStore.hasItem(Config.PowerUpType.SLOWDOWN) || Config.unlimitedPowerUps) && (!this .screen.paused)) {
+		if ((Config.preferenceStore.hasItem(Config.NoteEffect.SLOWDOWN) || Config.unlimitedPowerUps) && (!this .screen.paused)) {
 
 			this.screen.noteTrack.startPause(12);
 
-			Config.preferenceStore.useItem(Config.PowerUpType.SLOWDOWN);
+			Config.preferenceStore.useItem(Config.NoteEffect.SLOWDOWN);
 
 			// With unlimited power-ups the button stays enabled and fully opaque.
 			if (!Config.unlimitedPowerUps) {

@@ -48,7 +48,7 @@ public class BaseMenuScreen extends OverlayScreen {
 
         // Music starts only if it is not already playing, so moving between menus does not restart
         // it.
-        if (!GameAssets.menuMusic.isPlaying() && Config.preferenceStore.isMusicOn()) {
+        if (!GameAssets.menuMusic.isPlaying() && Config.preferenceStore.isSoundEnabled()) {
             GameAssets.menuMusic.play();
         }
 
@@ -179,7 +179,7 @@ public class BaseMenuScreen extends OverlayScreen {
     }
 
     @Override
-    public boolean scrolled(int amount)
+    public boolean scrolled(float amountX, float amountY)
     {
         return false;
     }

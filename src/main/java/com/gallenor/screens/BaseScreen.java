@@ -36,7 +36,7 @@ public abstract class BaseScreen implements InputProcessor, Disposable {
 		game = nGame;
 		// StretchViewport scales the fixed world size to the window, so positions given as
 		// fractions of stage size land on the same screen spots.
-		stage = new Stage(new StretchViewport(Config.worldWidth, Config.worldHeight));
+		stage = new Stage(new StretchViewport(Config.valueMInt, Config.valueNInt));
 		if (fadeIn) {
 			// The stage starts fully transparent and fades in over Config.halfX seconds.
 			SequenceAction seq = Actions.sequence(Actions.alpha(0.0f), Actions.fadeIn(Config.halfX));
@@ -85,12 +85,15 @@ public abstract class BaseScreen implements InputProcessor, Disposable {
 	
 	public void onHide() {
 	}
+
+	public void onShow() {
+	}
 	
 	public void render() {
 		float delta = Gdx.graphics.getDeltaTime();
 		stage.act(delta);
 		stage.draw();
-		if(Config.debugMode) {
+		if(Config.flagA3) {
 			stage.getBatch().begin();
 			// Drawn after the stage so it sits on top, 50 units in from the right edge and 20 down
 			// from the top.
@@ -145,9 +148,9 @@ public abstract class BaseScreen implements InputProcessor, Disposable {
 
 		// Debug keys: P adds a point, L adds a level and S opens settings. The method still
 		// returns false after any of them.
-		if(Config.debugMode) {
+		if(Config.flagA3) {
 			if (keyCode == Keys.P) {
-				Config.preferenceStore.addPoints(1);
+				Config.preferenceStore.addPick(1);
 			}
 			if (keyCode == Keys.L ) {
 				Config.preferenceStore.addLevels(1);

@@ -7,7 +7,7 @@ import com.gallenor.game.hud.SoundClickListener;
 
 /**
  * The first tap highlights the boy portrait and clears the girl one. A tap while it is highlighted
- * stores BOY, loads preferences by the label text, hides both labels and advances.
+ * stores BOY, stores the label text as the player name, hides both labels and advances.
  */
 final class BoyClickListener extends SoundClickListener {
 	private CharacterSelectScreen owner;
@@ -25,8 +25,8 @@ final class BoyClickListener extends SoundClickListener {
 				owner.girlOption.toggleHighlight();
 			}
 		} else {
-			Config.preferenceStore.setCharacter(Config.CharacterType.BOY);
-			Config.preferenceStore.loadPreferences(owner.boyOption.getLabelText());
+			Config.preferenceStore.setSelectedCharacter(Config.Gender.BOY);
+			Config.preferenceStore.setPlayerName(owner.boyOption.getLabelText());
 			owner.girlOption.hideLabelAnimation();
 			owner.boyOption.hideLabelAnimation();
 			MyGame.instance.NextScreen();

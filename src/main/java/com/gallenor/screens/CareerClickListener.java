@@ -16,9 +16,9 @@ final class CareerClickListener extends SoundClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // The mode is stored before navigating, so the next screen reads CAREER.
-        Config.preferenceStore.setGameMode(Config.GameMode.CAREER);
+        Config.preferenceStore.setMode(Config.GAMEMODE.CAREER);
         // With saved progress, go straight to the map; otherwise a character must be chosen first.
-        if(Config.preferenceStore.hasCareerProgress()) {
+        if(Config.preferenceStore.hasSelectedCharacter()) {
         	modeScreen.game.goToScreen(MyGame.Screens.MAP);
         }else {
         	modeScreen.game.goToScreen(MyGame.Screens.CHARACTER_SELECTION);

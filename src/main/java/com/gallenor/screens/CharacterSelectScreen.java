@@ -22,15 +22,15 @@ public final class CharacterSelectScreen extends BaseMenuScreen {
 				GameAssets.boyNameBgSprite,
 				GameAssets.boySelectedFrameSprite, 
 				new Color(0.050980393f, 0.50980395f, 0.8627451f, 1),
-				Config.preferenceStore.getSelectionFlag());
+				Config.preferenceStore.getPlayerName());
 		
-		// Both portraits are built with getSelectionFlag(). show() then applies each portrait's
-		// own flag.
+		// Both portraits are built with getPlayerName(). show() then applies each portrait's
+		// own name.
 		girlOption = new PortraitGroup(GameAssets.charSelectBgSprite, false,
 				GameAssets.girlNameBgSprite,
 				GameAssets.girlSelectedFrameSprite, 
 				new Color(0.87058824f, 0.14901961f, 0.85882354f, 1f),
-				Config.preferenceStore.getSelectionFlag());
+				Config.preferenceStore.getPlayerName());
 		
 		boyOption.addListener(new BoyClickListener(this));
 		girlOption.addListener(new GirlClickListener(this));
@@ -54,9 +54,9 @@ public final class CharacterSelectScreen extends BaseMenuScreen {
 	@Override
 	public final void show() {
 		super.show();
-		// Reapplied on every show so the highlights match the stored selection.
-		girlOption.setHighlighted(Config.preferenceStore.getAltSelectionFlag());
-		boyOption.setHighlighted(Config.preferenceStore.getSelectionFlag());
+		// Reapplied on every show so the names match the stored ones.
+		girlOption.setLabelText(Config.preferenceStore.getPlayerNameFemale());
+		boyOption.setLabelText(Config.preferenceStore.getPlayerName());
 	}
 	
 }

@@ -16,7 +16,7 @@ final class ClassicClickListener extends SoundClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // The mode is stored before navigating, so the difficulty screen reads CLASSIC.
-        Config.preferenceStore.setGameMode(Config.GameMode.CLASSIC);
+        Config.preferenceStore.setMode(Config.GAMEMODE.CLASSIC);
         modeScreen.game.goToScreen(MyGame.Screens.DIFFICULTY_SELECT_CLASSIC);
     }
 }

@@ -36,7 +36,7 @@ public class DifficultyScreen extends BaseMenuScreen{
 				.getString("btnEasy"),
 				d,
 				Config.preferenceStore
-						.getEasyProgress(), -1);
+						.getEasyCompletion(), -1);
 		
 		easyButton.addListener(new EasyClickListener(this));
 		// Uses the skin's "default" style. refreshStyles must fetch the same key to keep the
@@ -45,7 +45,7 @@ public class DifficultyScreen extends BaseMenuScreen{
 				.getString("btnNormal"),
 				"default",
 				Config.preferenceStore
-				.getNormalProgress());
+				.getNormalCompletion());
 		normalButton.addListener(new NormalClickListener(this));
 		
 		d = GameAssets.ButtonStyleKey.orange.name();
@@ -54,7 +54,7 @@ public class DifficultyScreen extends BaseMenuScreen{
 				.getString("btnHard"),
 				d,
 				Config.preferenceStore
-						.getHardProgress());
+						.getProfessionalCompletion());
 		hardButton.addListener(new HardClickListener(this));
 
 		d = GameAssets.ButtonStyleKey.red.name();
@@ -63,7 +63,7 @@ public class DifficultyScreen extends BaseMenuScreen{
 				game.langMan
 						.getString("btnLegend"),d,
 				Config.preferenceStore
-								.getLegendProgress());
+								.getLegendCompletion());
 		legendButton.addListener(new LegendClickListener2(this));
 		// The 130 top padding pushes the first button down within the background. The rows are
 		// then spaced 20, 23, 20 and 20.
@@ -91,15 +91,15 @@ public class DifficultyScreen extends BaseMenuScreen{
 		super.show();
 		// Refreshed before the bars read progress, so each show reflects the current stored
 		// values.
-		Config.preferenceStore.refreshDifficulties();
+		Config.preferenceStore.updateCompletion();
 		easyButton.setBarValue(Config.preferenceStore
-				.getEasyProgress());
+				.getEasyCompletion());
 		normalButton.setBarValue(Config.preferenceStore
-				.getNormalProgress());
+				.getNormalCompletion());
 		hardButton.setBarValue(Config.preferenceStore
-				.getHardProgress());
+				.getProfessionalCompletion());
 		legendButton.setBarValue(Config.preferenceStore
-				.getLegendProgress());
+				.getLegendCompletion());
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class DifficultyScreen extends BaseMenuScreen{
 		if(Gdx.app.getType()==Application.ApplicationType.Desktop){
 			if (arg0 == 32) {
 				easyButton.setBarValue(Config.preferenceStore
-						.getEasyProgress());
+						.getEasyCompletion());
 				normalButton.setBarValue(1f);
 				hardButton.setBarValue(0.2f);
 				legendButton.setBarValue(0.3f);

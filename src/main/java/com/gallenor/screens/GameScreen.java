@@ -62,17 +62,17 @@ public final class GameScreen extends BaseScreen {
 	public GameScreen(final MyGame game,final boolean restore) {
 		super(game, true);
 		this.game.activityHandler.showBanner(true);
-		Config.scaledOffset = ScaleUtil.toScreenHeight(92f);
-		Config.scrollOffset = 0f;
+		Config.valueS = ScaleUtil.toScreenHeight(92f);
+		Config.valueR = 0f;
 
-		Config.preferenceStore.setAssignedGuitar(ShopManager.getInstance().getAssignedGuitar());
+		Config.preferenceStore.setCardStyle(ShopManager.getInstance().getAssignedGuitar());
 		
 		slider = new BlendingActor(this);
 		slider.addSprite(GameAssets.background1Sprite);
 		stage.addActor(slider);
 
 		// Initialize the background
-		int randomIndex = RandomUtil.randomInt(0, Config.backgroundCount - 1);
+		int randomIndex = RandomUtil.randomInt(0, Config.defaultT - 1);
 		Gdx.app.log("BackgroundIndex", new StringBuilder().append(randomIndex).toString());
 		Sprite backgroundSprite = GameAssets.backgroundSprites[randomIndex];
 		Image bgImage = new Image(backgroundSprite);
@@ -101,9 +101,9 @@ public final class GameScreen extends BaseScreen {
 		flashOverlay.setY(100f);
 		stage.addActor(flashOverlay);
 		slideSpeed = 50;
-		// The ordinal indexes the fretboard arrays, which need one sprite per GraphicsQuality
+		// The ordinal indexes the fretboard arrays, which need one sprite per NoteSkin
 		// value.
-		int quality = Config.preferenceStore.getGraphicsQuality().ordinal();
+		int quality = Config.preferenceStore.getCardStyle().ordinal();
 		judgeLine = new ImageStack();
 		Sprite fretboardEndSprite = GameAssets.fretboardEndSprites[quality];
 
@@ -118,7 +118,7 @@ public final class GameScreen extends BaseScreen {
 
 		markerImage = new Image(guitarStringsSprite);
 		markerImage.setY(pulseImage.getY() + 44f);
-		markerImage.setX(Config.screenWidth * 0.139f);
+		markerImage.setX(Config.valueMInt * 0.139f);
 		stage.addActor(markerImage);
 		judgeLine.setY(0f);
 
@@ -134,8 +134,8 @@ public final class GameScreen extends BaseScreen {
 			noteFlashes[1] = new RotatingImage(-1);
 			// Both flashes are offset by half of the first one's width, centring them on the left
 			// and right edges at 35% of screen height.
-			noteFlashes[0].setPosition(0.f - noteFlashes[0].getWidth() / 2f, Config.screenHeight * 0.35f);
-			noteFlashes[1].setPosition(Config.screenWidth - noteFlashes[0].getWidth() / 2f, Config.screenHeight * 0.35f);
+			noteFlashes[0].setPosition(0.f - noteFlashes[0].getWidth() / 2f, Config.valueNInt * 0.35f);
+			noteFlashes[1].setPosition(Config.valueMInt - noteFlashes[0].getWidth() / 2f, Config.valueNInt * 0.35f);
 			noteFlashes[0].setVisible(false);
 			noteFlashes[1].setVisible(false);
 			stage.addActor(noteFlashes[0]);
@@ -152,7 +152,7 @@ public final class GameScreen extends BaseScreen {
 				if (showParticles) {
 
 					particleEffect = new ParticleGroup(GameAssets.screenAssets, EffectManager.menuBubblesPath);
-					particleEffect.getEffect().setPosition(Config.screenWidth / 2, Config.screenHeight * 0.9f);
+					particleEffect.getEffect().setPosition(Config.valueMInt / 2, Config.valueNInt * 0.9f);
 					// The first emitter's high-max is kept because disableOrangeMode sets emission
 					// to 0. enableOrangeMode writes this value back to every emitter.
 					emissionHigh = particleEffect.getEffect().getEmitters().get(0).getEmission().getHighMax();
@@ -195,14 +195,14 @@ public final class GameScreen extends BaseScreen {
 
 		// Glow offsets are tuned for screen widths 1152 and 600, with one fallback for every other
 		// width. At 600 the green glow gets only a Y offset, so its X stays 0.
-		if (Config.screenWidth == 1152) {
-			glowImages[Config.NoteColor.BLUE.index].setX(Config.screenWidth * 0.030f);
-			glowImages[Config.NoteColor.BLUE.index].setY(-Config.screenHeight * 0.05f);
-		} else if (Config.screenWidth == 600) {
-			glowImages[Config.NoteColor.BLUE.index].setX(Config.screenWidth * 0.0265f);
-			glowImages[Config.NoteColor.BLUE.index].setY(-Config.screenHeight * 0.043f);
+		if (Config.valueMInt == 1152) {
+			glowImages[Config.NoteColor.BLUE.index].setX(Config.valueMInt * 0.030f);
+			glowImages[Config.NoteColor.BLUE.index].setY(-Config.valueNInt * 0.05f);
+		} else if (Config.valueMInt == 600) {
+			glowImages[Config.NoteColor.BLUE.index].setX(Config.valueMInt * 0.0265f);
+			glowImages[Config.NoteColor.BLUE.index].setY(-Config.valueNInt * 0.043f);
 		} else {
-			glowImages[Config.NoteColor.BLUE.index].setX(Config.screenWidth * 0.405f);
+			glowImages[Config.NoteColor.BLUE.index].setX(Config.valueMInt * 0.405f);
 		}
 		glowImages[Config.NoteColor.BLUE.index].setVisible(false);
 
@@ -210,27 +210,27 @@ public final class GameScreen extends BaseScreen {
 		glowImages[Config.NoteColor.VIOLET.index].setPosition(glowImages[Config.NoteColor.BLUE.index].getX(), glowImages[Config.NoteColor.BLUE.index].getY());
 		glowImages[Config.NoteColor.VIOLET.index].setVisible(false);
 
-		if (Config.screenWidth == 1152) {
-			glowImages[Config.NoteColor.RED.index].setX(Config.screenWidth * 0.010f);
-			glowImages[Config.NoteColor.RED.index].setY(-Config.screenHeight * 0.05f);
-		} else if (Config.screenWidth == 600) {
-			glowImages[Config.NoteColor.RED.index].setX(-Config.screenWidth * 0.023f);
-			glowImages[Config.NoteColor.RED.index].setY(-Config.screenHeight * 0.026f);
+		if (Config.valueMInt == 1152) {
+			glowImages[Config.NoteColor.RED.index].setX(Config.valueMInt * 0.010f);
+			glowImages[Config.NoteColor.RED.index].setY(-Config.valueNInt * 0.05f);
+		} else if (Config.valueMInt == 600) {
+			glowImages[Config.NoteColor.RED.index].setX(-Config.valueMInt * 0.023f);
+			glowImages[Config.NoteColor.RED.index].setY(-Config.valueNInt * 0.026f);
 		} else {
-			glowImages[Config.NoteColor.RED.index].setX(Config.screenWidth * 0.12f);
+			glowImages[Config.NoteColor.RED.index].setX(Config.valueMInt * 0.12f);
 		}
 
 		glowImages[Config.NoteColor.RED.index].setVisible(false);
 
-		if (Config.screenWidth == 1152) {
-			glowImages[Config.NoteColor.GREEN.index].setX(Config.screenWidth * 0.020f);
-			glowImages[Config.NoteColor.GREEN.index].setY(-Config.screenHeight * 0.05f);
-		} else if (Config.screenWidth == 600) {
-			glowImages[Config.NoteColor.GREEN.index].setY(-Config.screenHeight * 0.025f);
+		if (Config.valueMInt == 1152) {
+			glowImages[Config.NoteColor.GREEN.index].setX(Config.valueMInt * 0.020f);
+			glowImages[Config.NoteColor.GREEN.index].setY(-Config.valueNInt * 0.05f);
+		} else if (Config.valueMInt == 600) {
+			glowImages[Config.NoteColor.GREEN.index].setY(-Config.valueNInt * 0.025f);
 		}
 
 		else {
-			glowImages[Config.NoteColor.GREEN.index].setX(Config.screenWidth * 0.205f);
+			glowImages[Config.NoteColor.GREEN.index].setX(Config.valueMInt * 0.205f);
 		}
 		glowImages[Config.NoteColor.GREEN.index].setVisible(false);
 
@@ -246,8 +246,8 @@ public final class GameScreen extends BaseScreen {
 			}
 		}
 		
-		// Only one of the violet and blue glows goes on the stage, chosen by Config.useViolet.
-		if (Config.useViolet) stage.addActor(glowImages[Config.NoteColor.VIOLET.index]);
+		// Only one of the violet and blue glows goes on the stage, chosen by Config.flagQ.
+		if (Config.flagQ) stage.addActor(glowImages[Config.NoteColor.VIOLET.index]);
 		else stage.addActor(glowImages[Config.NoteColor.BLUE.index]);
 		
 		stage.addActor(glowImages[Config.NoteColor.RED.index]);
@@ -338,13 +338,13 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	public final TextureRegion getTrailRegion(final int min, final int y, final int h, final int n, final HoldNote object) {
-		int ref = object.lane.color.ordinal();
+		int ref = object.lane.type.ordinal();
 		int y2 = h - y;
 		int h2 = y - min + n;
 		// ref is a NOTES ordinal but indexes arrays filled by NoteColor.index, so the two orders
 		// must agree. With useViolet, blue notes take the violet trail, matching the glow image
 		// added to the stage in that mode.
-		if (Config.useViolet) if (ref == Config.NOTES.BLUE.ordinal()) {
+		if (Config.flagQ) if (ref == Config.NOTES.BLUE.ordinal()) {
 			ref = Config.NOTES.VIOLET.ordinal();
 		}
 
@@ -385,24 +385,24 @@ public final class GameScreen extends BaseScreen {
 	public final void startRayEffect(final NOTES n) {
 		if (Config.graphicsQuality == GraphicsQuality.HIGH) {
 			int ref = n.ordinal();
-			controller.rayActive[ref] = true;
+			controller.auraActive[ref] = true;
 			// The reset runs before the swap, so for green the effect just reset becomes the
 			// alternate one.
-			controller.rayEffects[ref].reset();
+			controller.auraEffects[ref].reset();
 			// the green lane alternates between two ray effects
 			if (n == NOTES.GREEN) {
-				// Both branches swap the pair and differ only in the flag, so altRayInUse flips on
+				// Both branches swap the pair and differ only in the flag, so flameActive flips on
 				// every green ray.
-				if (controller.altRayInUse[ref]) {
-					ParticleEffect effect = controller.rayEffects[ref];
-					controller.rayEffects[ref] = controller.altRayEffects[ref];
-					controller.altRayEffects[ref] = effect;
-					controller.altRayInUse[ref] = false;
+				if (controller.flameActive[ref]) {
+					ParticleEffect effect = controller.auraEffects[ref];
+					controller.auraEffects[ref] = controller.flameEffects[ref];
+					controller.flameEffects[ref] = effect;
+					controller.flameActive[ref] = false;
 				} else {
-					ParticleEffect effect = controller.rayEffects[ref];
-					controller.rayEffects[ref] = controller.altRayEffects[ref];
-					controller.altRayEffects[ref] = effect;
-					controller.altRayInUse[ref] = true;
+					ParticleEffect effect = controller.auraEffects[ref];
+					controller.auraEffects[ref] = controller.flameEffects[ref];
+					controller.flameEffects[ref] = effect;
+					controller.flameActive[ref] = true;
 				}
 			}
 		}
@@ -441,13 +441,13 @@ public final class GameScreen extends BaseScreen {
 			}
 			// Reached by A as well, so A also toggles debugToggle and clears forcedSpecial.
 			case Keys.E: {
-				Config.debugToggle = !Config.debugToggle;
-				Config.forcedSpecial = -1;
+				Config.flagB3 = !Config.flagB3;
+				Config.counterC = -1;
 				break;
 			}
 
 			case Keys.B: {
-				Config.forcedSpecial = enumNoteSpecial.Explotion.ordinal();
+				Config.counterC = enumNoteSpecial.Explotion.ordinal();
 
 				return false;
 			}
@@ -461,16 +461,16 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			case Keys.G: {
-				Config.forcedSpecial = enumNoteSpecial.Drum.ordinal();
+				Config.counterC = enumNoteSpecial.Drum.ordinal();
 				return false;
 			}
 
 			case Keys.H: {
-				Config.forcedSpecial = enumNoteSpecial.Splash.ordinal();
+				Config.counterC = enumNoteSpecial.Splash.ordinal();
 				return false;
 			}
 			case Keys.J: {
-				Config.forcedSpecial = enumNoteSpecial.Redoblante.ordinal();
+				Config.counterC = enumNoteSpecial.Redoblante.ordinal();
 				return false;
 			}
 
@@ -480,7 +480,7 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			case Keys.N: {
-				Config.forcedSpecial = enumNoteSpecial.Fire.ordinal();
+				Config.counterC = enumNoteSpecial.Fire.ordinal();
 				return false;
 			}
 
@@ -509,7 +509,7 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			case Keys.R: {
-				Config.forcedSpecial = enumNoteSpecial.Ray.ordinal();
+				Config.counterC = enumNoteSpecial.Ray.ordinal();
 				return false;
 			}
 
@@ -522,7 +522,7 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			case Keys.T: {
-				Config.showFps = !Config.showFps;
+				Config.flagW = !Config.flagW;
 
 				controller.explosionButton.setVisible(!controller.explosionButton.isVisible());
 				controller.slowdownButton.setVisible(!controller.slowdownButton.isVisible());
@@ -547,7 +547,7 @@ public final class GameScreen extends BaseScreen {
 	public final void togglePause() {
 		if (paused) {
 			controller.pauseShade.setVisible(false);
-			controller.resumeGame();
+			controller.startIntroFlash();
 		}
 
 		else {
@@ -711,7 +711,7 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean scrolled(int amount) {
+	public final boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -725,7 +725,7 @@ public final class GameScreen extends BaseScreen {
 	public final void onNoteEvent(final Note note) {
 		if (Config.graphicsQuality != Config.GraphicsQuality.LOW) {
 			// Star notes take their lane's colour, and other notes take their own type.
-			final NOTES noteColor = Note.isStarType(note) ? note.lane.color : note.type;
+			final NOTES noteColor = Note.isStarType(note) ? note.lane.type : note.type;
 
 			switch (note.special) {
 			case Drum: {
@@ -756,11 +756,11 @@ public final class GameScreen extends BaseScreen {
 				break;
 			}
 			case Ray: {
-				startRayEffect(note.lane.color);
+				startRayEffect(note.lane.type);
 				break;
 			}
 			case SuperRay: {
-				startRayEffect(note.lane.color);
+				startRayEffect(note.lane.type);
 
 				flashAll(noteColor, note.info.getDuration());
 				break;
@@ -824,10 +824,10 @@ public final class GameScreen extends BaseScreen {
 					int rand = RandomUtil.randomInt(5, 20);
 					// Both side flashes get the same random speed, 5 to 20, and spin together
 					// every spawnInterval seconds.
-					noteFlashes[0].setSpeed(rand);
-					noteFlashes[1].setSpeed(rand);
-					noteFlashes[0].spin();
-					noteFlashes[1].spin();
+					noteFlashes[0].setRotationSpeed(rand);
+					noteFlashes[1].setRotationSpeed(rand);
+					noteFlashes[0].reverseDirection();
+					noteFlashes[1].reverseDirection();
 				}
 			}
 		}
@@ -837,7 +837,7 @@ public final class GameScreen extends BaseScreen {
 		stage.draw();
 		controller.draw();
 
-		if (Config.showFps) {
+		if (Config.flagW) {
 			// The FPS text uses its own batch pass after the stage is drawn, placed 50 px from the
 			// right and 20 px from the top.
 			stage.getBatch().begin();

@@ -7,7 +7,7 @@ import com.gallenor.game.hud.SoundClickListener;
 
 /**
  * The first tap highlights the girl portrait and clears the boy one. A tap while it is highlighted
- * stores GIRL, passes the label text to capitalize, hides both labels and advances.
+ * stores GIRL, stores the label text as the female player name, hides both labels and advances.
  */
 final class GirlClickListener extends SoundClickListener {
 	private CharacterSelectScreen owner;
@@ -26,8 +26,8 @@ final class GirlClickListener extends SoundClickListener {
 				owner.boyOption.toggleHighlight();
 			}
 		} else {
-			Config.preferenceStore.setCharacter(Config.CharacterType.GIRL);
-			Config.preferenceStore.capitalize(owner.girlOption.getLabelText());
+			Config.preferenceStore.setSelectedCharacter(Config.Gender.GIRL);
+			Config.preferenceStore.setPlayerNameFemale(owner.girlOption.getLabelText());
 			owner.girlOption.hideLabelAnimation();
 			owner.boyOption.hideLabelAnimation();
 			MyGame.instance.NextScreen();

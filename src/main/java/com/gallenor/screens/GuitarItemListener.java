@@ -33,7 +33,7 @@ final class GuitarItemListener extends SoundClickListener {
             ShopManager manager = ShopManager.getInstance();
 
             if (manager.canAfford(item)) {
-                shopScreen.showMessage(shopScreen.game.langMan.get("buyMsg"), 1);
+                shopScreen.showMessage(shopScreen.game.langMan.getString("buyMsg"), 1);
             } else {
                 shopScreen.showCantBuyDialog();
             }

@@ -15,7 +15,7 @@ final class LegendClickListener extends SoundClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // Unlike the other modes, this moves on with NextScreen instead of a named screen.
-        Config.preferenceStore.setGameMode(Config.GameMode.LEGEND);
+        Config.preferenceStore.setMode(Config.GAMEMODE.LEGEND);
         modeScreen.game.NextScreen();
     }
 }

@@ -42,7 +42,7 @@ public final class LoadingScreen2 extends BaseScreen {
         this.showProgress = showProgress;
         // The stage uses virtual units, so every position below scales with the window rather than
         // with real pixels.
-        stage = new Stage(new StretchViewport(Config.virtualWidth, Config.virtualHeight));
+        stage = new Stage(new StretchViewport(Config.valueMInt, Config.valueNInt));
 
         if (showProgress) {
             stage.addActor(new Image(GameAssets.loadingBgTexture));
@@ -51,7 +51,7 @@ public final class LoadingScreen2 extends BaseScreen {
                         new Sprite(GameAssets.loadingProgressForeTexture));
                 // The bar is placed at 11.57% of the virtual width and a quarter of the virtual
                 // height.
-                progressBar.setPosition(Config.virtualWidth * .1157f, Config.virtualHeight * .25f);
+                progressBar.setPosition(Config.valueMInt * .1157f, Config.valueNInt * .25f);
                 stage.addActor(progressBar);
             }
         }
@@ -137,9 +137,9 @@ public final class LoadingScreen2 extends BaseScreen {
                 // Gameplay screens get the game-asset setup. Every other target gets the
                 // menu-asset setup.
                 if (nextScreen == MyGame.Screens.GAME || nextScreen == MyGame.Screens.GAMEOVER || nextScreen == MyGame.Screens.LEVELCOMPLETED) {
-                    game.assets.onGameAssetsLoaded();
+                    game.assets.setupGameResources();
                 } else {
-                    game.assets.onMenuAssetsLoaded();
+                    game.assets.setupMenuResources();
                 }
 
                 game.goToScreen(nextScreen);
@@ -187,7 +187,7 @@ public final class LoadingScreen2 extends BaseScreen {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

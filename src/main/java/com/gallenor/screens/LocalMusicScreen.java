@@ -65,7 +65,7 @@ public final class LocalMusicScreen extends SongListScreen{
         stage.addActor(dialog2);
 
         // A null result from prefs keeps the inherited songInfos list.
-        ArrayList<SongInfo> ret = Config.prefs.getLocalSongs();
+        ArrayList<SongInfo> ret = Config.preferenceStore.getPhoneSongs();
         if(ret != null)
             songInfos = ret;
 

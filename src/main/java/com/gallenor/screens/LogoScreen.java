@@ -83,7 +83,7 @@ public final class LogoScreen extends BaseScreen{
 		return false;
 	}
 	@Override
-	public final boolean scrolled(int arg0) {
+	public final boolean scrolled(float arg0, float arg1) {
 		return false;
 	}	
 	@Override

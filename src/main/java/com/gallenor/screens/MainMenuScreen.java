@@ -52,27 +52,27 @@ public final class MainMenuScreen extends BaseScreen {
                 new SpriteDrawable(GameAssets.moreGamesSprite));
         settingsButton.addListener(new MoreGamesClickListener(this));
 
-        titleImage.setX(Config.virtualWidth / 2 - titleImage.getWidth() / 2);
+        titleImage.setX(Config.valueMInt / 2 - titleImage.getWidth() / 2);
         // The top sits 0.1 heights below the top of the screen. For example, a height of 100 gives
         // y = virtualHeight − 110.
-        titleImage.setY(Config.virtualHeight - titleImage.getHeight() * 1.1f);
+        titleImage.setY(Config.valueNInt - titleImage.getHeight() * 1.1f);
 
-        subtitleImage.setX(Config.virtualWidth / 2 - subtitleImage.getWidth() / 2);
+        subtitleImage.setX(Config.valueMInt / 2 - subtitleImage.getWidth() / 2);
         subtitleImage.setY(titleImage.getY());
         subtitleImage.setOrigin(subtitleImage.getWidth() / 2, subtitleImage.getHeight() / 2);
         // Scale 0 hides the subtitle until its grow-in action starts after 0.5 s.
         subtitleImage.setScale(0f);
 
-        footerImage.setX(Config.virtualWidth / 2 - footerImage.getWidth() / 2);
+        footerImage.setX(Config.valueMInt / 2 - footerImage.getWidth() / 2);
         // The footer sits a fraction of its own height below the subtitle. For a height of 70,
         // that is 40 units lower.
         footerImage.setY(subtitleImage.getY() - footerImage.getHeight() / 1.75f);
 
-        playButton.setX(Config.virtualWidth / 2 - playButton.getWidth() / 2);
-        playButton.setY(Config.virtualHeight / 2 - playButton.getHeight() * 1.25f);
+        playButton.setX(Config.valueMInt / 2 - playButton.getWidth() / 2);
+        playButton.setY(Config.valueNInt / 2 - playButton.getHeight() * 1.25f);
         playButton.setOrigin(playButton.getWidth() / 2, playButton.getHeight() / 2);
 
-        settingsButton.setX(Config.virtualWidth / 2 - settingsButton.getWidth() / 2);
+        settingsButton.setX(Config.valueMInt / 2 - settingsButton.getWidth() / 2);
         // Leaves a 10-unit gap under the play button.
         settingsButton.setY(playButton.getY() - settingsButton.getHeight() - 10);
         settingsButton.setOrigin(settingsButton.getWidth() / 2, settingsButton.getHeight() / 2);
@@ -169,15 +169,15 @@ public final class MainMenuScreen extends BaseScreen {
 
     private void buildEffects(){
         playEffect = new ParticleActor(EffectManager.notesMenuPath);
-        playEffect.getEffect().setPosition(Config.virtualWidth / 2, Config.virtualHeight * .8f);
+        playEffect.getEffect().setPosition(Config.valueMInt / 2, Config.valueNInt * .8f);
         touchEffect = new ParticleActor(EffectManager.buttonPressedPath);
         idleEffect = new ParticleActor(EffectManager.menuBubblesPath);
-        idleEffect.getEffect().setPosition(Config.virtualWidth / 2, Config.virtualHeight * .9f);
+        idleEffect.getEffect().setPosition(Config.valueMInt / 2, Config.valueNInt * .9f);
     }
 
     @Override
     protected void refreshStyles() {
-        if(!GameAssets.menuMusic.isPlaying() &&  Config.prefs.isMusicEnabled())
+        if(!GameAssets.menuMusic.isPlaying() &&  Config.preferenceStore.isSoundEnabled())
             GameAssets.playMusic(GameAssets.menuMusic, 0.3f, true);
         // Fetched again so the image follows whatever texture is now stored under logoTexturePath.
         logoTexture = GameAssets.assetManager.get(logoTexturePath, Texture.class);
@@ -249,7 +249,7 @@ public final class MainMenuScreen extends BaseScreen {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -50,7 +50,7 @@ public final class Map extends BaseMenuScreen {
 	private Image backgroundImage2;
 	private Group selectedGroup;
 	private LocationMapData selectedLocation;
-	private Image arrowImage;
+	Image arrowImage;
 	private ArrayList<LocationMapData> locations;
 	private Vector<Group> locationGroups;
 	private ParticleGroup marker;
@@ -103,7 +103,7 @@ public final class Map extends BaseMenuScreen {
 	 */
 	private void applyUserStates(){
 		for(LocationMapData loc : locations){
-			for(LocationMapUserData uD : Config.preferenceStore.getLocationUserData()){
+			for(LocationMapUserData uD : Config.preferenceStore.getUserLocations()){
 				if(uD.getPlaceCode().equals(loc.getCode())){
 					loc.setState(uD.getState());
 				}
@@ -117,7 +117,7 @@ public final class Map extends BaseMenuScreen {
 	 */
 	private void buildLocationButtons(){
 		for(LocationMapData loc : locations){
-			for(LocationMapUserData uD : Config.preferenceStore.getLocationUserData()){
+			for(LocationMapUserData uD : Config.preferenceStore.getUserLocations()){
 				if(uD.getState() !=locationStates.DISABLED){
 					if(uD.getPlaceCode().equals(loc.getCode())){
 						loc.setState(uD.getState());
@@ -187,7 +187,7 @@ public final class Map extends BaseMenuScreen {
 		int guitar = ShopManager.getInstance().getAssignedGuitar().ordinal()+1;
 		AnimationState animationJump = SkeletonManager.getInstance().getGeneralAnimation(16);
 		SkeletonActor character;
-		if(Config.preferenceStore.getCharacterType() == Config.CharacterType.BOY){
+		if(Config.preferenceStore.getSelectedCharacter() == Config.Gender.BOY){
 			character = new SkeletonActor(animationJump, SkeletonManager.boySkeleton);
 			SkeletonManager.getInstance().applySkin(SkeletonManager.boySkeleton, true, guitar);
 		}else{
@@ -231,8 +231,8 @@ public final class Map extends BaseMenuScreen {
 	 */
 	public void showLocationPopUp(LocationMapData loc, Group group, String code){
 		// map coordinates are given for the design resolution and scaled to the real screen
-		float x = (int) (loc.getPopUpPos().x) * Gdx.app.getGraphics().getWidth() / Config.virtualWidth;
-		float y = (int) (loc.getPopUpPos().y) * Gdx.app.getGraphics().getHeight() / Config.virtualHeight;
+		float x = (int) (loc.getPopUpPos().x) * Gdx.app.getGraphics().getWidth() / Config.valueMInt;
+		float y = (int) (loc.getPopUpPos().y) * Gdx.app.getGraphics().getHeight() / Config.valueNInt;
 		Vector2 pos = new Vector2(x, y);
 		// screenToStageCoordinates also turns the y-down screen axis into the stage's y-up axis.
 		pos = stage.screenToStageCoordinates(pos);
@@ -259,7 +259,7 @@ public final class Map extends BaseMenuScreen {
 			effect.setPosition(selectedGroup.getWidth()/2, selectedGroup.getHeight()/2);
 			selectedGroup.addActor(effect);
 			selectedGroup.addListener(listener);
-			Config.preferenceStore.saveLocationState(selectedLocation.getCode(), selectedLocation.getState());
+			Config.preferenceStore.setLocationState(selectedLocation.getCode(), selectedLocation.getState());
 			selectedGroup = null;
 		}
 		selectedGroup = group;
@@ -267,15 +267,15 @@ public final class Map extends BaseMenuScreen {
 		SongInfo song = null;
 		// If no level matches the code, no popup opens, but the location still becomes the
 		// selection.
-		for(MapLevelInfo info : Config.preferenceStore.getMapLevels().getArrLevels()){
+		for(MapLevelInfo info : Config.preferenceStore.getMapData().getArrLevels()){
 			if(info.getCode().equals(code)){
-				song = Config.preferenceStore.getSongByCode(info.getCodeSong());
+				song = Config.preferenceStore.findSong(info.getCodeSong());
 				break;
 			}
 		}
 		if(song !=null){
 
-			popUp = new MapDetailTable(this, x, y, song.name, loc.getName(), song.name, loc.getCode(), Config.preferenceStore.getLevelRecord(code), (int) song.lenght, song.style, code);
+			popUp = new MapDetailTable(this, x, y, song.name, loc.getName(), song.name, loc.getCode(), Config.preferenceStore.getLevelDifficulty(code), (int) song.lenght, song.style, code);
 			Vector2 pos2 = loc.getArrowPos();
 			float f = loc.getArrowRotation();
 			// A single arrow image is reused. It is taken off the stage before being added again
@@ -290,8 +290,8 @@ public final class Map extends BaseMenuScreen {
 			x = pos2.x;
 			y = pos2.y;
 			// Same scaling from design resolution to screen as the popup position.
-			x = x*Gdx.app.getGraphics().getWidth()/Config.virtualWidth;
-			y = y*Gdx.app.getGraphics().getHeight()/Config.virtualHeight;
+			x = x*Gdx.app.getGraphics().getWidth()/Config.valueMInt;
+			y = y*Gdx.app.getGraphics().getHeight()/Config.valueNInt;
 			Vector2 pos3 = new Vector2(x, y);
 			pos3 = stage.screenToStageCoordinates(pos3);
 			
@@ -325,8 +325,8 @@ public final class Map extends BaseMenuScreen {
 		clearSelection();
 		bottomGroup.clear();
 		buildBottomPanel();
-		if(overlay != null){
-			overlay.remove();
+		if(overlayImage != null){
+			overlayImage.remove();
 		}
 		if(messageDialog != null){
 			messageDialog.remove();			
@@ -341,7 +341,7 @@ public final class Map extends BaseMenuScreen {
 		// No buttons left means the tour is finished. The message is created only once per screen
 		// instance.
 		if(locationGroups.size() == 0 && messageDialog == null){
-			stage.addActor(overlay);
+			stage.addActor(overlayImage);
 			messageDialog = new BaseDialog(this, game.langMan.getString("msgCareerFinished"), true, 1, true);
 			stage.addActor(messageDialog);
 		}
@@ -365,7 +365,7 @@ public final class Map extends BaseMenuScreen {
 			// Gets a fresh listener that reuses the old listener's name as the location code,
 			// which is also the key the state is saved under.
 			selectedGroup.addListener(new LocationClickListener(this, selectedGroup, selectedLocation, listener.getName()));
-			Config.preferenceStore.saveLocationState(listener.getName(), selectedLocation.getState());
+			Config.preferenceStore.setLocationState(listener.getName(), selectedLocation.getState());
 			selectedGroup = null;
 		}
 	}

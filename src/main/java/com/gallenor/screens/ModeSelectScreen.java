@@ -36,13 +36,13 @@ public final class ModeSelectScreen extends BaseMenuScreen {
 	public ModeSelectScreen(MyGame game, boolean hasMenu) {
 		super(game, true, "Mode", GameAssets.bgCommonPath, true);
 
-		setTitle(this.game.langMan.getText("modeTitle"));
+		setTitle(this.game.langMan.getString("modeTitle"));
 		super.setDialogVisible(false);
 
 		// Table holding the mode buttons
 		Table contentTable = new Table();
 		contentTable.top();
-		contentTable.setBackground(new SpriteDrawable(GameAssets.scrollTableBg));
+		contentTable.setBackground(new SpriteDrawable(GameAssets.modePopupBgSprite));
 
 		effect = new ParticleActor(EffectManager.flyNotesPath);		
 
@@ -53,7 +53,7 @@ public final class ModeSelectScreen extends BaseMenuScreen {
 
 		// Nests the local table inside the base table, 115 units below its top.
 		this.contentTable.add(contentTable).padTop(115.0f);
-		careerButton = new TextButton(this.game.langMan.getText("btnCareer"),
+		careerButton = new TextButton(this.game.langMan.getString("btnCareer"),
 				GameAssets.menuSkin);
 		
 		careerButton.addListener(new CareerClickListener(this));
@@ -66,7 +66,7 @@ public final class ModeSelectScreen extends BaseMenuScreen {
 				(careerButton.getHeight() - newIcon.getHeight()) / 2.0f);
 		careerButton.addActor(newIcon);
 
-		classicButton = new TextButton(this.game.langMan.getText("btnClassic"),
+		classicButton = new TextButton(this.game.langMan.getString("btnClassic"),
 				GameAssets.menuSkin, GameAssets.ButtonStyleKey.orange.name());
 		classicButton.addListener(new ClassicClickListener(this));
 
@@ -104,11 +104,11 @@ public final class ModeSelectScreen extends BaseMenuScreen {
 
 		// Tell the user whether the music storage can be accessed
 		if (MusicLoader.getInstance().isInternalAccessible()) {
-			showPrompt(game.langMan.getText("cantAccessStorageInfo"));
+			showPrompt(game.langMan.getString("cantAccessStorageInfo"));
 			MusicLoader.getInstance().setAccessState(MusicLoader.AccessState.cannotAccess);
 
 		} else if (MusicLoader.getInstance().isExternalBlocked()) {
-			showPrompt(game.langMan.getText("canAccessStorageInfo"));
+			showPrompt(game.langMan.getString("canAccessStorageInfo"));
 			MusicLoader.getInstance().setAccessState(MusicLoader.AccessState.canAccess);
 		}
 

@@ -16,8 +16,8 @@ final class MusicToggleListener extends SoundClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         // Stores the switch state first, then reads it back from the store, so the music follows
         // the stored value.
-        Config.preferenceStore.setMusicOn(screen.musicCheckBox.isChecked());
-        if (!Config.preferenceStore.isMusicOn()) {
+        Config.preferenceStore.setSoundEnabled(screen.musicCheckBox.isChecked());
+        if (!Config.preferenceStore.isSoundEnabled()) {
             GameAssets.menuMusic.stop();
         } else {
             GameAssets.menuMusic.play();

@@ -9,10 +9,10 @@ final class RemoveActorsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Removes both actors first, then clears the map's references through its static setters.
+        // Removes both actors first, then clears the map's references.
         this.mapScreen.stage.getRoot().removeActor(this.mapScreen.popUp);
         this.mapScreen.stage.getRoot().removeActor(this.mapScreen.arrowImage);
-        Map.setActivePopUp(this.mapScreen, null);
-        Map.setActiveArrow(this.mapScreen, null);
+        this.mapScreen.popUp = null;
+        this.mapScreen.arrowImage = null;
     }
 }

@@ -14,6 +14,6 @@ final class ResetCareerListener extends SoundClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // Only shows a confirmation message of type 1. Nothing is reset in this listener.
-        screen.showMessage(screen.game.langMan.get("msgConfirmResetCareer"), 1);
+        screen.showMessage(screen.game.langMan.getString("msgConfirmResetCareer"), 1);
     }
 }

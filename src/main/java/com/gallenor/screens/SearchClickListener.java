@@ -30,7 +30,7 @@ final class SearchClickListener extends SoundClickListener {
             owner.searchRunning = true;
             // The result limit is searchLimit times the tier ordinal. For example, 10 × ordinal 2
             // gives 20, and ordinal 0 gives a limit of 0.
-            owner.searchThread = new ScanManager(owner.searchLimit * Config.searchTier.ordinal(), owner.songInfos, ownerScreen,
+            owner.searchThread = new ScanManager(owner.searchLimit * Config.graphicsQuality.ordinal(), owner.songInfos, ownerScreen,
                     Gdx.files.getExternalStoragePath());
             owner.searchThread.start();
         }

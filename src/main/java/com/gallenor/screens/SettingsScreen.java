@@ -93,7 +93,7 @@ public final class SettingsScreen extends OverlayScreen {
         //Add components to panel
         Table panelTitleTable = new Table();
         panelTitleTable.setBackground(new SpriteDrawable(GameAssets.settingsTitleBgSprite));
-        titleLabel = new Label(this.game.langMan.get("settingsTitle"), GameAssets.uiSkinWithStyles,
+        titleLabel = new Label(this.game.langMan.getString("settingsTitle"), GameAssets.uiSkinWithStyles,
                 GameAssets.LabelStyleKey.title.name());
         panelTitleTable.add(titleLabel).center();
         panel.add(panelTitleTable).padTop(7).padRight(3);
@@ -103,7 +103,7 @@ public final class SettingsScreen extends OverlayScreen {
                 new SpriteDrawable(GameAssets.switchOnSprite), GameAssets.bigFont27, Color.BLACK));
         // The switch starts from the stored preference. MusicToggleListener writes the new value
         // back on every click.
-        musicCheckBox.setChecked(Config.preferenceStore.isMusicOn());
+        musicCheckBox.setChecked(Config.preferenceStore.isSoundEnabled());
         musicCheckBox.addListener(new MusicToggleListener(this));
 
         vibrateCheckBox = new CheckBox("",  new CheckBox.CheckBoxStyle(new SpriteDrawable(GameAssets.switchOffSprite),
@@ -124,10 +124,10 @@ public final class SettingsScreen extends OverlayScreen {
         graphicsSelector.setSelectedIndex(Config.graphicsQuality.ordinal());
         graphicsSelector.addListener(new GraphicsSelectListener(this));
 
-        resetButton = new TextButton(this.game.langMan.get("btnReset"), GameAssets.menuSkin, GameAssets.ButtonStyleKey.orange.name());
+        resetButton = new TextButton(this.game.langMan.getString("btnReset"), GameAssets.menuSkin, GameAssets.ButtonStyleKey.orange.name());
         resetButton.addListener(new ResetCareerListener(this));
 
-        infoLabel = new Label(this.game.langMan.get("settingsInfoTxt"), GameAssets.uiSkinWithStyles,
+        infoLabel = new Label(this.game.langMan.getString("settingsInfoTxt"), GameAssets.uiSkinWithStyles,
                 GameAssets.LabelStyleKey.txtGreySmall.toString());
         infoLabel.setAlignment(Align.center);
         infoLabel.setWrap(true);
@@ -256,7 +256,7 @@ public final class SettingsScreen extends OverlayScreen {
 
     //Nothing to do here
     @Override
-    public final boolean scrolled(int amount) {
+    public final boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

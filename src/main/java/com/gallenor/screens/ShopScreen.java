@@ -55,7 +55,7 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
         pendingEquip = false;
 
         //Set dialog title
-        setTitle(this.game.langMan.get("shopTitle"));
+        setTitle(this.game.langMan.getString("shopTitle"));
 
         //Guitars
         itemSlots = new ChoiceItem[ShopManager.getInstance().getEntitledItems().size()];
@@ -140,7 +140,7 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
 
                 // Zero unpurchased items after this line means every entitled item is bought.
                 item.purchased = true;
-                itemView.refresh2();
+                itemView.refreshStatus();
                 //Achivement for all guitars bought
                 if (countUnpurchased() == 0)
                     MyGame.instance.achievementsHandler.onAllGuitarsBuyed();
@@ -153,11 +153,11 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
             // Only one item is assigned at a time, so the previous one is cleared and redrawn.
             if (!item.asigned) {
                 item.asigned = true;
-                itemView.refresh2();
+                itemView.refreshStatus();
 
                 if (equippedItem != null) {
                     equippedItem.asigned = false;
-                    equippedView.refresh2();
+                    equippedView.refreshStatus();
                 }
 
                 equippedItem = item;
@@ -293,7 +293,7 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
         if (!overlayShown) {
             // Set before the dialog is built, so a second call shows nothing.
             overlayShown = true;
-            dialog3 = new BaseDialog(this, this.game.langMan.get("cantBuyMsg"), true);
+            dialog3 = new BaseDialog(this, this.game.langMan.getString("cantBuyMsg"), true);
             dialog3.hideCancelButton(false);
             dialog3.layoutReversed();
 

@@ -30,7 +30,7 @@ final class SongClickListener extends SoundClickListener {
                     Config.actualSong = song.getSong();
                     // The source is recorded before NextScreen so the following screen treats
                     // actualSong as a phone file.
-                    Config.prefs.setSongSource(Config.SongSource.FROMPHONE);
+                    Config.preferenceStore.setMode(Config.GAMEMODE.FROMPHONE);
                     owner.game.NextScreen();
                 } else {
                     owner.showMessage(owner.game.langMan.getString("fileDontExist"), 1);

@@ -124,7 +124,7 @@ public abstract class SongListScreen extends BaseMenuScreen implements Observer{
 			activeSelection.pauseMusic();
 			activeSelection = music;
 		}else if(isActivity!=null && isActivity == false){
-			if(Config.preferenceStore.isMusicEnabled())
+			if(Config.preferenceStore.isSoundEnabled())
 				GameAssets.menuMusic.play();
 		}
 	}

@@ -79,7 +79,7 @@ public final class StatsScreen extends BaseMenuScreen {
 		stage.addActor(leaderboardsButton);
 		
 		// Play time is truncated to whole seconds before formatting.
-		int seconds = (int)Config.preferenceStore.getPlayTime(Config.GameMode.CAREER);
+		int seconds = (int)Config.preferenceStore.getModePlaytime(Config.GAMEMODE.CAREER);
 		String newText = formatTime(seconds);
 		
 		levelLabel = new Label( game.langMan.getString("statsLevel"), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.title.name() );
@@ -87,21 +87,21 @@ public final class StatsScreen extends BaseMenuScreen {
 		levelLabel.setScale(1.1f);
 		levelLabel.setAlignment(Align.left);
 		levelLabel.setPosition(badgeImage.getWidth() * 0.2f, 0);
-		levelValueLabel = new Label(Integer.toString(Config.preferenceStore.getLevel()), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.title.name());
+		levelValueLabel = new Label(Integer.toString(Config.preferenceStore.getCareerLevel()), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.title.name());
 		levelValueLabel.setPosition(badgeImage.getX(), 0);
 		levelValueLabel.setAlignment(Align.center);
 		levelValueLabel.setSize(badgeImage.getWidth(), badgeImage.getHeight());
 		scoreLabel = new Label( game.langMan.getString("statsScore"), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.blueText.name() );
-		scoreValueLabel = new Label(Integer.toString(Config.preferenceStore.getScore()), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.blueText.name());
+		scoreValueLabel = new Label(Integer.toString(Config.preferenceStore.getCareerTotalScore()), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.blueText.name());
 		completedLabel = new Label( game.langMan.getString("statsCompleted"), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.green.name() );
 		// The completion fraction is cast, not rounded, so 0.456 shows as "45 %".
-		completedValueLabel = new Label((int)(Config.preferenceStore.getCompletion() * 100) + " %", GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.green.name() );
+		completedValueLabel = new Label((int)(Config.preferenceStore.getCareerCompletion() * 100) + " %", GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.green.name() );
 		timeLabel = new Label( game.langMan.getString("statsTime"),GameAssets.uiSkinWithStyles, "default" );
 		timeValueLabel = new Label(newText, GameAssets.uiSkinWithStyles,  "default" );
 		winsLabel = new Label( game.langMan.getString("statsWins"), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.green.name() );
-		winsValueLabel = new Label(String.valueOf(Config.preferenceStore.getWins()), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.green.name() );
+		winsValueLabel = new Label(String.valueOf(Config.preferenceStore.getCareerWins()), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.green.name() );
 		lossesLabel = new Label( game.langMan.getString("statsLooses"), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.txtRed.name() );
-		lossesValueLabel = new Label(String.valueOf(Config.preferenceStore.getLosses()), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.txtRed.name() );
+		lossesValueLabel = new Label(String.valueOf(Config.preferenceStore.getCareerLosses()), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.txtRed.name() );
 		statsGroup = new Group();
 		trophyImage = new Image(GameAssets.careerStatsBgSprite);
 		statsGroup.setSize(trophyImage.getWidth(), trophyImage.getHeight());
@@ -210,7 +210,7 @@ public final class StatsScreen extends BaseMenuScreen {
 		AnimationState state = SkeletonManager.getInstance().getMapAnimation(16);
 		// Guitar skins are numbered from 1, so the enum ordinal is shifted by one.
 		int guitarSkinIndex = ShopManager.getInstance().getAssignedGuitar().ordinal() + 1;
-		if (Config.preferenceStore.getCharacterType() == Config.CharacterType.BOY) {
+		if (Config.preferenceStore.getSelectedCharacter() == Config.Gender.BOY) {
 			character = new SkeletonActor(state, SkeletonManager.boySkeleton);
             SkeletonManager.getInstance().applySkin(SkeletonManager.boySkeleton, true, guitarSkinIndex);
 		}
@@ -261,18 +261,18 @@ public final class StatsScreen extends BaseMenuScreen {
 		super.show();
 		
 		setTitle(game.langMan.getString("hi") + ", " + Config.preferenceStore.getPlayerName() + "!");
-		int seconds = (int)Config.preferenceStore.getPlayTime(Config.GameMode.CAREER);
+		int seconds = (int)Config.preferenceStore.getModePlaytime(Config.GAMEMODE.CAREER);
 		// Zero play time shows placeholder dashes here, while the constructor always formats the
 		// number.
 		String newText = (seconds == 0)
 				? "--:--:--"
 				: formatTime(seconds);
-		levelValueLabel.setText(String.valueOf(Config.preferenceStore.getLevel()));
-		completedValueLabel.setText(String.valueOf((int)(Config.preferenceStore.getCompletion() * 100) + " %"));
+		levelValueLabel.setText(String.valueOf(Config.preferenceStore.getCareerLevel()));
+		completedValueLabel.setText(String.valueOf((int)(Config.preferenceStore.getCareerCompletion() * 100) + " %"));
 		timeValueLabel.setText(newText);
-		winsValueLabel.setText(String.valueOf(Config.preferenceStore.getWins()));
-		lossesValueLabel.setText(String.valueOf(Config.preferenceStore.getLosses()));
-		scoreValueLabel.setText(String.valueOf(Config.preferenceStore.getScore()));
+		winsValueLabel.setText(String.valueOf(Config.preferenceStore.getCareerWins()));
+		lossesValueLabel.setText(String.valueOf(Config.preferenceStore.getCareerLosses()));
+		scoreValueLabel.setText(String.valueOf(Config.preferenceStore.getCareerTotalScore()));
 		// rebuild the character, it may have changed
 		characterGroup.clear();
 		setupCharacter();
@@ -293,18 +293,18 @@ public final class StatsScreen extends BaseMenuScreen {
 	public final boolean keyTyped(char character) {
 		// Debug only: keys 1 to 4 apply that guitar skin to the displayed character. Other keys
 		// fall through to the base handler.
-		if (Config.debugMode) {
+		if (Config.flagA3) {
 			if (character == '1') {
-	            SkeletonManager.getInstance().applySkin(this.character.getSkeleton(), Config.preferenceStore.getCharacterType().equals(Config.CharacterType.BOY), 1);
+	            SkeletonManager.getInstance().applySkin(this.character.getSkeleton(), Config.preferenceStore.getSelectedCharacter().equals(Config.Gender.BOY), 1);
 				return true;
 			} else if (character == '2') {
-	            SkeletonManager.getInstance().applySkin(this.character.getSkeleton(), Config.preferenceStore.getCharacterType() == Config.CharacterType.BOY, 2);
+	            SkeletonManager.getInstance().applySkin(this.character.getSkeleton(), Config.preferenceStore.getSelectedCharacter() == Config.Gender.BOY, 2);
 				return true;
 			} else if (character == '3') {
-	            SkeletonManager.getInstance().applySkin(this.character.getSkeleton(), Config.preferenceStore.getCharacterType().equals(Config.CharacterType.BOY), 3);
+	            SkeletonManager.getInstance().applySkin(this.character.getSkeleton(), Config.preferenceStore.getSelectedCharacter().equals(Config.Gender.BOY), 3);
 				return true;
 			} else if (character == '4') {
-	            SkeletonManager.getInstance().applySkin(this.character.getSkeleton(), Config.preferenceStore.getCharacterType().equals(Config.CharacterType.BOY), 4);
+	            SkeletonManager.getInstance().applySkin(this.character.getSkeleton(), Config.preferenceStore.getSelectedCharacter().equals(Config.Gender.BOY), 4);
 				return true;
 			}
 		}

@@ -3,13 +3,13 @@ package com.gallenor.screens;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.gallenor.Config;
 import com.gallenor.game.hud.SoundClickListener;
-import com.gallenor.game.ui.hud.TrackItem;
+import com.gallenor.game.hud.StarSongItem;
 
 final class TrackSelectListener extends SoundClickListener{
 	private TracksScreen owner;
-	private final TrackItem track;
+	private final StarSongItem track;
 	
-	TrackSelectListener(TracksScreen owner, TrackItem track){
+	TrackSelectListener(TracksScreen owner, StarSongItem track){
 		super();
 		this.owner = owner;
 		this.track = track;
@@ -22,7 +22,7 @@ final class TrackSelectListener extends SoundClickListener{
 			super.clicked(event, x, y);
 			// The global song and classic mode are set before moving to the next screen.
 			Config.actualSong = track.getSong();
-			Config.preferenceStore.setGameMode(Config.GameMode.CLASSIC);
+			Config.preferenceStore.setMode(Config.GAMEMODE.CLASSIC);
 			owner.game.NextScreen();
 		}
 	}

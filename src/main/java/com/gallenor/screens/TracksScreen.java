@@ -7,7 +7,7 @@ import com.gallenor.GameAssets;
 import com.gallenor.MyGame;
 import com.gallenor.game.data.classicmode.SongInfo;
 import com.gallenor.game.hud.SongItem;
-import com.gallenor.game.ui.hud.TrackItem;
+import com.gallenor.game.hud.StarSongItem;
 
 /**
  * Lists all stored songs, laid out with top and bottom fractions of 0.31 and 0.2.
@@ -18,20 +18,21 @@ public final class TracksScreen extends SongListScreen {
 		
 		setTitle(game.langMan.getString("tracksTitle"));
 		setDialogVisible(false);
-		songInfos = Config.preferenceStore.getSongs();
+		songInfos = Config.preferenceStore.getClassicSongs();
 		layout(0.31f, 0.2f);
 	}
 
 	@Override
 	public void addSong(SongInfo info) {
-		TrackItem sp = new TrackItem(info, this);
+		StarSongItem sp = new StarSongItem(info, this);
 		sp.addListener(new TrackSelectListener(this, sp));
 		// every other row is highlighted
 		if(songItems.size() % 2 == 0){
 			sp.setSelected(true);
 		}
 		// Each song is one row of the table.
-		listTable.add(sp).left().top().row().expand().fill();
+		listTable.add(sp).left().top().expand().fill();
+		listTable.row();
 		songItems.add(sp);
 	}
 

@@ -66,7 +66,7 @@ public final class ShopManager implements Disposable {
 	}
 
 	public static boolean canAfford(ShopItem item) {
-		return Config.preferenceStore.getMoney() >= item.price;
+		return Config.preferenceStore.getPicks() >= item.price;
 	}
 
 	public final void save() {
@@ -85,20 +85,20 @@ public final class ShopManager implements Disposable {
 	}
 
 	/**
-	 * An item's position in entitledItems selects the CardStyle with the same ordinal. Both must
+	 * An item's position in entitledItems selects the NoteSkin with the same ordinal. Both must
 	 * therefore stay in the same order, and there must be no more entitled items than styles.
 	 */
-	public final Config.CardStyle getAssignedGuitar() {
+	public final Config.NoteSkin getAssignedGuitar() {
 		// the style at the index of the first assigned guitar
 
 		for (int i = 0; i < entitledItems.size(); i++) {
 			if (entitledItems.get(i).asigned) {
-				return Config.CardStyle.values()[i];
+				return Config.NoteSkin.values()[i];
 			}
 		}
 
 		// Used when no guitar is assigned.
-		return Config.CardStyle.DEFAULT;
+		return Config.NoteSkin.DEFAULT;
 	}
 
 	public final ShopItemConsumableLimited getSlowdownItem() {

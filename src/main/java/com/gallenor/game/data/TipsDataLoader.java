@@ -32,13 +32,13 @@ public class TipsDataLoader {
 	 * tip 2 and stores 0.
 	 */
 	public String getCurrentTip(){
-		currentTip = Config.preferenceStore.getTipIndex();
+		currentTip = Config.preferenceStore.getLastTip();
 		String tip = tipsArray.get(currentTip++);
 		
 		if(currentTip >= tipsArray.size()){
 			currentTip = 0;
 		}
-		Config.preferenceStore.setTipIndex(currentTip);
+		Config.preferenceStore.setLastTip(currentTip);
 		
 		return tip;
 	}

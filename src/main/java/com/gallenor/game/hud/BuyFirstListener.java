@@ -24,7 +24,7 @@ final class BuyFirstListener extends SoundClickListener
       super.clicked(event, x, y);
       ShopManager.getInstance();
       if (ShopManager.canAfford(ShopManager.getInstance().getSlowdownItem())) {
-        this.owner.showPurchaseConfirm(MyGame.instance.langMan.getText("buyMsg"), 1);
+        this.owner.showPurchaseConfirm(MyGame.instance.langMan.getString("buyMsg"), 1);
       } else {
         this.owner.showCantBuy();
       }

@@ -25,7 +25,7 @@ final class BuySecondListener extends SoundClickListener
       this.owner.buyingSecond = true;
       ShopManager.getInstance();
       if (ShopManager.canAfford(ShopManager.getInstance().getExplosionItem())) {
-        this.owner.showPurchaseConfirm(MyGame.instance.langMan.getText("buyMsg"), 1);
+        this.owner.showPurchaseConfirm(MyGame.instance.langMan.getString("buyMsg"), 1);
       } else {
         this.owner.showCantBuy();
       }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.gallenor.Config;
 import com.gallenor.GameAssets;
@@ -34,16 +34,16 @@ public final class HudPanel extends Group implements Observer {
 		shopButton = new ImageButton(new SpriteDrawable(GameAssets.shopPickCoinSprite));
 		shopButton.setPosition(getWidth() * 0.01f, getHeight() * 0.2f);
 
-		coinLabel = new Label(String.valueOf(Config.preferenceStore.getCoins()), GameAssets.labelStyleG);
+		coinLabel = new Label(String.valueOf(Config.preferenceStore.getPicks()), GameAssets.titleLabelStyle);
 		coinLabel.setAlignment(Align.center);
 
 		if (title != null) {
-			titleLabel = new Label(title, GameAssets.labelStyleG);
+			titleLabel = new Label(title, GameAssets.titleLabelStyle);
 			titleLabel.setAlignment(Align.bottom);
 		} else {
 			// A null title still gets a label, so titleLabel is never null and setTitle stays
 			// usable.
-			titleLabel = new Label("", GameAssets.labelStyleG);
+			titleLabel = new Label("", GameAssets.titleLabelStyle);
 		}
 
 		// Centred on the width at construction; setTitle does not re-centre.
@@ -68,10 +68,10 @@ public final class HudPanel extends Group implements Observer {
 			menu = new MainMenuPanel();
 		}
 
-		// Placed against Config.screenHeight, not this panel, because animateIn adds the menu to
+		// Placed against Config.valueNInt, not this panel, because animateIn adds the menu to
 		// the stage directly.
 		menu.setPosition(getWidth() - menu.getWidth() * 1.2f,
-				Config.screenHeight - menu.getHeight() - menuButton.getHeight() * 0.5f);
+				Config.valueNInt - menu.getHeight() - menuButton.getHeight() * 0.5f);
 		// enlarge the touch area of the menu button
 		menuButton.setBounds(menuButton.getX() - menuButton.getWidth() * 0.2f, menuButton.getY() - menuButton.getHeight() * 0.2f,
 				menuButton.getWidth() * 1.4f,
@@ -83,7 +83,7 @@ public final class HudPanel extends Group implements Observer {
 	}
 
 	public final void refreshCoins() {
-		coinLabel.setText(String.valueOf(Config.preferenceStore.getCoins()));
+		coinLabel.setText(String.valueOf(Config.preferenceStore.getPicks()));
 	}
 
 	public final void setTitle(String title) {
@@ -95,8 +95,8 @@ public final class HudPanel extends Group implements Observer {
 	}
 
 	public final void refreshStyle() {
-		titleLabel.setStyle(GameAssets.labelStyleG);
-		coinLabel.setStyle(GameAssets.labelStyleG);
+		titleLabel.setStyle(GameAssets.titleLabelStyle);
+		coinLabel.setStyle(GameAssets.titleLabelStyle);
 	}
 
 	/**
@@ -125,6 +125,6 @@ public final class HudPanel extends Group implements Observer {
 
 	@Override
 	public final void update(Observable o, Object arg) {
-		coinLabel.setText(Integer.toString(Config.preferenceStore.getCoins()));
+		coinLabel.setText(Integer.toString(Config.preferenceStore.getPicks()));
 	}
 }

@@ -94,19 +94,19 @@ public final class MapDetailTable extends Table implements DialogCallback
     }
     else if (difficulty == Config.enumDifficultySettings.NORMAL)
     {
-      difficultyActor = new ActorRow(new Actor[] { new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite) });
+      difficultyActor = new ActorRow(new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite));
     }
     else if (difficulty == Config.enumDifficultySettings.HARD)
     {
-      difficultyActor = new ActorRow(new Actor[] { new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite) });
+      difficultyActor = new ActorRow(new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite));
     }
     else
     {
-      difficultyActor = new ActorRow(new Actor[] { new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite) });
+      difficultyActor = new ActorRow(new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite));
     }
     // Added as a loose child rather than a cell, so it spans the full top edge whatever the table
     // layout does. Alignment 1 is centre.
-    Label regionNameLabel = new Label(this.title, GameAssets.uiSkinWithStyles, GameAssets.UIStyleName.title.name());
+    Label regionNameLabel = new Label(this.title, GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.title.name());
     regionNameLabel.setPosition(0.0F, getHeight() - regionNameLabel.getHeight());
     regionNameLabel.setSize(getWidth(), regionNameLabel.getHeight());
     regionNameLabel.setAlignment(1);
@@ -115,14 +115,14 @@ public final class MapDetailTable extends Table implements DialogCallback
     add("").expand();add("").right().expand();
     row().padTop(Value.percentHeight(0.75F));
     // The left padding is 7% of this table's width, so it scales with the popup background.
-    add(this.mapName, GameAssets.UIStyleName.txtGreySmall.name()).left().padLeft(Value.percentWidth(0.07F, this)).expand();
+    add(this.mapName, GameAssets.LabelStyleKey.txtGreySmall.name()).left().padLeft(Value.percentWidth(0.07F, this)).expand();
     add("").right().padRight(30.0F).expand();row();
-    add(MyGame.instance.langMan.getText("mapDifficulty"), GameAssets.UIStyleName.blueTextSmall.name()).left().padLeft(Value.percentWidth(0.07F, this)).expand();
+    add(MyGame.instance.langMan.getString("mapDifficulty"), GameAssets.LabelStyleKey.blueTextSmall.name()).left().padLeft(Value.percentWidth(0.07F, this)).expand();
     add(difficultyActor).right().padRight(30.0F);row();
-    add(MyGame.instance.langMan.getText("mapTime"), GameAssets.UIStyleName.blueTextSmall.name()).left().padLeft(Value.percentWidth(0.07F, this)).expand();
-    add(duration, GameAssets.UIStyleName.pink.name()).right().padRight(30.0F).expand();row();
-    add(Config.formatText(this.description), GameAssets.UIStyleName.txtGreySmall.name()).left().expand().padLeft(Value.percentWidth(0.07F, this));add("").right().padRight(30.0F).expand();row().padBottom(20.0F);
-    add(new ActorRow(new Actor[] { this.buyFirstButton, this.buySecondButton })).left().padLeft(Value.percentWidth(0.1F)).expand();
+    add(MyGame.instance.langMan.getString("mapTime"), GameAssets.LabelStyleKey.blueTextSmall.name()).left().padLeft(Value.percentWidth(0.07F, this)).expand();
+    add(duration, GameAssets.LabelStyleKey.pink.name()).right().padRight(30.0F).expand();row();
+    add(Config.capitalize(this.description), GameAssets.LabelStyleKey.txtGreySmall.name()).left().expand().padLeft(Value.percentWidth(0.07F, this));add("").right().padRight(30.0F).expand();row().padBottom(20.0F);
+    add(new ActorRow(this.buyFirstButton, this.buySecondButton)).left().padLeft(Value.percentWidth(0.1F)).expand();
     add(this.playButton).right().padRight(30.0F).expand();
   }
   
@@ -155,7 +155,7 @@ public final class MapDetailTable extends Table implements DialogCallback
       this.dimmer.setSize(getStage().getWidth(), getStage().getHeight());
       getStage().addActor(this.dimmer);
       
-      this.cantBuyDialog = new BaseDialog(this, MyGame.instance.langMan.getText("cantBuyMsg"), true);
+      this.cantBuyDialog = new BaseDialog(this, MyGame.instance.langMan.getString("cantBuyMsg"), true);
       this.cantBuyDialog.hideCancelButton(false);
       this.cantBuyDialog.layoutReversed();
       getStage().addActor(this.cantBuyDialog);

@@ -53,7 +53,7 @@ public final class PortraitGroup
         this.label.setSize(backgroundSprite.getWidth() * 0.6f, backgroundSprite.getHeight() * 0.9f);
         StyledTextField styledTextField = this.label;
         PlayerData playerData = Config.preferenceStore;
-        styledTextField.setText(PlayerData.getMaxSongSlots());
+        styledTextField.setMaxLength(PlayerData.getMaxSongSlots());
         // Scales the label to 1.5 times its size. Example: a 100x40 sprite gives 60x36, then
         // 90x54. The x and y set here are replaced by setPosition below.
         this.label.setBounds(this.label.getX() -this.label.getWidth() * 0.3f, this.label.getY() -this.label.getHeight() * 0.4f, this.label.getWidth() * 1.5f, this.label.getHeight() * 1.5f);

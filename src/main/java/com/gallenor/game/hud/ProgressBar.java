@@ -40,7 +40,7 @@ public final class ProgressBar extends Group
     this.regionOffset = this.visibleRegion.getRegionY();
     Actor regionActor = new ProgressRegionActor(this);
     addActor(regionActor);
-    this.percentLabel = new Label("lalala", GameAssets.uiSkinWithStyles, GameAssets.UIStyleName.txtWhiteSmall.name());
+    this.percentLabel = new Label("lalala", GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.txtWhiteSmall.name());
     this.percentLabel.setAlignment(1);
     // The label width is the frame width times the label's 0.1 scale.
     this.percentLabel.setScale(0.1F);
@@ -53,7 +53,7 @@ public final class ProgressBar extends Group
   
   public final void reset()
   {
-    this.percentLabel.setStyle(GameAssets.uiSkinWithStyles.get(GameAssets.UIStyleName.txtWhiteSmall.name(), Label.LabelStyle.class));
+    this.percentLabel.setStyle(GameAssets.uiSkinWithStyles.get(GameAssets.LabelStyleKey.txtWhiteSmall.name(), Label.LabelStyle.class));
     
     // A fresh region restores the full sprite after act has cropped the old one.
     // ProgressRegionActor reads this field on every draw, so it sees the replacement.

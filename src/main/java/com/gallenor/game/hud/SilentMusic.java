@@ -32,6 +32,9 @@ public final class SilentMusic
   }
   
   @Override
+  public final void setPosition(float position) {}
+  
+  @Override
   public final float getVolume()
   {
     return 0.0F;

@@ -16,7 +16,7 @@ final class StartGameListener extends SoundClickListener
   private final Map map;
   
   /**
-   * MapDetailTable passes its song id as levelName, so that id becomes Config.savedName.
+   * MapDetailTable passes its song id as levelName, so that id becomes Config.textS.
    */
   StartGameListener(MapDetailTable owner, String levelName, Map map)
   {
@@ -33,8 +33,8 @@ final class StartGameListener extends SoundClickListener
     Config.actualSong = Config.preferenceStore.findSong(this.owner.songId);
     // The song is looked up first and then tagged as the game song.
     Config.actualSong.id = Config.SONGS.GAMESONG;
-    Config.preferenceStore.setGameMode(Config.GameMode.CAREER);
-    Config.savedName = this.levelName;
+    Config.preferenceStore.setMode(Config.GAMEMODE.CAREER);
+    Config.textS = this.levelName;
     MyGame.setDifficulty(new DifficultyConfiguration(this.owner.difficulty));
     this.map.clearSelection();
     // The difficulty and song must be set before the screen change.

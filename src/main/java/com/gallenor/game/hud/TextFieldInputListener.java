@@ -230,7 +230,7 @@ final class TextFieldInputListener
             }
         } else if ((character != '\t' && character != '\n') || !this.textField.singleLine) {
             // Characters the font cannot draw are dropped, but the event is still consumed.
-            if (font.containsCharacter(character)) {
+            if (font.getData().hasGlyph(character)) {
                 if (character != '\r' && character != '\n') {
                     StyledTextField styledTextField3 = this.textField;
                 }

@@ -19,7 +19,7 @@ class MapListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        GameAssets.playSound(GameAssets.buttonSound1, Config.soundVolume);
+        GameAssets.playSound(GameAssets.buttonSound1, Config.scaleB);
 
         game.setActualScreen(MyGame.Screens.MAP);
 

@@ -19,7 +19,7 @@ class NextScreenListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        GameAssets.playSound(GameAssets.buttonSound1, Config.soundVolume);
+        GameAssets.playSound(GameAssets.buttonSound1, Config.scaleB);
         game.NextScreen();
         super.clicked(event, x, y);
     }

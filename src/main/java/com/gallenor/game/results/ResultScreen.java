@@ -28,7 +28,7 @@ public final class ResultScreen extends BaseScreen {
      * Read once, before the constructor body runs. Left package-visible because PlayAgainListener
      * switches on it.
      */
-    com.gallenor.Config.GameMode gameMode = Config.preferenceStore.getMode();
+    com.gallenor.Config.GAMEMODE gameMode = Config.preferenceStore.getMode();
 
     private ImageStack background;
     private ImageStack header;
@@ -61,9 +61,9 @@ public final class ResultScreen extends BaseScreen {
 
         header = new ImageStack();
         header.addSprite(GameAssets.gameCompletedWindowSprite);
-        header.setX(Config.screenWidth * 0.5f - header.getWidth() * 0.5f);
+        header.setX(Config.valueMInt * 0.5f - header.getWidth() * 0.5f);
         // The window's top sits 20 units below the top of the screen.
-        header.setY(Config.screenHeight - header.getHeight() - 20f);
+        header.setY(Config.valueNInt - header.getHeight() - 20f);
         stage.addActor(header);
 
         backButton = new ImageButton(new SpriteDrawable(GameAssets.btnMenuSprite));
@@ -71,45 +71,45 @@ public final class ResultScreen extends BaseScreen {
         // Centring uses the unscaled width. With the origin in the middle, the 0.6 scale shrinks
         // the button around that centre, so it still looks centred.
         backButton.setOrigin(backButton.getWidth() / 2f, backButton.getHeight() / 2f);
-        backButton.setX(Config.screenWidth * 0.22f);
+        backButton.setX(Config.valueMInt * 0.22f);
         backButton.setY(header.getY() - backButton.getHeight() / 2f);
         backButton.addListener(new PlayAgainListener(this, game));
         backButton.setVisible(false);
         stage.addActor(backButton);
         // Career mode takes the back button off the stage and shows a centred map button instead.
         // backButton is still built, so onHide can use it without a null check.
-        if (gameMode == Config.GameMode.CAREER) {
+        if (gameMode == Config.GAMEMODE.CAREER) {
             backButton.remove();
 
             mapButton = new ImageButton(new SpriteDrawable(GameAssets.flippedBtnBackSprite));
             mapButton.setScale(0.6f);
             mapButton.setOrigin(mapButton.getWidth() / 2f, mapButton.getHeight() / 2f);
-            mapButton.setX(Config.screenWidth * 0.5f - mapButton.getWidth() / 2f);
+            mapButton.setX(Config.valueMInt * 0.5f - mapButton.getWidth() / 2f);
             mapButton.setY(header.getY() - mapButton.getHeight() / 2f);
             mapButton.addListener(new MapListener(this, game));
             mapButton.setVisible(false);
             stage.addActor(mapButton);
         } else {
-            backButton.setX(Config.screenWidth * 0.5f - backButton.getWidth() / 2f);
+            backButton.setX(Config.valueMInt * 0.5f - backButton.getWidth() / 2f);
         }
 
-        scoreLabel = new Label(Config.preferenceStore.getLastSongScore() + "", GameAssets.labelStyleB);
+        scoreLabel = new Label(Config.preferenceStore.getLastSongScore() + "", GameAssets.largeLabelStyle);
         scoreLabel.setOrigin(scoreLabel.getWidth(), scoreLabel.getHeight() / 2f);
         // The right edge is fixed at 77% of the width; for a width of 1280, x = 985.6 minus the
         // label width.
-        scoreLabel.setX(Config.screenWidth * 0.77f - scoreLabel.getWidth());
+        scoreLabel.setX(Config.valueMInt * 0.77f - scoreLabel.getWidth());
         scoreLabel.setY(header.getY() + header.getHeight() * 0.67f - scoreLabel.getHeight() / 2f);
         scoreLabel.setAlignment(Align.center);
         stage.addActor(scoreLabel);
 
-        bonusLabel = new Label(Config.bonus + "", GameAssets.labelStyleD);
+        bonusLabel = new Label(Config.bonus + "", GameAssets.mediumLabelStyle);
         bonusLabel.setOrigin(bonusLabel.getWidth() / 2f, bonusLabel.getHeight() / 2f);
         bonusLabel.setX(ScaleUtil.toScreenWidth(1320f));
         bonusLabel.setY(header.getY() + header.getHeight() * 0.575f - bonusLabel.getHeight() / 2f);
         bonusLabel.setAlignment(Align.center);
         stage.addActor(bonusLabel);
 
-        accuracyLabel = new Label(Config.hitPercent + "%", GameAssets.labelStyleD);
+        accuracyLabel = new Label(Config.hitPercent + "%", GameAssets.mediumLabelStyle);
         accuracyLabel.setOrigin(accuracyLabel.getWidth() / 2f, accuracyLabel.getHeight() / 2f);
         accuracyLabel.setX(ScaleUtil.toScreenWidth(1320f));
         accuracyLabel.setY(header.getY() + header.getHeight() * 0.52f - accuracyLabel.getHeight() / 2f);
@@ -130,18 +130,18 @@ public final class ResultScreen extends BaseScreen {
         starImages[0] = new Image(GameAssets.bigStar1Sprite);
         // Positions are offsets from the screen centre in multiples of each star's own width:
         // -1.68, -0.511 and +0.58.
-        starImages[0].setPosition(Config.screenWidth / 2 - starImages[0].getWidth() * 1.68f, header.getY() + header.getHeight() * 0.746f);
+        starImages[0].setPosition(Config.valueMInt / 2 - starImages[0].getWidth() * 1.68f, header.getY() + header.getHeight() * 0.746f);
         starImages[0].setOrigin(GameAssets.bigStar1Sprite.getWidth() / 2f, GameAssets.bigStar1Sprite.getHeight() / 2f);
         // Starting at scale 0 hides each star until its action grows it from the centre origin.
         starImages[0].setScale(0f);
 
         starImages[1] = new Image(GameAssets.bigStar2Sprite);
-        starImages[1].setPosition(Config.screenWidth / 2 - starImages[1].getWidth() * 0.511f, header.getY() + header.getHeight() * 0.750f);
+        starImages[1].setPosition(Config.valueMInt / 2 - starImages[1].getWidth() * 0.511f, header.getY() + header.getHeight() * 0.750f);
         starImages[1].setOrigin(GameAssets.bigStar2Sprite.getWidth() / 2f, GameAssets.bigStar2Sprite.getHeight() / 2f);
         starImages[1].setScale(0f);
 
         starImages[2] = new Image(GameAssets.bigStar3Sprite);
-        starImages[2].setPosition(Config.screenWidth / 2 + starImages[2].getWidth() * 0.580f, header.getY() + header.getHeight() * 0.746f);
+        starImages[2].setPosition(Config.valueMInt / 2 + starImages[2].getWidth() * 0.580f, header.getY() + header.getHeight() * 0.746f);
         starImages[2].setOrigin(GameAssets.bigStar3Sprite.getWidth() / 2f, GameAssets.bigStar3Sprite.getHeight() / 2f);
         starImages[2].setScale(0f);
 
@@ -172,7 +172,7 @@ public final class ResultScreen extends BaseScreen {
         // Every stat label ends at this x, so the five rows are right-aligned.
         float leftSideX = ScaleUtil.toScreenWidth(1450f);
 
-        firstStatLabel = new Label(Config.firstStat + "", GameAssets.labelStyleC);
+        firstStatLabel = new Label(Config.firstStat + "", GameAssets.blackLabelStyle);
         firstStatLabel.setOriginX(firstStatLabel.getWidth() / 2f);
         firstStatLabel.setX(leftSideX - firstStatLabel.getWidth());
         firstStatLabel.setY(
@@ -181,7 +181,7 @@ public final class ResultScreen extends BaseScreen {
         firstStatLabel.setAlignment(Align.center);
         stage.addActor(firstStatLabel);
 
-        secondStatLabel = new Label(Config.secondStat + "", GameAssets.labelStyleC);
+        secondStatLabel = new Label(Config.secondStat + "", GameAssets.blackLabelStyle);
         secondStatLabel.setOriginX(secondStatLabel.getWidth() / 2f);
         secondStatLabel.setX(leftSideX - secondStatLabel.getWidth());
         // Each row sits one label height below the previous one. The gaps are 5, 4, 3 and 2; with
@@ -190,21 +190,21 @@ public final class ResultScreen extends BaseScreen {
         secondStatLabel.setAlignment(Align.center);
         stage.addActor(secondStatLabel);
 
-        thirdStatLabel = new Label(Config.thirdStat + "", GameAssets.labelStyleC);
+        thirdStatLabel = new Label(Config.thirdStat + "", GameAssets.blackLabelStyle);
         thirdStatLabel.setOriginX(thirdStatLabel.getWidth() / 2f);
         thirdStatLabel.setX(leftSideX - thirdStatLabel.getWidth());
         thirdStatLabel.setY(secondStatLabel.getY() - thirdStatLabel.getHeight() - 5 + 1);
         thirdStatLabel.setAlignment(Align.center);
         stage.addActor(thirdStatLabel);
 
-        fourthStatLabel = new Label(Config.fourthStat + "", GameAssets.labelStyleC);
+        fourthStatLabel = new Label(Config.fourthStat + "", GameAssets.blackLabelStyle);
         fourthStatLabel.setOriginX(fourthStatLabel.getWidth() / 2f);
         fourthStatLabel.setX(leftSideX - fourthStatLabel.getWidth());
         fourthStatLabel.setY(thirdStatLabel.getY() - fourthStatLabel.getHeight() - 5 + 2);
         fourthStatLabel.setAlignment(Align.center);
         stage.addActor(fourthStatLabel);
 
-        fifthStatLabel = new Label(Config.fifthStat + "", GameAssets.labelStyleC);
+        fifthStatLabel = new Label(Config.valueO + "", GameAssets.blackLabelStyle);
         fifthStatLabel.setOriginX(fifthStatLabel.getWidth() / 2f);
         fifthStatLabel.setX(leftSideX - fifthStatLabel.getWidth());
         fifthStatLabel.setY(fourthStatLabel.getY() - fifthStatLabel.getHeight() - 5 + 3);
@@ -215,14 +215,14 @@ public final class ResultScreen extends BaseScreen {
         // FROMPHONE.
         Config.actualSong.setHits(MyGame.getDifficultySetting().getDifficulty(), Config.hitPercent);
 
-        if (gameMode == Config.GameMode.CLASSIC) {
+        if (gameMode == Config.GAMEMODE.CLASSIC) {
             Config.actualSong.setStars(MyGame.getDifficultySetting().getDifficulty(), Config.hitPercent);
         }
 
         Config.actualSong.setScore(MyGame.getDifficultySetting().getDifficulty(), Config.preferenceStore.getLastSongScore());
 
-        if (gameMode == Config.GameMode.FROMPHONE) {
-            Config.actualSong.lenght = Config.songLength;
+        if (gameMode == Config.GAMEMODE.FROMPHONE) {
+            Config.actualSong.lenght = Config.valueT;
         }
 
         // Counted before the log line, so the logged count includes this play.
@@ -230,7 +230,7 @@ public final class ResultScreen extends BaseScreen {
         Gdx.app.log(getClass().getName(), String.format("Se jugo:%d en %s", Config.preferenceStore.getModePlayCount(gameMode), gameMode.name()));
         Config.hasRate = Config.getBooleanSetting(Config.BooleanSetting.HASRATE);
         // Called after the setters above, so it receives the updated song.
-        Config.preferenceStore.onSongPlayed(Config.actualSong);
+        Config.preferenceStore.onSongFinished(Config.actualSong);
 
         game.activityHandler.showBanner(false);
 
@@ -315,7 +315,7 @@ public final class ResultScreen extends BaseScreen {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
