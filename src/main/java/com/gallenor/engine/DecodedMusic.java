@@ -165,8 +165,8 @@ public class DecodedMusic implements Music {
 			playThread.setName("MyMusic");
 			// Non-daemon, so the thread keeps the JVM alive until it ends.
 			playThread.setDaemon(false);
-			playThread.start();
 			playing = true;
+			playThread.start();
 		}
 
 	}

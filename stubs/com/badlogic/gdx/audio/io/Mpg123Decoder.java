@@ -16,6 +16,8 @@ public class Mpg123Decoder extends Decoder {
 	private short[] frame;
 	private int framePosition;
 	private int frameLength;
+	/** A first frame holding a Xing or VBRI header has no audio. */
+	private boolean tagFrame;
 
 	public Mpg123Decoder(FileHandle file) {
 		// A first pass over the frame headers gives the length without decoding.
@@ -25,6 +27,11 @@ public class Mpg123Decoder extends Decoder {
 			if (header == null) throw new GdxRuntimeException("No MP3 frame in " + file);
 			rate = header.frequency();
 			channels = header.mode() == Header.SINGLE_CHANNEL ? 1 : 2;
+			tagFrame = header.vbr();
+			if (tagFrame) {
+				scan.closeFrame();
+				header = scan.readFrame();
+			}
 			long frames = 0;
 			for (; header != null; header = scan.readFrame()) {
 				frames += header.layer() == 1 ? 384 : header.layer() == 3 && header.version() != Header.MPEG1 ? 576 : 1152;
@@ -53,6 +60,11 @@ public class Mpg123Decoder extends Decoder {
 	private boolean decodeFrame() {
 		try {
 			Header header = bitstream.readFrame();
+			if (tagFrame && header != null) {
+				tagFrame = false;
+				bitstream.closeFrame();
+				header = bitstream.readFrame();
+			}
 			if (header == null) return false;
 			SampleBuffer output = (SampleBuffer) decoder.decodeFrame(header, bitstream);
 			bitstream.closeFrame();

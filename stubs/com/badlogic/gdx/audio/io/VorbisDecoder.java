@@ -31,6 +31,8 @@ public class VorbisDecoder extends Decoder {
 	private short[] frame = new short[0];
 	private int framePosition;
 	private int frameLength;
+	/** Samples per channel still to come; the last packet may decode past the end. */
+	private long remaining;
 
 	public VorbisDecoder(FileHandle file) {
 		// The granule position of the last page is the number of samples per channel.
@@ -54,6 +56,7 @@ public class VorbisDecoder extends Decoder {
 		channels = info.channels;
 		rate = info.rate;
 		length = samplesPerChannel / (float) rate;
+		remaining = samplesPerChannel;
 		dsp.synthesis_init(info);
 		block = new Block(dsp);
 		pcmIndex = new int[channels];
@@ -106,12 +109,13 @@ public class VorbisDecoder extends Decoder {
 				System.arraycopy(frame, 0, larger, 0, frameLength);
 				frame = larger;
 			}
-			for (int i = 0; i < count; i++) {
+			for (int i = 0; i < Math.min(count, remaining); i++) {
 				for (int channel = 0; channel < channels; channel++) {
 					int value = (int) (pcm[0][channel][pcmIndex[channel] + i] * 32767);
 					frame[frameLength++] = (short) Math.max(-32768, Math.min(32767, value));
 				}
 			}
+			remaining -= Math.min(count, remaining);
 			dsp.synthesis_read(count);
 		}
 		return true;
