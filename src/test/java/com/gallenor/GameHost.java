@@ -1,0 +1,157 @@
+package com.gallenor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.melvilia.ginong.GuitarLegendActivity;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Runs GuitarLegendActivity as a phone would, drawing its frames on the calling thread: the
+ * GLSurfaceView never gets a surface here, so its renderer (AndroidGraphics) is driven directly.
+ * As a rule it starts the activity before each test and finishes it after, so the game disposes.
+ */
+public class GameHost extends ExternalResource {
+	public GuitarLegendActivity activity;
+	public AndroidGraphics graphics;
+	public View view;
+	private ActivityController<GuitarLegendActivity> controller;
+	private volatile boolean closed;
+	private volatile Throwable drawError;
+	private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+			(proxy, method, args) -> method.getName().equals("glGetString")
+					? ((int) args[0] == GL10.GL_VERSION ? "OpenGL ES 2.0" : "")
+					: method.getReturnType() == int.class ? 0 : null);
+
+	@Override
+	protected void before() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+		controller = Robolectric.buildActivity(GuitarLegendActivity.class).setup();
+		activity = controller.get();
+		graphics = (AndroidGraphics) activity.getGraphics();
+		view = graphics.getView();
+		graphics.onSurfaceCreated(gl, null);
+		graphics.onSurfaceChanged(gl, 480, 800);
+		frames(1);
+	}
+
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			graphics.onDrawFrame(gl);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Draws frames, a little apart so Timer tasks come due, until the condition holds. */
+	public boolean framesUntil(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) return false;
+			frames(1);
+			LockSupport.parkNanos(10_000_000);
+		}
+		return true;
+	}
+
+	/** Finishes the activity; its pause waits for a drawn frame, so frames come from another thread. */
+	@Override
+	protected void after() {
+		activity.finish();
+		Thread drawer = new Thread(() -> {
+			while (!closed) {
+				try {
+					graphics.onDrawFrame(gl);
+				} catch (Throwable t) {
+					drawError = t;
+				}
+			}
+		});
+		drawer.start();
+		controller.pause();
+		closed = true;
+		try {
+			drawer.join();
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		controller.stop().destroy();
+		if (drawError != null) throw new AssertionError(drawError);
+	}
+
+	public Stage stage() {
+		MyGame game = MyGame.instance;
+		return game == null || game.refToScreenActual == null ? null : game.refToScreenActual.stage;
+	}
+
+	public List<Actor> actors() {
+		List<Actor> all = new ArrayList<>();
+		if (stage() != null) collect(stage().getRoot(), all);
+		return all;
+	}
+
+	private static void collect(Group group, List<Actor> all) {
+		for (Actor a : group.getChildren()) {
+			all.add(a);
+			if (a instanceof Group) collect((Group) a, all);
+		}
+	}
+
+	public Actor find(Predicate<Actor> which) {
+		for (Actor a : actors()) if (which.test(a)) return a;
+		return null;
+	}
+
+	public <T extends Actor> T find(Class<T> type) {
+		return type.cast(find(type::isInstance));
+	}
+
+	public Label label(String text) {
+		return (Label) find(a -> a instanceof Label && ((Label) a).getText().toString().equals(text));
+	}
+
+	public Actor withListener(Class<? extends EventListener> type) {
+		return find(a -> a.getListeners().select(type::isInstance).iterator().hasNext());
+	}
+
+	/** Touches the middle of the actor on screen, as a finger would. */
+	public void tap(Actor actor) {
+		Vector2 at = actor.getStage().stageToScreenCoordinates(
+				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+		frames(1);
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+		frames(1);
+	}
+
+	public void key(int keycode) {
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keycode));
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keycode));
+		frames(1);
+	}
+}
