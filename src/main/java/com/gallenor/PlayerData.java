@@ -824,7 +824,7 @@ public final class PlayerData extends Observable {
      */
     public final void save() {
         long startTime = System.currentTimeMillis();
-        this.preferences.putString(Config.StringSetting.DIFFICULTY.name(), this.difficulty.toString());
+        this.preferences.putString(Config.StringSetting.DIFFICULTY.name(), (MyGame.getDifficultySetting() != null ? MyGame.getDifficultySetting().getDifficulty() : this.difficulty).toString());
         this.preferences.putString(Config.StringSetting.PLAYER_NAME.name(), this.playerName);
         this.preferences.putString(Config.StringSetting.PLAYER_NAME_FEMALE.toString(), this.playerNameFemale);
         this.preferences.putBoolean(Config.BooleanSetting.SOUND.name(), this.soundEnabled);

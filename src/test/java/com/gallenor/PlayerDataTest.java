@@ -1,0 +1,46 @@
+package com.gallenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The player's data survives a restart (issue 3). */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerDataTest {
+	@Rule
+	public final GameHost host = new GameHost();
+
+	@Test
+	public void aNewPlayerDataReadsBackWhatWasSaved() {
+		assertTrue(host.framesUntil(() -> MyGame.instance.actualScreen == MyGame.Screens.MENU && Config.preferenceStore.getPhoneSongs() != null, 60000));
+		PlayerData saved = Config.preferenceStore;
+		saved.addPick(1);
+		saved.setSelectedCharacter(Config.Gender.GIRL);
+		saved.setPlayerName("Rocco");
+		saved.setPlayerNameFemale("Lola");
+		MyGame.setDifficulty(new DifficultyConfiguration(Config.enumDifficultySettings.HARD));
+		saved.setMode(Config.GAMEMODE.CAREER);
+		saved.addLevels(2);
+		Config.valueT = 42;
+		saved.onCareerLost();
+		saved.save();
+
+		host.restart();
+		assertTrue(host.framesUntil(() -> MyGame.instance.actualScreen == MyGame.Screens.MENU, 60000));
+		PlayerData read = Config.preferenceStore;
+		assertNotSame(saved, read);
+		assertEquals(saved.getPicks(), read.getPicks());
+		assertEquals(Config.Gender.GIRL, read.getSelectedCharacter());
+		assertEquals("Rocco", read.getPlayerName());
+		assertEquals("Lola", read.getPlayerNameFemale());
+		assertEquals(Config.enumDifficultySettings.HARD.name(), Config.preferences.getString(Config.StringSetting.DIFFICULTY.name()));
+		assertEquals(saved.getCareerLevel(), read.getCareerLevel());
+		assertEquals(saved.getCareerLosses(), read.getCareerLosses());
+		assertEquals(42, read.getModePlaytime(Config.GAMEMODE.CAREER));
+	}
+}
