@@ -50,6 +50,8 @@ public class GameHost extends ExternalResource {
 
 	@Override
 	protected void before() {
+		// Each start reads the stored preferences, as a new process would (each test has new storage).
+		Config.preferences = null;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
 		controller = Robolectric.buildActivity(GuitarLegendActivity.class).setup();
 		activity = controller.get();
@@ -103,6 +105,34 @@ public class GameHost extends ExternalResource {
 		if (drawError != null) throw new AssertionError(drawError);
 	}
 
+	/** Sends the app to the background (its pause waits for a drawn frame, drawn from another thread), then back. */
+	public void background() {
+		Thread drawer = new Thread(() -> {
+			while (!closed) graphics.onDrawFrame(gl);
+		});
+		drawer.start();
+		controller.pause();
+		closed = true;
+		try {
+			drawer.join();
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		closed = false;
+	}
+
+	public void foreground() {
+		controller.resume();
+		frames(1);
+	}
+
+	/** Closes the game and starts it again as a new process would, reading the stored preferences anew. */
+	public void restart() {
+		after();
+		closed = false;
+		before();
+	}
+
 	public Stage stage() {
 		MyGame game = MyGame.instance;
 		return game == null || game.refToScreenActual == null ? null : game.refToScreenActual.stage;
@@ -140,13 +170,44 @@ public class GameHost extends ExternalResource {
 
 	/** Touches the middle of the actor on screen, as a finger would. */
 	public void tap(Actor actor) {
+		tapAt(actor, 0.5f);
+	}
+
+	/** Touches the actor at this fraction of its width, halfway up. */
+	public void tapAt(Actor actor, float across) {
 		Vector2 at = actor.getStage().stageToScreenCoordinates(
-				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+				actor.localToStageCoordinates(new Vector2(actor.getWidth() * across, actor.getHeight() / 2)));
 		long time = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
 		frames(1);
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
 		frames(1);
+	}
+
+	/** Waits until the first actor that matches takes a touch at its middle and stays in place (shown, grown), then taps it. */
+	public Actor tapWhenReady(Predicate<Actor> which) {
+		Actor[] a = new Actor[1];
+		Vector2 last = new Vector2(Float.NaN, 0);
+		if (!framesUntil(() -> (a[0] = find(which)) != null && hitsItself(a[0], last), 20000)) throw new AssertionError("not ready: " + a[0]);
+		tap(a[0]);
+		return a[0];
+	}
+
+	public Actor tapWhenReady(Class<? extends EventListener> listener) {
+		return tapWhenReady(a -> a.getListeners().select(listener::isInstance).iterator().hasNext());
+	}
+
+	/** The same for a listener class out of reach of the test's package, by its simple name. */
+	public Actor tapWhenReady(String listener) {
+		return tapWhenReady(a -> a.getListeners().select(l -> l.getClass().getSimpleName().equals(listener)).iterator().hasNext());
+	}
+
+	private static boolean hitsItself(Actor actor, Vector2 last) {
+		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Actor hit = actor.getStage() == null ? null : actor.getStage().hit(at.x, at.y, true);
+		boolean still = at.epsilonEquals(last, 0.5f);
+		last.set(at);
+		return still && hit != null && hit.isDescendantOf(actor);
 	}
 
 	public void key(int keycode) {

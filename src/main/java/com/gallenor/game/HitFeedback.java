@@ -105,7 +105,7 @@ public final class HitFeedback extends VerticalGroup {
 		this .setScale(1.2f);
 		this .lastRatingIndex = r.ordinal();
 		// Swaps the rating image at child 0 for the new one, keeping the child order.
-		this .getChildren().removeIndex(0);
+		this .removeActorAt(0, true);
 		this .addActorAt(0, this .ratingImages[this .lastRatingIndex]);
 		this .ratingImages[this .lastRatingIndex].setVisible(true);
 		this .ratingImages[this .lastRatingIndex].clearActions();

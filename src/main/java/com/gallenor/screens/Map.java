@@ -154,7 +154,7 @@ public final class Map extends BaseMenuScreen {
 								
 								sign.setPosition(-sign.getWidth()/ 4.6f, icon.getHeight()/ 6);
 								
-								effect = new ParticleGroup(GameAssets.screenAssets, EffectManager.greenButtonNormalPath);
+								effect = new ParticleGroup(GameAssets.screenAssets, EffectManager.availableGreenPath);
 								effect.setPosition(sign.getWidth()/3.75f, sign.getHeight()/2.5f);
 								group.addActor(effect);
 								group.addActor(sign);
