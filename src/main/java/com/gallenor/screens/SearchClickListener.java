@@ -28,9 +28,9 @@ final class SearchClickListener extends SoundClickListener {
             // showSearchResult find a dialog to update.
             owner.showMessage(owner.game.langMan.getString("searchingMsg"), 8);
             owner.searchRunning = true;
-            // The result limit is searchLimit times the tier ordinal. For example, 10 × ordinal 2
-            // gives 20, and ordinal 0 gives a limit of 0.
-            owner.searchThread = new ScanManager(owner.searchLimit * Config.graphicsQuality.ordinal(), owner.songInfos, ownerScreen,
+            // The scanner limit is searchLimit times the tier ordinal plus one. For example, 10 × 3
+            // gives 30, and the lowest tier gives 10.
+            owner.searchThread = new ScanManager(owner.searchLimit * (Config.graphicsQuality.ordinal() + 1), owner.songInfos, ownerScreen,
                     Gdx.files.getExternalStoragePath());
             owner.searchThread.start();
         }

@@ -389,9 +389,8 @@ public class GuitarLegendActivity extends BaseGameActivity implements IGooglePla
 		 if (requestCode == 1) {				 
 	           if(resultCode == RESULT_OK){		        	   		        	  	    
 	        	    filePath = data.getStringExtra("RESULT_PATH");  
-	        	    // The song record is created on first pick and overwritten on later picks.
-	        	    if(Config.actualSong==null)
-	        	    	Config.actualSong = new SongInfo();
+	        	    // Each pick gets its own song record, so the song listed or played before is kept.
+	        	    Config.actualSong = new SongInfo();
 	        	    File f = new File(filePath);
 	        	    Config.actualSong.path = filePath;
 	        	    // The display name is capped at 16 characters: "my_favourite_song_live.mp3"
