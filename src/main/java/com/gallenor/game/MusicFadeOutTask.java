@@ -11,8 +11,8 @@ final class MusicFadeOutTask extends Timer.Task {
 
     @Override
     public final void run() {
-        // Volume goes back to full before the music resumes; pauseActive is cleared last.
-        this.controller.gameScreen.game.refToActualMyMusic.setVolume(1.0f);
+        // The music goes back to full speed; pauseActive is cleared last.
+        this.controller.gameScreen.game.refToActualMyMusic.setSpeed(1.0f);
         GameplayController.clearRemainingPause(this.controller, 0L);
         this.controller.pauseActive = false;
     }

@@ -326,12 +326,8 @@ public class Note extends Image implements Pool.Poolable {
         }
 
         if (moving) {
-            // Final velocity with the music's speed multiplier
+            // A slowed song is already in delta: GameScreen.render halves it during a slowdown.
             float speed = 1.0f;
-            // Without music the speed stays 1.
-            if (screen.game.refToActualMyMusic != null) {
-                speed = this.screen.game.refToActualMyMusic.getSpeed();
-            }
 
             setX(getX() + velocity.x * delta * speed);
             setY(speed * (velocity.y * delta) + getY());
