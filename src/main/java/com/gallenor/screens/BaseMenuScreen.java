@@ -104,10 +104,9 @@ public class BaseMenuScreen extends OverlayScreen {
 
     //Updates the title shown in the side panel
     public final void setTitle(String val) {
-        // refreshStyles compares this field with "Character". A new title therefore changes that
-        // check, even though the images were created under the old name.
-        screenName = val;
-        dialog2.setTitle(screenName);
+        // screenName keeps the name the screen was built with, which refreshStyles compares with
+        // "Character".
+        dialog2.setTitle(val);
     }
 
     public final void setDialogVisible(boolean val) {
