@@ -1,5 +1,7 @@
 package com.gallenor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -21,6 +23,8 @@ public class StartGame {
 	public void start() {
 		assertTrue(host.framesUntil(() -> host.stage() != null && MyGame.instance.actualScreen != MyGame.Screens.LOADING, 60000));
 		host.frames(60);
+		assertEquals(MyGame.Screens.MENU, MyGame.instance.actualScreen);
+		assertNotNull("play button", host.find(a -> a.getListeners().toString().contains("NextScreenClickListener")));
 		System.out.println("Screen: " + MyGame.instance.actualScreen);
 		for (Actor a : host.actors()) {
 			if (a instanceof Label) System.out.println("  label: " + ((Label) a).getText());
