@@ -7,6 +7,7 @@ public final class AudioAnalyzer {
      * Analysis runs on a new thread, which sets finished when it completes.
      */
     public final void analyzeFile(String fileName) {
+        finished = false;
         new Thread(new Mp3AnalysisTask(this, fileName)).start();
     }
 }

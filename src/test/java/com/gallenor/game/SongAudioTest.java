@@ -48,10 +48,10 @@ public class SongAudioTest {
 
 	@Test(timeout = 60000)
 	public void phoneSongPeaksLieAtItsClicksForEveryDifficulty() throws Exception {
+		AudioAnalyzer analyzer = new AudioAnalyzer(); // one per game, as GameAssets keeps it
 		for (Config.enumDifficultySettings difficulty : Config.enumDifficultySettings.values()) {
 			MyGame.setDifficulty(new DifficultyConfiguration(difficulty));
 			Config.actualSong = new SongInfo();
-			AudioAnalyzer analyzer = new AudioAnalyzer();
 			analyzer.analyzeFile(new File(SONGS + "clicks.mp3").getAbsolutePath());
 			while (!analyzer.finished) Thread.sleep(20);
 			assertEquals(difficulty.name(), CLICKS.length, Config.floatList.size);
