@@ -84,6 +84,13 @@ public class GameHost extends ExternalResource {
 	@Override
 	protected void after() {
 		activity.finish();
+		pauseWhileDrawing();
+		controller.stop().destroy();
+		if (drawError != null) throw new AssertionError(drawError);
+	}
+
+	/** Pauses the activity, whose pause waits for a drawn frame, drawing frames from another thread meanwhile. */
+	private void pauseWhileDrawing() {
 		Thread drawer = new Thread(() -> {
 			while (!closed) {
 				try {
@@ -101,23 +108,11 @@ public class GameHost extends ExternalResource {
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
-		controller.stop().destroy();
-		if (drawError != null) throw new AssertionError(drawError);
 	}
 
-	/** Sends the app to the background (its pause waits for a drawn frame, drawn from another thread), then back. */
+	/** Sends the app to the background. */
 	public void background() {
-		Thread drawer = new Thread(() -> {
-			while (!closed) graphics.onDrawFrame(gl);
-		});
-		drawer.start();
-		controller.pause();
-		closed = true;
-		try {
-			drawer.join();
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
+		pauseWhileDrawing();
 		closed = false;
 	}
 

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 
 import com.gallenor.Config;
 import com.gallenor.GameHost;
+import com.gallenor.screens.CareerMapTest;
 import com.gallenor.MyGame;
 import com.gallenor.screens.GameScreen;
 
@@ -81,6 +82,6 @@ public class PauseTest {
 
 		host.tap(onHud(again, ScreenClickListener.class));
 		host.tap(onHud(again, BackButtonListener.class));
-		PlayJobsTest.waitFor(host, MyGame.Screens.MUSIC_SELECT);
+		CareerMapTest.waitFor(host, MyGame.Screens.MUSIC_SELECT);
 	}
 }

@@ -3,6 +3,8 @@ package com.gallenor.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.gallenor.screens.CareerMapTest.openMap;
+import static com.gallenor.screens.CareerMapTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -45,20 +47,6 @@ public class PlayJobsTest {
 		MyGame.setDifficulty(new DifficultyConfiguration(Config.enumDifficultySettings.EASY));
 		MyGame.instance.setActualScreen(MyGame.Screens.GAME);
 		return playing(host);
-	}
-
-	/** Menu, Play, Career with a character chosen: the map. */
-	static void openMap(GameHost host) {
-		assertTrue(host.framesUntil(() -> MyGame.instance.actualScreen == MyGame.Screens.MENU, 60000));
-		host.tapWhenReady("NextScreenClickListener");
-		waitFor(host, MyGame.Screens.MODE_SELECTION);
-		Config.preferenceStore.setSelectedCharacter(Config.Gender.BOY);
-		host.tapWhenReady("CareerClickListener");
-		waitFor(host, MyGame.Screens.MAP);
-	}
-
-	static void waitFor(GameHost host, MyGame.Screens screen) {
-		assertTrue("no " + screen, host.framesUntil(() -> MyGame.instance.actualScreen == screen, 20000));
 	}
 
 	static GameScreen playing(GameHost host) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.gallenor.GameHost;
+import com.gallenor.screens.CareerMapTest;
 import com.gallenor.MyGame;
 import com.gallenor.engine.DecodedMusic;
 import com.gallenor.screens.GameScreen;
@@ -49,7 +50,7 @@ public class PowerUpsTest {
 
 	@Test
 	public void ownedPowerUpsSlowTheSongOrClearTheNotesOnce() {
-		PlayJobsTest.openMap(host);
+		CareerMapTest.openMap(host);
 		host.activity.googleServicesSignIn();
 		ShopManager shop = ShopManager.getInstance();
 		shop.getSlowdownItem().quantity = 1;
