@@ -9,6 +9,10 @@ public abstract class Decoder implements Disposable {
 	protected int rate;
 	/** In seconds. */
 	protected float length;
+	/** The decoded frame being read out, as interleaved samples. */
+	protected short[] frame = new short[0];
+	protected int framePosition;
+	protected int frameLength;
 
 	public int getChannels() {
 		return channels;
@@ -23,7 +27,19 @@ public abstract class Decoder implements Disposable {
 	}
 
 	/** Fills samples from offset with up to numSamples interleaved samples; returns how many, 0 at the end. */
-	public abstract int readSamples(short[] samples, int offset, int numSamples);
+	public int readSamples(short[] samples, int offset, int numSamples) {
+		int read = 0;
+		while (read < numSamples && (framePosition < frameLength || decodeFrame())) {
+			int count = Math.min(numSamples - read, frameLength - framePosition);
+			System.arraycopy(frame, framePosition, samples, offset + read, count);
+			framePosition += count;
+			read += count;
+		}
+		return read;
+	}
+
+	/** Decodes the next frame into frame, frameLength and framePosition; false at the end of the file. */
+	protected abstract boolean decodeFrame();
 
 	/** Reads past numSamples interleaved samples; returns how many were skipped. */
 	public int skipSamples(int numSamples) {

@@ -13,9 +13,6 @@ import javazoom.jl.decoder.SampleBuffer;
 public class Mpg123Decoder extends Decoder {
 	private final Bitstream bitstream;
 	private final javazoom.jl.decoder.Decoder decoder = new javazoom.jl.decoder.Decoder();
-	private short[] frame;
-	private int framePosition;
-	private int frameLength;
 	/** A first frame holding a Xing or VBRI header has no audio. */
 	private boolean tagFrame;
 
@@ -46,18 +43,7 @@ public class Mpg123Decoder extends Decoder {
 	}
 
 	@Override
-	public int readSamples(short[] samples, int offset, int numSamples) {
-		int read = 0;
-		while (read < numSamples && (framePosition < frameLength || decodeFrame())) {
-			int count = Math.min(numSamples - read, frameLength - framePosition);
-			System.arraycopy(frame, framePosition, samples, offset + read, count);
-			framePosition += count;
-			read += count;
-		}
-		return read;
-	}
-
-	private boolean decodeFrame() {
+	protected boolean decodeFrame() {
 		try {
 			Header header = bitstream.readFrame();
 			if (tagFrame && header != null) {

@@ -28,9 +28,6 @@ public class VorbisDecoder extends Decoder {
 	private final Block block;
 	private final float[][][] pcm = new float[1][][];
 	private final int[] pcmIndex;
-	private short[] frame = new short[0];
-	private int framePosition;
-	private int frameLength;
 	/** Samples per channel still to come; the last packet may decode past the end. */
 	private long remaining;
 
@@ -84,20 +81,9 @@ public class VorbisDecoder extends Decoder {
 		return true;
 	}
 
-	@Override
-	public int readSamples(short[] samples, int offset, int numSamples) {
-		int read = 0;
-		while (read < numSamples && (framePosition < frameLength || decodePacket())) {
-			int count = Math.min(numSamples - read, frameLength - framePosition);
-			System.arraycopy(frame, framePosition, samples, offset + read, count);
-			framePosition += count;
-			read += count;
-		}
-		return read;
-	}
-
 	/** Decodes the next audio packet into frame as interleaved 16-bit samples. */
-	private boolean decodePacket() {
+	@Override
+	protected boolean decodeFrame() {
 		if (!nextPacket()) return false;
 		if (block.synthesis(packet) == 0) dsp.synthesis_blockin(block);
 		frameLength = 0;
