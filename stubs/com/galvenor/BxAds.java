@@ -1,6 +1,7 @@
-// Stand-in for the BxAds ads and promotion library. It shows no ads: leaderboard, achievement and
-// +1 calls go to the activity's IGooglePlayServices methods, an ad after a win or a loss is reported
-// closed at once, and the other calls are logged under the tag "BxAds".
+// Stand-in for the BxAds ads and promotion library. It shows no ads: Init signs in through the
+// activity's googleServicesSignIn, leaderboard, achievement and +1 calls go to the activity's
+// IGooglePlayServices methods, an ad after a win or a loss is reported closed at once, and the
+// other calls are logged under the tag "BxAds".
 package com.galvenor;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ public class BxAds {
 
 	public static void Init(Activity activity, int a, int b, int c, int d, boolean e) {
 		sActivity = activity;
+		services().googleServicesSignIn();
 	}
 
 	public static void NotificationReward_Init(String text, int a, int b, int c, int d) {

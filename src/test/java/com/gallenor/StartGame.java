@@ -25,7 +25,7 @@ public class StartGame {
 		host.frames(60);
 		assertEquals(MyGame.Screens.MENU, MyGame.instance.actualScreen);
 		assertNotNull("play button", host.find(a -> a.getListeners().toString().contains("NextScreenClickListener")));
-		System.out.println("Screen: " + MyGame.instance.actualScreen);
+		System.out.println("Screen: " + MyGame.instance.actualScreen + ", Play Games signed in: " + host.activity.isGoogleServicesSignedIn());
 		for (Actor a : host.actors()) {
 			if (a instanceof Label) System.out.println("  label: " + ((Label) a).getText());
 			String on = "";

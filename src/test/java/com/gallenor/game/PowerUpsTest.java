@@ -51,7 +51,6 @@ public class PowerUpsTest {
 	@Test
 	public void ownedPowerUpsSlowTheSongOrClearTheNotesOnce() {
 		CareerMapTest.openMap(host);
-		host.activity.googleServicesSignIn();
 		ShopManager shop = ShopManager.getInstance();
 		shop.getSlowdownItem().quantity = 1;
 		shop.getExplosionItem().quantity = 1;

@@ -52,7 +52,6 @@ public class CharacterSelectTest {
 
 	@Test
 	public void secondTapConfirmsWithTheTypedName() {
-		host.activity.googleServicesSignIn();
 		open();
 		assertTrue(boy.isHighlighted());
 		host.tapWhenReady(GirlClickListener.class);

@@ -1,7 +1,6 @@
 package com.gallenor.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +51,7 @@ public class GooglePlayTest {
 		host.tapWhenReady("CareerButtonListener");
 		StatsScreen stats = (StatsScreen) MyGame.instance.refToScreenActual;
 		host.tapWhenReady(LeaderboardsClickListener.class);
-		assertFalse(host.activity.isGoogleServicesSignedIn());
+		assertTrue(host.activity.isGoogleServicesSignedIn());
 		host.tapWhenReady("ViewScoreListener");
 		Intent shown = shadowOf(host.activity).getNextStartedActivity();
 		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD", shown.getAction());
@@ -72,7 +71,6 @@ public class GooglePlayTest {
 	@Test
 	public void everyAchievementEventUnlocksItsId() throws Exception {
 		assertTrue(host.framesUntil(() -> MyGame.instance.actualScreen == Screens.MENU, 60000));
-		host.activity.googleServicesSignIn();
 		String[] ids = {"onPlayedCareerMode Ag", "onPlayedClassicMode Aw", "onPlayedPhoneMode BA", "onGuitarBuyed BQ",
 				"onAllGuitarsBuyed Bg", "onSlowdownUsed Bw", "onExplotionUsed CA", "onAchievedThreeStars CQ",
 				"onCharacterNameChange Cg", "onRookieDifficultyCompleted Cw", "onNormalDifficultyCompleted DA",

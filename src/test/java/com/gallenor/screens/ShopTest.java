@@ -43,7 +43,6 @@ public class ShopTest {
 		while (player.getPicks() > 0) player.removePick(1);
 		for (int i = 0; i < picks; i++) player.addPick(1);
 		player.setSelectedCharacter(Config.Gender.BOY);
-		host.activity.googleServicesSignIn();
 		host.tapWhenReady(NextScreenClickListener.class);
 		host.tapWhenReady(CareerClickListener.class);
 		host.tapWhenReady("OpenShopListener");

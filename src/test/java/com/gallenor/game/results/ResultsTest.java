@@ -131,7 +131,6 @@ public class ResultsTest {
 	@Test
 	public void everyNoteScoredGivesThreeStarsAndTheAchievement() {
 		CareerMapTest.openMap(host);
-		host.activity.googleServicesSignIn();
 		Config.preferenceStore.addPick(1);
 		Config.preferenceStore.addPick(1);
 		host.tapWhenReady("LocationClickListener");
