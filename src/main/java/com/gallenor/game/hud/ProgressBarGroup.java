@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -56,13 +57,8 @@ public final class ProgressBarGroup extends Group
    */
   public final void animateFill(float progress, float duration)
   {
-    if (progress > 1.0F) {
-      progress = 1.0F;
-    } else if (progress < 0.0F) {
-      progress = 0.0F;
-    }
     this.fill.clearActions();
-    this.fill.addAction(Actions.scaleTo(0.0F, progress, duration, Interpolation.linear));
+    this.fill.addAction(Actions.scaleTo(0.0F, MathUtils.clamp(progress, 0.0F, 1.0F), duration, Interpolation.linear));
   }
 
   /**
