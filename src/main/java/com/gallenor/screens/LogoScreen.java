@@ -1,7 +1,6 @@
 package com.gallenor.screens;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
@@ -35,9 +34,9 @@ public final class LogoScreen extends BaseScreen{
 				.settingsPopupBgSprite.getHeight()/2);
 		stage.addActor(logo);
 		
-		// With a null region the image has zero size, so this centres a point horizontally at 85%
-		// of the popup's height.
-		Image logoText = new Image((TextureRegion) null);
+		// With no drawable the image has zero size and draws nothing, so this centres a point
+		// horizontally at 85% of the popup's height.
+		Image logoText = new Image();
 		logoText.setX(logo.getX()+logo.getWidth()/2-logoText.getWidth()/2);
 		logoText.setY(logo.getY()+logo.getHeight()*0.85f);
 		stage.addActor(logoText);
@@ -59,7 +58,7 @@ public final class LogoScreen extends BaseScreen{
 
 	@Override
 	public final void dispose() {
-		background.dispose();
+		// The background belongs to the asset manager, and other screens still draw it.
 	}
 	/**
 	 * Key and mouse-move events are not consumed. Touch events go to the stage so the back button

@@ -2,6 +2,7 @@ package com.gallenor.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -80,6 +81,15 @@ public class SettingsStatsTest {
 		assertEquals(null, player.getSelectedCharacter());
 		assertEquals(1, player.getCareerLevel());
 		assertEquals(picks, player.getPicks());
+	}
+
+	@Test
+	public void backFromTheOffsetScreenKeepsTheSharedBackground() {
+		menu();
+		MyGame.instance.setActualScreen(Screens.ADJ_MUSIC_OFFSET);
+		host.tapWhenReady(BackClickListener.class);
+		assertTrue(host.framesUntil(() -> MyGame.instance.actualScreen == Screens.SETTINGS, 10000));
+		assertNotEquals(0, GameAssets.commonBgTexture.getTextureObjectHandle());
 	}
 
 	@Test
