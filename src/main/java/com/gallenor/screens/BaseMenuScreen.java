@@ -110,7 +110,7 @@ public class BaseMenuScreen extends OverlayScreen {
     }
 
     public final void setDialogVisible(boolean val) {
-        dialog2.setButtonVisible(false);
+        dialog2.setButtonVisible(val);
     }
 
     //Reloads textures and styles

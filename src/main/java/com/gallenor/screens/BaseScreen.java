@@ -60,7 +60,7 @@ public abstract class BaseScreen implements InputProcessor, Disposable {
 			GameAssets.unloadGameAssets();
 			return true;
 		}
-		if( !(oldScreen == Screens.GAME || oldScreen == Screens.GAMEOVER || oldScreen == Screens.LEVELCOMPLETED) && (nextScreen == Screens.GAME || nextScreen == Screens.GAMEOVER || oldScreen == Screens.LEVELCOMPLETED) ) {
+		if( !(oldScreen == Screens.GAME || oldScreen == Screens.GAMEOVER || oldScreen == Screens.LEVELCOMPLETED) && (nextScreen == Screens.GAME || nextScreen == Screens.GAMEOVER || nextScreen == Screens.LEVELCOMPLETED) ) {
 			GameAssets.unloadMenuAssets();
 			return true;
 		}
@@ -75,7 +75,7 @@ public abstract class BaseScreen implements InputProcessor, Disposable {
 			MyGame.instance.assets.loadMenuResources();
 			Gdx.app.log("Cargue", "LoadMenu()");
 		}
-		else if( !(oldScreen == Screens.GAME || oldScreen == Screens.GAMEOVER || oldScreen == Screens.LEVELCOMPLETED) && (nextScreen == Screens.GAME || nextScreen == Screens.GAMEOVER || oldScreen == Screens.LEVELCOMPLETED) ) {
+		else if( !(oldScreen == Screens.GAME || oldScreen == Screens.GAMEOVER || oldScreen == Screens.LEVELCOMPLETED) && (nextScreen == Screens.GAME || nextScreen == Screens.GAMEOVER || nextScreen == Screens.LEVELCOMPLETED) ) {
 			// Game resources are loaded and the current song is started together.
 			MyGame.instance.assets.loadGameResources();
 			GameAssets.playActualSong();

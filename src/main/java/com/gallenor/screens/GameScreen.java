@@ -812,7 +812,7 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			if (slideSpeed > 70.0f || slideSpeed < -70.0f) {
-				slideSpeed = 70.0f;
+				slideSpeed = Math.signum(slideSpeed) * 70.0f;
 			}
 
 			if (Config.graphicsQuality != GraphicsQuality.LOW) {

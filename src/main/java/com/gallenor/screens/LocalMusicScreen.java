@@ -130,7 +130,7 @@ public final class LocalMusicScreen extends SongListScreen{
             boolean finished = !searchThread.isAlive();
             if (finished && !searchCancelled) {
                 searchRunning = false;
-                dialog.setMessage(String.format(game.langMan.getString("searchingCompleteMsg"), 0));
+                dialog.setMessage(String.format(game.langMan.getString("searchingCompleteMsg"), songInfos.size()));
                 ((LoadingDialog) dialog).complete();
             }
         }

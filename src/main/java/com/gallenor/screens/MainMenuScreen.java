@@ -141,9 +141,10 @@ public final class MainMenuScreen extends BaseScreen {
                 GameSetup.createPulseAction(),
                 run(new StartAnimationsRunnable(this))
         ));
-        // One heartbeat cycle lasts 0.2 + 0.9 + 0.4 + 0.9 = 2.4 s and repeats forever.
+        // The heartbeat starts once the intro bounce has ended. One cycle lasts 0.2 + 0.9 + 0.4 + 0.9
+        // = 2.4 s and repeats forever.
         playButton.addAction(sequence(
-                delay(1.f),
+                delay(1.5f),
                 forever(sequence(
                         scaleTo(1.05f, 1.05f, 0.1f),
                         scaleTo(1.0f, 1.0f, 0.1f),
@@ -154,7 +155,7 @@ public final class MainMenuScreen extends BaseScreen {
                         scaleTo(1.0f, 1.0f, 0.1f),
                         delay(0.9f)))));
         settingsButton.addAction(sequence(
-                delay(1.f),
+                delay(1.5f),
                 forever(sequence(
                         scaleTo(1.05f, 1.05f, 0.1f),
                         scaleTo(1.0f, 1.0f, 0.1f),

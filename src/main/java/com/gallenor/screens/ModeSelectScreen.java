@@ -89,7 +89,11 @@ public final class ModeSelectScreen extends BaseMenuScreen {
 	@Override
 	protected final void refreshStyles() {
 		super.refreshStyles();
+		effect.remove();
 		effect = new ParticleActor(EffectManager.flyNotesPath);
+		// Index 0 keeps the effect behind the mode buttons, as in the constructor.
+		this.contentTable.addActorAt(0, effect);
+		effect.getEffect().start();
 		// Style keys match the constructor's, so the buttons look the same after the skin reloads.
 		careerButton.setStyle(GameAssets.menuSkin.get("default",
 				TextButton.TextButtonStyle.class));

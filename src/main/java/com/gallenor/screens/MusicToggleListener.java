@@ -14,6 +14,7 @@ final class MusicToggleListener extends SoundClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // Stores the switch state first, then reads it back from the store, so the music follows
         // the stored value.
         Config.preferenceStore.setSoundEnabled(screen.musicCheckBox.isChecked());

@@ -145,7 +145,7 @@ public final class StatsScreen extends BaseMenuScreen {
 		lossesValueLabel.setSize(stage.getWidth() / 2.75f, rowAdv);
 		lossesValueLabel.setAlignment(Align.right);
 		// Every stat label gets this same rotation so the rows stay parallel.
-		float rotateStats = (float)Math.atan(0.0283505153f);
+		float rotateStats = (float)Math.toDegrees(Math.atan(0.0283505153f));
 		scoreLabel.setRotation(rotateStats);
 		scoreValueLabel.setRotation(rotateStats);
 		completedLabel.setRotation(rotateStats);
@@ -237,6 +237,8 @@ public final class StatsScreen extends BaseMenuScreen {
 	protected final void refreshStyles() {
 		super.refreshStyles();
 		this.effect = new ParticleGroup(GameAssets.screenAssets, EffectManager.blueBackPlayerPath);
+		// show() puts the new effect into the character group.
+		effect.getEffect().start();
 		titleLabel.setStyle(GameAssets.uiSkinWithStyles.get(GameAssets.LabelStyleKey.title.name(), Label.LabelStyle.class));
 		levelLabel.setStyle(GameAssets.uiSkinWithStyles.get(GameAssets.LabelStyleKey.title.name(), Label.LabelStyle.class));
 		levelValueLabel.setStyle(GameAssets.uiSkinWithStyles.get(GameAssets.LabelStyleKey.title.name(), Label.LabelStyle.class));

@@ -13,6 +13,7 @@ final class VibrateToggleListener extends SoundClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // The static flag and the persisted setting are changed together. The settings screen
         // reads the flag when it opens.
         Config.vibrateEnabled = screen.vibrateCheckBox.isChecked();
