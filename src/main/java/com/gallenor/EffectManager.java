@@ -48,7 +48,8 @@ final public class EffectManager {
             };
 
     /**
-     * menuBubblesPath is in both sets, so unloading either set drops its entry from effects.
+     * menuBubblesPath is in both sets. Its entry stays in effects until the manager no longer holds
+     * it for either set.
      */
     private String[] gameEffectPaths = new String[]
             {
@@ -87,14 +88,16 @@ final public class EffectManager {
 
     /**
      * The isLoaded check skips paths that never finished loading, which AssetManager.unload would
-     * reject.
+     * reject. An entry leaves effects only once the manager has let go of the path, so an effect
+     * the other set still holds stays available.
      */
     private void unloadEffects(String[] paths) {
 
         for (String temp : paths) {
-            effects.remove(temp);
             if (assetManager.isLoaded(temp))
                 assetManager.unload(temp);
+            if (!assetManager.isLoaded(temp))
+                effects.remove(temp);
         }
     }
 

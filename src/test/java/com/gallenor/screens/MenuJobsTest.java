@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Json;
 import com.gallenor.Config;
+import com.gallenor.EffectManager;
 import com.gallenor.GameAssets;
 import com.gallenor.GameHost;
 import com.gallenor.MyGame;
@@ -158,6 +159,12 @@ public class MenuJobsTest {
 		assertTrue(at(Screens.GAME));
 		assertEquals(row.getSong(), Config.actualSong);
 		assertTrue(GameAssets.assetManager.isLoaded(row.getSong().path));
+
+		// The menu's effects loaded beside the game's and let go again: the bubbles both share stay.
+		GameAssets.screenAssets.loadMenuEffects();
+		GameAssets.assetManager.finishLoading();
+		GameAssets.screenAssets.unloadMenuEffects();
+		GameAssets.screenAssets.getEffect(EffectManager.menuBubblesPath);
 	}
 
 	@Test
