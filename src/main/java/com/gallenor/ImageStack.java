@@ -103,14 +103,14 @@ public class ImageStack extends Actor {
     }
 
     /**
-     * Adds the offset to each image's current position instead of replacing it. An image at x 100
-     * ends at 110 after setPosition(10, 0).
+     * Moves each image by the change in position, like setY. With the stack at (0, 0), an image at
+     * x 100 ends at 110 after setPosition(10, 0), and stays there if it is called again.
      */
     public void setPosition(float x, float y) {
-        super.setPosition(x, y);
         for (Image tempImage : images) {
-            tempImage.setPosition(tempImage.getX() + x, tempImage.getY() + y);
+            tempImage.setPosition((tempImage.getX() + x) - getX(), (tempImage.getY() + y) - getY());
         }
+        super.setPosition(x, y);
     }
 
     public void setRotation(float r1) {
@@ -128,10 +128,10 @@ public class ImageStack extends Actor {
     }
 
     public void setX(float x) {
-        super.setX(x);
         for (Image tempImage : images) {
-            tempImage.setX(tempImage.getX() + x);
+            tempImage.setX((tempImage.getX() + x) - getX());
         }
+        super.setX(x);
     }
 
     /**

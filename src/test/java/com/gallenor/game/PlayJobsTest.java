@@ -154,6 +154,12 @@ public class PlayJobsTest {
 		assertEquals(GameAssets.lblPerfectSprite, shown(game));
 		assertTrue(track.getScore() > score + 100);
 		touch(host, button(game, BLUE), MotionEvent.ACTION_UP);
+
+		// The fretboard's end, moved to the same place again, keeps its image with it.
+		for (int i = 0; i < 2; i++) game.judgeLine.setX(5);
+		for (int i = 0; i < 2; i++) game.judgeLine.setPosition(5, 3);
+		assertEquals(5, game.judgeLine.images.first().getX(), 0);
+		assertEquals(3, game.judgeLine.images.first().getY(), 0);
 	}
 
 	@Test
