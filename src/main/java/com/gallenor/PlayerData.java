@@ -650,7 +650,7 @@ public final class PlayerData extends Observable {
     }
 
     public final void addPick(int amount) {
-        ++this.picks;
+        this.picks += amount;
         this.setChanged();
         this.notifyObservers();
     }
@@ -683,11 +683,11 @@ public final class PlayerData extends Observable {
     }
 
     /**
-     * picks never goes below zero.
+     * picks never goes below zero: an amount larger than the balance removes nothing.
      */
     public final void removePick(int amount) {
-        if(this.picks - 1 >= 0) {
-            --this.picks;
+        if(this.picks - amount >= 0) {
+            this.picks -= amount;
             this.setChanged();
             this.notifyObservers();
         }

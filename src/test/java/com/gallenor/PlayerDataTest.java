@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The player's data survives a restart (issue 3). */
+/** The player's data survives a restart (issue 3) and picks count by the amount. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDataTest {
 	@Rule
@@ -19,7 +19,11 @@ public class PlayerDataTest {
 	public void aNewPlayerDataReadsBackWhatWasSaved() {
 		assertTrue(host.framesUntil(() -> MyGame.instance.actualScreen == MyGame.Screens.MENU && Config.preferenceStore.getPhoneSongs() != null, 60000));
 		PlayerData saved = Config.preferenceStore;
-		saved.addPick(1);
+		int picks = saved.getPicks();
+		saved.addPick(3);
+		assertEquals(picks + 3, saved.getPicks());
+		saved.removePick(2);
+		assertEquals(picks + 1, saved.getPicks());
 		saved.setSelectedCharacter(Config.Gender.GIRL);
 		saved.setPlayerName("Rocco");
 		saved.setPlayerNameFemale("Lola");
@@ -42,5 +46,6 @@ public class PlayerDataTest {
 		assertEquals(saved.getCareerLevel(), read.getCareerLevel());
 		assertEquals(saved.getCareerLosses(), read.getCareerLosses());
 		assertEquals(42, read.getModePlaytime(Config.GAMEMODE.CAREER));
+
 	}
 }
