@@ -488,7 +488,7 @@ public final class PlayerData extends Observable {
                 this.careerSongs.addSong(toSongInfo(track));
             }
 
-            this.careerSongLoader.setSongs(this.classicSongs);
+            this.careerSongLoader.setSongs(this.careerSongs);
             this.careerSongLoader.save();
         }
 

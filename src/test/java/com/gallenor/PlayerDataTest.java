@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.gallenor.game.data.classicmode.SongDataLoader;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The player's data survives a restart (issue 3) and picks count by the amount. */
+/** The player's data survives a restart (issue 3), with picks and the career songs file. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDataTest {
 	@Rule
@@ -47,5 +49,9 @@ public class PlayerDataTest {
 		assertEquals(saved.getCareerLosses(), read.getCareerLosses());
 		assertEquals(42, read.getModePlaytime(Config.GAMEMODE.CAREER));
 
+		// The career songs file holds the career tracks, not the classic ones.
+		SongDataLoader career = new SongDataLoader(GameAssets.careerSongsPath);
+		career.load();
+		assertEquals("K1", career.getSongs().getSongs().get(0).code);
 	}
 }
