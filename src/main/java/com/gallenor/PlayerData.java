@@ -557,8 +557,9 @@ public final class PlayerData extends Observable {
             ++this.careerWins;
             ++this.careerLevel;
             this.careerTotalScore += this.lastSongScore;
-            // With 10 levels, winning at level 9 raises careerLevel to 10 and finishes the career.
-            if(this.careerLevel == this.mapHandler.getMapData().getArrLevels().size()) {
+            // Levels count from 1. With 10 levels, winning at level 10 raises careerLevel to 11 and
+            // finishes the career.
+            if(this.careerLevel == this.mapHandler.getMapData().getArrLevels().size() + 1) {
                 this.careerFinished = true;
                 MyGame.instance.achievementsHandler.onCompletedCareerMode();
                 // The no-loss achievement requires zero recorded career losses.

@@ -1,6 +1,7 @@
 package com.gallenor.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The World Tour map of the career: its locations, popup, power-up purchases and the levels it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,10 @@ public class CareerMapTest {
 		assertEquals(Config.enumDifficultySettings.EASY, MyGame.getDifficultySetting().getDifficulty());
 	}
 
+	static boolean careerDone() {
+		return ShadowLog.getLogsForTag("Games").stream().anyMatch(l -> l.msg.equals("unlock CgkIi_v9qNkQEAIQEA"));
+	}
+
 	@Test
 	public void winsOpenTheLevelsThatDependOnThemUntilTheTourIsDone() {
 		PlayerData player = Config.preferenceStore;
@@ -120,7 +126,10 @@ public class CareerMapTest {
 		assertEquals(player.getLastSongScore(), player.getCareerTotalScore());
 
 		winLevel(host, 200, 200, false);
+		// The career is done, and its achievement unlocked, with the last level alone.
+		assertFalse(careerDone());
 		winLevel(host, 330, 80, false);
+		assertTrue(careerDone());
 		assertEquals(3, player.getCareerWins());
 		assertNotNull(host.label(MyGame.instance.langMan.getString("msgCareerFinished")));
 		host.tapWhenReady("AcceptListener");
