@@ -32,14 +32,14 @@ final class SkeletonLoadThread extends Thread {
         temp1.setMix("general4", "general5", 0.2f);
         temp1.setMix("general5", "general6", 0.2f);
         temp1.setMix("general6", "general1", 0.2f);
-        // This is the state data createAnimationState uses. It blends consecutive map animations
-        // over 0.2 seconds, including the wrap from map4 back to map1.
-        owner.animationStateData = new AnimationStateData(owner.skeletonData);
+        // This is the state data createAnimationState uses for the general, map and idle sets. It
+        // blends consecutive animations of each set over 0.2 seconds, including the wrap from the
+        // last back to the first.
+        owner.animationStateData = temp1;
         owner.animationStateData.setMix("map1", "map2", 0.2f);
         owner.animationStateData.setMix("map2", "map3", 0.2f);
         owner.animationStateData.setMix("map3", "map4", 0.2f);
         owner.animationStateData.setMix("map4", "map1", 0.2f);
-        temp1 = new AnimationStateData(owner.skeletonData);
         temp1.setMix("idle1", "idle2", 0.2f);
         temp1.setMix("idle2", "idle3", 0.2f);
         temp1.setMix("idle3", "idle1", 0.2f);

@@ -49,7 +49,7 @@ public final class SkeletonManager implements Disposable  {
 	AtlasAttachmentLoader attachmentLoader ;
 	SkeletonData skeletonData;
 	AnimationStateData animationStateData;
-	boolean loaded=false;
+	volatile boolean loaded=false;
 	Random random;
 	private SkeletonManager(AssetManager assetManager){
 		this.assetManager=assetManager;
