@@ -562,7 +562,7 @@ public final class GameAssets extends GameSetup {
         completedScoreSprite = atlasGameRegions.createSprite("completedScore");
         // Texture filters belong to the atlas page texture, not the sprite. Setting them here
         // affects every sprite cut from the same page.
-        completedScoreSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMapLinearLinear);
+        completedScoreSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         starsSprite = atlasGameRegions.createSprite("Stars");
         fretboardFlamesSprite = atlasGameRegions.createSprite("fretboardEffectFlames");
         luzFondoSprite = atlasGameRegions.createSprite("luzFondo");
@@ -586,11 +586,11 @@ public final class GameAssets extends GameSetup {
         // are skipped.
         for (int i = 0; i < Config.NoteSkin.values().length; i++) {
             if (fretboardSprites[i] != null) {
-                fretboardSprites[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMapLinearLinear);
+                fretboardSprites[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             }
         }
         guitarStringsSprite = atlasGameRegions.createSprite("guitarStrings");
-        guitarStringsSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMapLinearLinear);
+        guitarStringsSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         lblGoodSprite = atlasGameRegions.createSprite("lblGood");
         lblGreatSprite = atlasGameRegions.createSprite("lblGreat");
@@ -644,8 +644,8 @@ public final class GameAssets extends GameSetup {
         atlasGameRegions.createSprite("star");
         starBarFrameSprite = atlasGameRegions.createSprite("starBarFrame");
         starBarFillSprite = atlasGameRegions.createSprite("starBarFill");
-        starBarFrameSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMapLinearLinear);
-        starBarFillSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMapLinearLinear);
+        starBarFrameSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        starBarFillSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         // One slot per NOTES value. The large variants below share the same Sprite objects as RED,
         // GREEN and BLUE, so setting colour, size or position on one changes the other too.
@@ -667,7 +667,7 @@ public final class GameAssets extends GameSetup {
         // skipped.
         for (int i = 0; i < noteSprites.length; i++) {
             if (noteSprites[i] != null)
-                noteSprites[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMapLinearLinear);
+                noteSprites[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
         // Only RED, GREEN, BLUE, VIOLET, ORANGE and STAR get a dot. STAR reuses the ORANGE object,
         // and every other slot stays null.
@@ -706,7 +706,7 @@ public final class GameAssets extends GameSetup {
         for (int i = 0; i < Config.NoteColor.values().length; i++) {
             if (buttonSprites[i] != null)
                 buttonSprites[i].getTexture().setFilter(Texture.TextureFilter.Linear,
-                        Texture.TextureFilter.MipMapLinearLinear);
+                        Texture.TextureFilter.Linear);
         }
         slowmoEnabledSprite = atlasGameRegions.createSprite("btnSlowmoEnabled");
         slowmoDisabledSprite = atlasGameRegions.createSprite("btnSlowmoDisabled");
@@ -1218,7 +1218,7 @@ public final class GameAssets extends GameSetup {
             final Label.LabelStyle labelStyleRed = new Label.LabelStyle(font34, redColor);
             final Label.LabelStyle txtStyle = new Label.LabelStyle(font34, Color.WHITE);
             final Label.LabelStyle blueText = new Label.LabelStyle(mediumLabelStyle);
-            blueText.fontColor = new Color(12.0f / 255.0f, 166.0f / 255.0f, 241.0f / 255.0f, 1.0f);
+            blueText.fontColor = new Color(68.0f / 255.0f, 140.0f / 255.0f, 203.0f / 255.0f, 1.0f);
             final Label.LabelStyle blueTextSmall = new Label.LabelStyle(titleLabelStyle);
             blueTextSmall.fontColor = new Color(12.0f / 255.0f, 166.0f / 255.0f, 241.0f / 255.0f, 1.0f);
             uiSkinWithStyles.add(LabelStyleKey.blueText.name(), blueText);
@@ -1273,7 +1273,8 @@ public final class GameAssets extends GameSetup {
         tipsLoader = null;
         ShopManager.getInstance().dispose();
         MusicLoader.getInstance().dispose();
-        if (atlasGameRegions != null) {
+        // The manager has disposed the atlas already if it unloaded it on leaving the game.
+        if (atlasGameRegions != null && assetManager.isLoaded(atlasGamePath)) {
             atlasGameRegions.dispose();
         }
         if (menuMusic != null) {
