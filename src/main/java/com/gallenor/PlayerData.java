@@ -488,7 +488,7 @@ public final class PlayerData extends Observable {
                 this.careerSongs.addSong(toSongInfo(track));
             }
 
-            this.careerSongLoader.setSongs(this.classicSongs);
+            this.careerSongLoader.setSongs(this.careerSongs);
             this.careerSongLoader.save();
         }
 
@@ -557,8 +557,9 @@ public final class PlayerData extends Observable {
             ++this.careerWins;
             ++this.careerLevel;
             this.careerTotalScore += this.lastSongScore;
-            // With 10 levels, winning at level 9 raises careerLevel to 10 and finishes the career.
-            if(this.careerLevel == this.mapHandler.getMapData().getArrLevels().size()) {
+            // Levels count from 1. With 10 levels, winning at level 10 raises careerLevel to 11 and
+            // finishes the career.
+            if(this.careerLevel == this.mapHandler.getMapData().getArrLevels().size() + 1) {
                 this.careerFinished = true;
                 MyGame.instance.achievementsHandler.onCompletedCareerMode();
                 // The no-loss achievement requires zero recorded career losses.
@@ -650,7 +651,7 @@ public final class PlayerData extends Observable {
     }
 
     public final void addPick(int amount) {
-        ++this.picks;
+        this.picks += amount;
         this.setChanged();
         this.notifyObservers();
     }
@@ -683,11 +684,11 @@ public final class PlayerData extends Observable {
     }
 
     /**
-     * picks never goes below zero.
+     * picks never goes below zero: an amount larger than the balance removes nothing.
      */
     public final void removePick(int amount) {
-        if(this.picks - 1 >= 0) {
-            --this.picks;
+        if(this.picks - amount >= 0) {
+            this.picks -= amount;
             this.setChanged();
             this.notifyObservers();
         }

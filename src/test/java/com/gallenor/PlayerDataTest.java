@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.gallenor.game.data.classicmode.SongDataLoader;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The player's data survives a restart (issue 3). */
+/** The player's data survives a restart (issue 3), with picks and the career songs file. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDataTest {
 	@Rule
@@ -19,7 +21,11 @@ public class PlayerDataTest {
 	public void aNewPlayerDataReadsBackWhatWasSaved() {
 		assertTrue(host.framesUntil(() -> MyGame.instance.actualScreen == MyGame.Screens.MENU && Config.preferenceStore.getPhoneSongs() != null, 60000));
 		PlayerData saved = Config.preferenceStore;
-		saved.addPick(1);
+		int picks = saved.getPicks();
+		saved.addPick(3);
+		assertEquals(picks + 3, saved.getPicks());
+		saved.removePick(2);
+		assertEquals(picks + 1, saved.getPicks());
 		saved.setSelectedCharacter(Config.Gender.GIRL);
 		saved.setPlayerName("Rocco");
 		saved.setPlayerNameFemale("Lola");
@@ -42,5 +48,10 @@ public class PlayerDataTest {
 		assertEquals(saved.getCareerLevel(), read.getCareerLevel());
 		assertEquals(saved.getCareerLosses(), read.getCareerLosses());
 		assertEquals(42, read.getModePlaytime(Config.GAMEMODE.CAREER));
+
+		// The career songs file holds the career tracks, not the classic ones.
+		SongDataLoader career = new SongDataLoader(GameAssets.careerSongsPath);
+		career.load();
+		assertEquals("K1", career.getSongs().getSongs().get(0).code);
 	}
 }
