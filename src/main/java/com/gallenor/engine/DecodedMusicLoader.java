@@ -24,6 +24,7 @@ public final class DecodedMusicLoader extends SynchronousAssetLoader {
 		boolean absolute = false;
 
 		public DecodedMusicLoaderParameters(boolean absolute) {
+			this.absolute = absolute;
 		}
 	}
 

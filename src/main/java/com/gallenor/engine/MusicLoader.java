@@ -25,6 +25,7 @@ public final class MusicLoader extends SynchronousAssetLoader {
 		boolean absolute = false;
 
 		public MusicLoaderParameters(boolean absolute) {
+			this.absolute = absolute;
 		}
 	}
 
