@@ -8,6 +8,7 @@ import com.badlogic.gdx.audio.io.Mpg123Decoder;
 import com.badlogic.gdx.audio.io.VorbisDecoder;
 import com.badlogic.gdx.audio.transform.SoundTouch;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.IOException;
 
@@ -28,18 +29,18 @@ public class DecodedMusic implements Music {
 	private FileHandle tempFile;
 	private FileHandle sourceFile;
 	private Thread playThread;
+	private static int copies;
 
 	public DecodedMusic(FileHandle file) {
 		sourceFile = file;
-		// Every instance copies to tmp/test.<extension>, so two open songs with the same extension
-		// share one file.
-		tempFile = Gdx.files.external("tmp/test." + file.extension());
+		// Every instance copies to its own tmp/test<n>.<extension>, so open songs never share a file.
+		tempFile = Gdx.files.external("tmp/test" + copies++ + "." + file.extension());
 		file.copyTo(tempFile);
 		try {
 			openDecoder();
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new GdxRuntimeException(e);
 		}
 	}
 
@@ -55,9 +56,9 @@ public class DecodedMusic implements Music {
 		playing = false;
 
 		if (tempFile.exists()) {
-			if (sourceFile.extension().equals("ogg"))
+			if (sourceFile.extension().equalsIgnoreCase("ogg"))
 				decoder = new VorbisDecoder(tempFile);
-			else if (sourceFile.extension().equals("mp3"))
+			else if (sourceFile.extension().equalsIgnoreCase("mp3"))
 				decoder = new Mpg123Decoder(tempFile);
 			else
 				throw new IOException("File not Supported");
@@ -88,7 +89,7 @@ public class DecodedMusic implements Music {
 	public final void setSpeed(float s) {
 		this.speed = s;
 		soundTouch.setPitch(speed);
-		soundTouch.setTempoChange(speed);
+		soundTouch.setTempo(speed);
 	}
 
 	public final float getSpeed() {
@@ -98,13 +99,20 @@ public class DecodedMusic implements Music {
 	@Override
 	public void dispose() {
 		Gdx.app.log("MyMusic", "Song disposed!!");
+		// As in stop(), the thread must have returned before what it uses is disposed.
 		playing = false;
+		paused = false;
+		try {
+			if (playThread != null) {
+				playThread.join();
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		audioDevice.dispose();
 		decoder.dispose();
 		soundTouch.dispose();
-		// Deletes the temp copy, using the same name the constructor built.
-		FileHandle f = Gdx.files.external("tmp/test." + sourceFile.extension());
-		f.delete();
+		tempFile.delete();
 	}
 
 	@Override

@@ -21,12 +21,18 @@ public class SoundTouch implements Disposable {
 	public void setSampleRate(int rate) {
 	}
 
+	/** The pitch follows the tempo factor here; as in SoundTouch, it leaves the length as it is. */
 	public void setPitch(float pitch) {
-		speed = pitch;
 	}
 
-	public void setTempoChange(float tempo) {
+	/** A factor of the original tempo, as in SoundTouch. */
+	public void setTempo(float tempo) {
 		speed = tempo;
+	}
+
+	/** A change in percent of the original tempo (-50 .. +100), as in SoundTouch. */
+	public void setTempoChange(float tempo) {
+		speed = 1 + tempo / 100;
 	}
 
 	/** Frames ready to be received. */
