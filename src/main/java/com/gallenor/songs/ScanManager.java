@@ -14,7 +14,7 @@ import java.util.Vector;
  */
 public final class ScanManager extends Thread {
 
-	private int activeJobs;
+	private volatile int activeJobs;
 	private ArrayList<SongScanner> workers;
 	private int maxWorkers;
 	private LocalMusicScreen listener;
@@ -42,14 +42,16 @@ public final class ScanManager extends Thread {
 	 */
 	private SongScanner acquireWorker(String path) {
 		if (this.workers.size() < this.maxWorkers) {
-			return new SongScanner(path, this.songs, this.listener, this);
+			SongScanner sw = new SongScanner(path, this.songs, this.listener, this);
+			this.workers.add(sw);
+			return sw;
 		}
 		else
-			// Find a dead worker and reuse it.
+			// Find a dead worker; a thread cannot start twice, so a new scanner takes its place.
 			for (SongScanner sw : this.workers) {
 				if (!sw.isAlive()) {
-					sw.setFolderPath(path);
-					return sw;
+					this.workers.remove(sw);
+					return this.acquireWorker(path);
 				}
 			}
 
@@ -67,7 +69,6 @@ public final class ScanManager extends Thread {
 			Gdx.app.log(getClass().getName(), "Job completed");
 		}
 
-		// The list is null after setFolderPath has cleared it.
 		if (newPaths != null) {
 			synchronized (this.pendingPaths) {
 				this.pendingPaths.addAll(newPaths);
@@ -124,7 +125,9 @@ public final class ScanManager extends Thread {
 
 					// Counted before start, so run() cannot see an empty queue and zero jobs while
 					// this scanner is still working.
-					this.activeJobs++;
+					synchronized (this) {
+						this.activeJobs++;
+					}
 
 					sw.start();
 				}

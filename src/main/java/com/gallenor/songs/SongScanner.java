@@ -36,11 +36,11 @@ public final class SongScanner extends Thread {
 	}
 
 	/**
-	 * Drops the previous folder results; onWorkerFinished treats a null list as no new folders.
+	 * Drops the previous folder results for an empty list.
 	 */
 	public final void setFolderPath(String folderPath) {
 		this.folderPath = folderPath;
-		foundDirectories = null;
+		foundDirectories = new Vector<String>();
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public final class SongScanner extends Thread {
 					FileHandle f = null;
 					f = Gdx.files.absolute(file.getAbsolutePath());
 
-					if (f.extension().equals("mp3") && !Thread.currentThread().isInterrupted()) {
+					if (f.extension().equalsIgnoreCase("mp3") && !Thread.currentThread().isInterrupted()) {
 						songCount++;
 
 						Gdx.app.log(getClass().getName(), "Song " + cindex++ + ": " + f.path());
@@ -81,11 +81,14 @@ public final class SongScanner extends Thread {
 
 						// A song is added and announced only if the shared list does not already
 						// contain it.
-						if (!songs.contains(s)) {
-							songs.add(s);
-							// The listener is called on the render thread through postRunnable,
-							// not from this worker thread.
-							Gdx.app.postRunnable(new SongAddedNotifier(this, s));
+						// The check and the add hold the list's lock, as other scanners share it.
+						synchronized (songs) {
+							if (!songs.contains(s)) {
+								songs.add(s);
+								// The listener is called on the render thread through postRunnable,
+								// not from this worker thread.
+								Gdx.app.postRunnable(new SongAddedNotifier(this, s));
+							}
 						}
 
 					}

@@ -18,12 +18,15 @@ import com.gallenor.MusicLoader;
 import com.gallenor.MyGame;
 import com.gallenor.game.Note;
 import com.gallenor.game.hud.SongEntry;
+import com.gallenor.songs.ScanManager;
+import com.gallenor.songs.SongScanner;
 import com.melvilia.ginong.FileDialog;
 import com.melvilia.ginong.R;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -100,12 +103,19 @@ public class PhoneSongsTest {
 		// The lowest graphics tier must still search.
 		Config.graphicsQuality = Config.GraphicsQuality.LOW;
 		File external = new File(Gdx.files.getExternalStoragePath());
-		song(external, "music/first.mp3");
+		song(external, "music/first.MP3");
 		File second = song(external, "music/more/second song with a long name.mp3");
 		new File(second.getParentFile(), "notes.txt").createNewFile();
+		// More folders than that tier's ten scanners, so finished scanners give way to new ones.
+		for (int i = 0; i < 10; i++) new File(external, "music/more/" + i).mkdir();
 		openPhoneSongs();
 		search();
 		assertEquals(Arrays.asList("first", "second song with"), rows());
+		// A scanner given another folder before it starts reports that folder's subfolders.
+		SongScanner scanner = new SongScanner("", new ArrayList<>(), null, new ScanManager(1, new ArrayList<>(), null, ""));
+		scanner.setFolderPath(external.getPath());
+		scanner.run();
+		assertTrue(scanner.getFoundDirectories().contains(new File(external, "music").getAbsolutePath()));
 		host.tapWhenReady(a -> a.getParent() instanceof SongEntry && ((SongEntry) a.getParent()).getSong().name.equals("first")
 				&& has(a, "SongTouchListener"));
 		assertTrue(host.framesUntil(() -> rows().equals(Arrays.asList("second song with")), 5000));
