@@ -2,6 +2,7 @@ package com.gallenor.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Application;
@@ -11,10 +12,13 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.AudioDevice;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.gallenor.Config;
 import com.gallenor.DifficultyConfiguration;
 import com.gallenor.MyGame;
 import com.gallenor.engine.DecodedMusic;
+import com.gallenor.engine.DecodedMusicLoader;
+import com.gallenor.engine.MusicLoader;
 import com.gallenor.game.data.classicmode.SongInfo;
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -66,6 +70,8 @@ public class SongAudioTest {
 		float[] durations = {3.53f, 2f};
 		for (int i = 0; i < songs.length; i++) {
 			DecodedMusic music = new DecodedMusic(new FileHandle(SONGS + songs[i]));
+			// A second copy of the same song, closed at once, leaves this one its own file.
+			new DecodedMusic(new FileHandle(SONGS + songs[i])).dispose();
 			assertEquals(durations[i], music.getDuration(), 0.01f);
 			music.play();
 			Thread.sleep(200);
@@ -87,8 +93,36 @@ public class SongAudioTest {
 			music.stop();
 			music.setSpeed(0.5f);
 			assertEquals(2 * seconds, playToEnd(music), 0.01f);
+			music.stop();
+			music.play();
+			Thread.sleep(50);
+			// Disposed while playing, the song's thread has ended when dispose returns.
 			music.dispose();
+			float position = music.getPosition();
+			Thread.sleep(50);
+			assertEquals(position, music.getPosition(), 0);
 		}
+	}
+
+	@Test(expected = GdxRuntimeException.class)
+	public void otherFormatsAreRefused() throws Exception {
+		new DecodedMusic(new FileHandle(external.newFile("song.wav")));
+	}
+
+	/** Parameters asking for absolute loading make both loaders open the file their resolver gives. */
+	@Test
+	public void absoluteParametersLoadThroughTheResolver() {
+		FileHandle tone = new FileHandle(SONGS + "tone.ogg");
+		DecodedMusic music = (DecodedMusic) new DecodedMusicLoader(name -> tone)
+				.load(null, "x.ogg", null, new DecodedMusicLoader.DecodedMusicLoaderParameters(true));
+		assertEquals(2f, music.getDuration(), 0.01f);
+		FileHandle[] opened = {null};
+		Gdx.audio = proxy(Audio.class, (p, m, a) -> {
+			opened[0] = (FileHandle) a[0];
+			return null;
+		});
+		new MusicLoader(name -> tone).load(null, "x.ogg", null, new MusicLoader.MusicLoaderParameters(true));
+		assertSame(tone, opened[0]);
 	}
 
 	/** Seconds of samples the device got until the song ended. */
