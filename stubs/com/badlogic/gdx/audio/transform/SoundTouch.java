@@ -30,11 +30,6 @@ public class SoundTouch implements Disposable {
 		speed = tempo;
 	}
 
-	/** A change in percent of the original tempo (-50 .. +100), as in SoundTouch. */
-	public void setTempoChange(float tempo) {
-		speed = 1 + tempo / 100;
-	}
-
 	/** Frames ready to be received. */
 	public int numSamples() {
 		return Math.max(0, (int) Math.ceil((bufferedFrames - 1 - readPosition) / speed));
