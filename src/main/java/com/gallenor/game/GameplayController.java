@@ -210,9 +210,9 @@ public final class GameplayController {
         // fallbacks to the other two lanes.
         if (Config.actualSong.id == Config.SONGS.SELECTEDSONG) {
             Array<Float> noteTimes = Config.floatList;
-            // once a note cannot be placed, the flag stays cleared for the following ones
-            boolean spawned  = true;
             for (float time : noteTimes) {
+                // cleared when no lane has room for this time; the next time starts afresh
+                boolean spawned  = true;
                 NoteInfo spawn   = new NoteInfo();
                 int lanePick = RandomUtil.randomInt(1, 3);
 
@@ -411,8 +411,9 @@ public final class GameplayController {
                 // lanes. A match in either direction pairs the two notes and drops the waiting
                 // one. A note that was already hit gets no child set.
                 if (note.linked) {
-                    for (int curNote = 0; curNote < allLinks.size();
-                         curNote++) {
+                    // Walking backward keeps remove from skipping the next waiting note.
+                    for (int curNote = allLinks.size() - 1; curNote >= 0;
+                         curNote--) {
                         Note temp = allLinks.get(curNote);
                         if (note.info.getId() == temp.info.getLinkTo()) {
                             if (!temp.hit) {

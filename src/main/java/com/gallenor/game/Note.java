@@ -273,6 +273,12 @@ public class Note extends Image implements Pool.Poolable {
                 linkedParent.setLinkedChild(null);
                 linkedParent.info.setLinkedChild(null);
                 info.setLinkedParent(null);
+                // A parent that finished while this child was pending was only hidden; it leaves
+                // now. A hold note recycles itself.
+                if (!linkedParent.isVisible() && !(linkedParent instanceof HoldNote)) {
+                    linkedParent.remove();
+                    linkedParent.recycle();
+                }
                 linkedParent = null;
 
                 if (continues) screen.noteTrack.addBonusToScore();
@@ -285,7 +291,7 @@ public class Note extends Image implements Pool.Poolable {
             }
 
             // A parent whose child is still pending is only hidden, not removed or recycled, so
-            // act keeps laying its trail.
+            // act keeps laying its trail; the child's finish recycles it.
             if (hasLinkedChild(this)) {
                 setVisible(false);
             } else {

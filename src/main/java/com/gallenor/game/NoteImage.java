@@ -18,6 +18,7 @@ public class NoteImage extends Image implements Pool.Poolable {
     public Config.NOTES noteType;
     public boolean activated;
     GameScreen screen;
+    public Vector2 velocity = new Vector2();
 
     public NoteImage(GameScreen screen, Config.NOTES type, Sprite region) {
         super(region);
@@ -36,8 +37,8 @@ public class NoteImage extends Image implements Pool.Poolable {
     @Override
     public void act(float delta) {
         super.act(delta);
-        setX(getX() + ((Vector2) null).x * delta);
-        setY(getY() + ((Vector2) null).y * delta);
+        setX(getX() + this.velocity.x * delta);
+        setY(getY() + this.velocity.y * delta);
         // Below y = 172, alpha drops by one unit per second and is clamped at 0.
         if (getY() < 172.0f) {
             getColor().a -= delta;

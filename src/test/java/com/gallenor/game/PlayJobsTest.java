@@ -2,6 +2,7 @@ package com.gallenor.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.gallenor.screens.CareerMapTest.openMap;
 import static com.gallenor.screens.CareerMapTest.waitFor;
@@ -148,12 +149,25 @@ public class PlayJobsTest {
 
 		// The finger lands on green as its note reaches the line and slides to blue for the linked note.
 		score = track.getScore();
+		Note parent = reach(host, GREEN, 1);
 		hit(host, game, GREEN, 1, true);
 		touch(host, button(game, BLUE), MotionEvent.ACTION_MOVE);
 		assertTrue(host.framesUntil(() -> track.combo == 4, 3000));
 		assertEquals(GameAssets.lblPerfectSprite, shown(game));
 		assertTrue(track.getScore() > score + 100);
+		// Once its child is hit, the hidden parent leaves the stage and the live notes.
+		assertNull(parent.getStage());
+		assertFalse(track.activeNotes.contains(parent, true));
 		touch(host, button(game, BLUE), MotionEvent.ACTION_UP);
+
+		// An effect image falls by its velocity and leaves the stage below y = 90.
+		NoteImage effect = new RedNote(game);
+		effect.velocity.set(0, -100);
+		effect.setY(95);
+		game.stage.addActor(effect);
+		effect.act(0.1f);
+		assertEquals(85, effect.getY(), 1e-3f);
+		assertNull(effect.getStage());
 	}
 
 	@Test

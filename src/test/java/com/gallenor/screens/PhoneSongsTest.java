@@ -2,6 +2,7 @@ package com.gallenor.screens;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,18 +13,23 @@ import android.widget.ListAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import com.gallenor.Config;
 import com.gallenor.GameHost;
 import com.gallenor.MusicLoader;
 import com.gallenor.MyGame;
+import com.gallenor.game.GameplayController;
 import com.gallenor.game.Note;
+import com.gallenor.game.NoteSprite;
 import com.gallenor.game.hud.SongEntry;
+import com.gallenor.game.info.NoteInfo;
 import com.melvilia.ginong.FileDialog;
 import com.melvilia.ginong.R;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -123,6 +129,7 @@ public class PhoneSongsTest {
 		host.tapWhenReady(SongClickListener.class);
 		host.tapWhenReady(EasyClickListener.class);
 		assertTrue(host.framesUntil(() -> MyGame.instance.refToScreenActual instanceof GameScreen, 30000));
+		GameScreen game = (GameScreen) MyGame.instance.refToScreenActual;
 		assertEquals(Config.GAMEMODE.FROMPHONE, Config.preferenceStore.getMode());
 		TreeSet<Float> times = new TreeSet<>();
 		host.framesUntil(() -> {
@@ -133,6 +140,20 @@ public class PhoneSongsTest {
 		assertEquals(times.toString(), clicks.length, times.size());
 		int i = 0;
 		for (float t : times) assertEquals(clicks[i++], t, 0.05f);
+
+		// Clicks too close for the three strings: 1.3 s finds no string with room, 2 s still gets one.
+		Config.floatList = Array.with(1f, 1.1f, 1.2f, 1.3f, 2f);
+		new GameplayController(game);
+		List<NoteSprite> strings = new ArrayList<>();
+		for (Actor a : game.stage.getActors()) if (a instanceof NoteSprite) strings.add((NoteSprite) a);
+		TreeSet<Float> placed = new TreeSet<>();
+		for (NoteSprite string : strings.subList(strings.size() - 3, strings.size())) {
+			for (NoteInfo note : string.info.getArrNotes()) {
+				assertNotNull(note.getType());
+				placed.add(note.getTime());
+			}
+		}
+		assertEquals(new TreeSet<>(Arrays.asList(1f, 1.1f, 1.2f, 2f)), placed);
 	}
 
 	@Test
