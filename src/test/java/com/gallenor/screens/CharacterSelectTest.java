@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.Gdx;
 import com.gallenor.Config;
 import com.gallenor.GameHost;
 import com.gallenor.MyGame;
@@ -82,5 +83,10 @@ public class CharacterSelectTest {
 		host.key(KeyEvent.KEYCODE_DEL);
 		type("cdefghijkl");
 		assertEquals("acdefghi", field.getText());
+		// Ctrl+C copies the selected name; the game reads Ctrl as key 129.
+		selectName();
+		host.view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 129));
+		host.key(KeyEvent.KEYCODE_C);
+		assertEquals("acdefghi", Gdx.app.getClipboard().getContents());
 	}
 }

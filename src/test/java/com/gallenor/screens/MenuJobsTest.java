@@ -117,6 +117,10 @@ public class MenuJobsTest {
 		assertEquals((int) (Config.preferenceStore.getNormalCompletion() * 100) + "%", barText(screen.normalButton));
 		assertEquals((int) (Config.preferenceStore.getProfessionalCompletion() * 100) + "%", barText(screen.hardButton));
 		assertEquals((int) (Config.preferenceStore.getLegendCompletion() * 100) + "%", barText(screen.legendButton));
+		// The bar takes its frame's size.
+		Actor bar = host.find(a -> a instanceof ProgressBar && a.isDescendantOf(screen.easyButton));
+		assertEquals(GameAssets.difficultyBarBgSprite.getWidth(), bar.getWidth(), 0);
+		assertEquals(GameAssets.difficultyBarBgSprite.getHeight(), bar.getHeight(), 0);
 		List<Class<? extends EventListener>> buttons = List.of(EasyClickListener.class, NormalClickListener.class,
 				HardClickListener.class, LegendClickListener2.class);
 		for (int i = 0; i < buttons.size(); i++) {

@@ -80,7 +80,7 @@ public final class HorizontalProgressBar extends Group
   
   public final void enableAnimation(boolean enableAnimation)
   {
-    this.animated = true;
+    this.animated = enableAnimation;
   }
   
   @Override

@@ -34,7 +34,7 @@ public final class ProgressBar extends Group
     Image image = new Image(frameSprite);
     addActor(image);
     setWidth(image.getWidth());
-    setWidth(image.getHeight());
+    setHeight(image.getHeight());
     this.visibleRegion = new TextureRegion(fillSprite);
     // The region's starting top edge. act offsets the crop from it.
     this.regionOffset = this.visibleRegion.getRegionY();

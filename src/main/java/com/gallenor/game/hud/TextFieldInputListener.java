@@ -76,7 +76,7 @@ final class TextFieldInputListener
                 return true;
             }
             if (keycode == 31 || keycode == 133) {
-                this.textField.clearSelection();
+                this.textField.copy();
                 return true;
             }
             if (keycode == 52 || keycode == 67) {
@@ -84,7 +84,7 @@ final class TextFieldInputListener
                 return true;
             }
             if (keycode == 29) {
-                this.textField.copy();
+                this.textField.setSelection(0, this.textField.text.length());
                 return true;
             }
         }
@@ -134,7 +134,7 @@ final class TextFieldInputListener
                 this.textField.paste();
             }
             if (keycode == 112 && this.textField.hasSelection) {
-                this.textField.clearSelection();
+                this.textField.copy();
                 this.textField.deleteSelection();
             }
             if (keycode == 21) {
