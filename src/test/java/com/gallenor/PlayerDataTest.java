@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.compression.Lzma;
+import com.gallenor.game.data.JsonDataLoader;
+
+import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The player's data survives a restart (issue 3). */
+/** The player's data survives a restart (issue 3); a compressed data file reads back. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDataTest {
 	@Rule
@@ -42,5 +49,25 @@ public class PlayerDataTest {
 		assertEquals(saved.getCareerLevel(), read.getCareerLevel());
 		assertEquals(saved.getCareerLosses(), read.getCareerLosses());
 		assertEquals(42, read.getModePlaytime(Config.GAMEMODE.CAREER));
+	}
+
+	@Test
+	public void aCompressedLocalFileLoadsAsItsText() throws Exception {
+		String text = "{\"name\":\"Rocco\"}";
+		try (OutputStream out = Gdx.files.local("packed.json").write(false)) {
+			Lzma.compress(new ByteArrayInputStream(text.getBytes("UTF-8")), out);
+		}
+		String[] loaded = new String[1];
+		new JsonDataLoader("packed.json", true, false) {
+			@Override
+			protected void normalLoad(String decodedText) {
+				loaded[0] = decodedText;
+			}
+
+			@Override
+			public void save() {
+			}
+		}.load();
+		assertEquals(text, loaded[0]);
 	}
 }

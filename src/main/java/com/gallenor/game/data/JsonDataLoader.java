@@ -5,6 +5,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.badlogic.gdx.utils.compression.Lzma;
 
 import java.io.IOException;
@@ -47,8 +48,8 @@ public abstract class JsonDataLoader {
 	}
 	
 	protected void compress (FileHandle compressFileHandle) {
-		// Fixed name relative to the working directory; write(false) overwrites it on every call.
-		FileHandle destFileHandle = new FileHandle("compressedFile.lzma");
+		// Fixed name in local storage; write(false) overwrites it on every call.
+		FileHandle destFileHandle = Gdx.files.local("compressedFile.lzma");
 		InputStream fin = compressFileHandle.read();
 		OutputStream fout = destFileHandle.write(false);
 		try {
@@ -56,7 +57,10 @@ public abstract class JsonDataLoader {
 			}
 			catch (final IOException e) {
 		                e.printStackTrace();
-		            } 
+		            } finally {
+				StreamUtils.closeQuietly(fin);
+				StreamUtils.closeQuietly(fout);
+			}
 		}
 	
 	public String decodeString(String message){
@@ -80,11 +84,11 @@ public abstract class JsonDataLoader {
 		//Check if data exists in local storage
 		if(file != null && file.exists() && !readOnly){
 			
-			if(useCompression){
-				unCompress(file); 
-			} 
-						
 			FileHandle fileHandle = file;
+			// The text is read from the decompressed copy.
+			if(useCompression){
+				fileHandle = unCompress(file); 
+			} 
 			
 			//Check for encryption
 			String decodedText = fileHandle.readString();
@@ -110,15 +114,19 @@ public abstract class JsonDataLoader {
 	protected abstract void normalLoad(String decodedText);
 	
 	public abstract void save();
-	protected void unCompress (FileHandle compressFileHandle) {
-		// Fixed name relative to the working directory; write(false) replaces it on every call.
-		FileHandle destFileHandle = new FileHandle("uncompressedFile.json");
+	protected FileHandle unCompress (FileHandle compressFileHandle) {
+		// Fixed name in local storage; write(false) replaces it on every call.
+		FileHandle destFileHandle = Gdx.files.local("uncompressedFile.json");
 		InputStream fin = compressFileHandle.read();
 		OutputStream fout = destFileHandle.write(false);
 		try {
 			Lzma.decompress(fin, fout);
 			}
 			catch (final IOException e) { e.printStackTrace(); } 
-
+			finally {
+				StreamUtils.closeQuietly(fin);
+				StreamUtils.closeQuietly(fout);
+			}
+		return destFileHandle;
 	}
 }

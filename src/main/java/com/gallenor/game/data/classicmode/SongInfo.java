@@ -113,13 +113,12 @@ public class SongInfo implements Serializable{
 	}
 	
 	public int getTotalScore(){
-		return scoreModeEasy + scoreModeHard + scoreModeMedium;
+		return scoreModeEasy + scoreModeHard + scoreModeMedium + scoreModeLegend;
 	}
 	@Override
 	public final int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((id == null) ? 0 : id.hashCode());
 		result = prime * result + ((code == null) ? 0 : code.hashCode());
 		result = prime * result + ((path == null) ? 0 : path.hashCode());
 		return result;
