@@ -3,7 +3,8 @@ package com.gallenor.game.results;
 import com.gallenor.GameAssets;
 
 /**
- * Fires the first star's burst and sound. Only reached when the first star is on the stage.
+ * Fires the first star's burst and sound when a first star was earned; with none the outer
+ * sequence carries on.
  */
 class FirstStarRunnable implements Runnable {
 
@@ -15,8 +16,10 @@ class FirstStarRunnable implements Runnable {
 
     @Override
     public void run() {
-        resultScreen.starEffects[0].getEffect().start();
-        GameAssets.playSound(GameAssets.starSounds[0], 0.5f);
+        if (resultScreen.starCount > 0) {
+            resultScreen.starEffects[0].getEffect().start();
+            GameAssets.playSound(GameAssets.starSounds[0], 0.5f);
+        }
     }
 
 }

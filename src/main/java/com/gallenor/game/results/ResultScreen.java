@@ -146,10 +146,11 @@ public final class ResultScreen extends BaseScreen {
         starImages[2].setScale(0f);
 
         for (int i = 0; i < 3; i++) {
-            if (i < starCount) {
-                // Only earned stars join the stage. With zero stars, starImages[0] never acts, so
-                // the star sequence and the music restart never run.
+            // Only earned stars show. starImages[0] joins the stage even with zero stars, hidden,
+            // because it carries the star sequence that ends with the music restart.
+            if (i < starCount || i == 0) {
                 stage.addActor(starImages[i]);
+                starImages[i].setVisible(i < starCount);
             }
         }
         starEffects = new ParticleGroup[3];
