@@ -73,7 +73,7 @@ public class DecodedMusic implements Music {
 
 		soundTouch.setChannels(decoder.getChannels());
 		soundTouch.setSampleRate(decoder.getRate());
-		duration =(float)decoder.getLength();
+		duration = decoder.getLength();
 		Gdx.app.log("MyMusic", "TotalSeconds: " + duration);
 		soundTouch.numSamples();
 
@@ -86,8 +86,8 @@ public class DecodedMusic implements Music {
 	/**
 	 * Pitch and tempo get the same factor, so speed changes both together.
 	 */
-	public final void setSpeed(float s) {
-		this.speed = s;
+	public final void setSpeed(float speed) {
+		this.speed = speed;
 		soundTouch.setPitch(speed);
 		soundTouch.setTempo(speed);
 	}
@@ -127,9 +127,9 @@ public class DecodedMusic implements Music {
 	@Override
 	public void setPosition(float position) {
 		boolean resume = isPlaying();
-		float s = speed;
+		float currentSpeed = speed;
 		stop();
-		setSpeed(s);
+		setSpeed(currentSpeed);
 		this.position = position;
 		if (resume) {
 			play();
