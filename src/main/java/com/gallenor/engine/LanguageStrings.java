@@ -27,16 +27,16 @@ public final class LanguageStrings {
 
 			XmlReader xr = new XmlReader();
 			XmlReader.Element rootElement = xr.parse(file);
-			Array<XmlReader.Element> t = rootElement.getChildrenByName("label");
-			int size = t.size;
+			Array<XmlReader.Element> labels = rootElement.getChildrenByName("label");
+			int size = labels.size;
 
 			for (int i = 0; i < size; i++) {
-				XmlReader.Element langString = t.get(i);
-				String s = langString.getAttribute("name");
-				String s2 = langString.getAttribute("value");
+				XmlReader.Element langString = labels.get(i);
+				String name = langString.getAttribute("name");
+				String value = langString.getAttribute("value");
 
 				// A label missing either attribute throws here and ends loading at that label.
-				strings.put(s, s2);
+				strings.put(name, value);
 
 			}
 
