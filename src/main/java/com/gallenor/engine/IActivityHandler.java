@@ -16,7 +16,7 @@ public interface IActivityHandler {
 
 	void onMoreGamesClick();
 
-	void submitScore(int totalCoins, int attempts);
+	void submitScore(int mode, int score);
 
 	void hidePlusOne();
 
@@ -37,7 +37,7 @@ public interface IActivityHandler {
 
 	void showMainMenuContent();
 
-	void showBanner(boolean showed);
+	void showBanner(boolean isTop);
 
 	void hideBanner();
 
@@ -51,7 +51,7 @@ public interface IActivityHandler {
 
 	void showFileDialog();
 
-	void showScoreLoop(int score);
+	void showScoreLoop(int mode);
 
 	void showToast(String message);
 

@@ -8,8 +8,8 @@ import com.gallenor.EffectManager;
 public final class ParticleGroup extends Group {
 	private ParticleEffect effect;
 
-	public ParticleGroup(EffectManager m, String effect) {
-		this.effect = m.getEffect(effect);
+	public ParticleGroup(EffectManager effects, String effect) {
+		this.effect = effects.getEffect(effect);
 	}
 
 	public final ParticleEffect getEffect() {
