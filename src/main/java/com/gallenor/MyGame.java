@@ -105,8 +105,8 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
         this.millisToShowBanner = millisToShowBanner;
         Config.valueMInt = phoneWidth;
         Config.valueNInt = phoneHeight;
-        ScaleUtil.scaleY = phoneHeight;
-        ScaleUtil.scaleX = Config.valueMInt;
+        ScaleUtil.screenHeight = phoneHeight;
+        ScaleUtil.screenWidth = Config.valueMInt;
 
         instance = this;
 

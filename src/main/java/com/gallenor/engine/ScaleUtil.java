@@ -7,15 +7,15 @@ public final class ScaleUtil {
 	private static float designWidth = 1920;
 	private static float designHeight = 1152;
 
-	public static float scaleX = Config.valueMInt;
-	public static float scaleY = Config.valueNInt;
+	public static float screenWidth = Config.valueMInt;
+	public static float screenHeight = Config.valueNInt;
 
 	public static float toScreenWidth(float x) {
 		// Maps design units to the screen: x = 960 on a 1280-wide screen gives 640.
-		return (x / designWidth) * scaleX;
+		return (x / designWidth) * screenWidth;
 	}
 
 	public static float toScreenHeight(float y) {
-		return (y / designHeight) * scaleY;
+		return (y / designHeight) * screenHeight;
 	}
 }
