@@ -24,12 +24,12 @@ public final class ScanManager extends Thread {
 	private String rootPath;
 	private boolean stopped;
 
-	public ScanManager(int maxWorkers, ArrayList<SongInfo> songs, LocalMusicScreen l, String rootPath) {
+	public ScanManager(int maxWorkers, ArrayList<SongInfo> songs, LocalMusicScreen listener, String rootPath) {
 		this.activeJobs = 0;
 		this.idle = false;
 		this.workers = new ArrayList<SongScanner>();
 		this.maxWorkers = maxWorkers;
-		this.listener = l;
+		this.listener = listener;
 		this.songs = songs;
 		this.rootPath = rootPath;
 		this.pendingPaths = new Vector<String>();
@@ -42,15 +42,15 @@ public final class ScanManager extends Thread {
 	 */
 	private SongScanner acquireWorker(String path) {
 		if (this.workers.size() < this.maxWorkers) {
-			SongScanner sw = new SongScanner(path, this.songs, this.listener, this);
-			this.workers.add(sw);
-			return sw;
+			SongScanner scanner = new SongScanner(path, this.songs, this.listener, this);
+			this.workers.add(scanner);
+			return scanner;
 		}
 		else
 			// Find a dead worker; a thread cannot start twice, so a new scanner takes its place.
-			for (SongScanner sw : this.workers) {
-				if (!sw.isAlive()) {
-					this.workers.remove(sw);
+			for (SongScanner scanner : this.workers) {
+				if (!scanner.isAlive()) {
+					this.workers.remove(scanner);
 					return this.acquireWorker(path);
 				}
 			}
@@ -61,9 +61,9 @@ public final class ScanManager extends Thread {
 	/**
 	 * Runs on the finishing scanner's thread.
 	 */
-	public final synchronized void onWorkerFinished(SongScanner sw) {
+	public final synchronized void onWorkerFinished(SongScanner scanner) {
 		// Get the newly discovered paths and add them to the pending paths
-		Vector<String> newPaths = sw.getFoundDirectories();
+		Vector<String> newPaths = scanner.getFoundDirectories();
 
 		if (Config.debug) {
 			Gdx.app.log(getClass().getName(), "Job completed");
@@ -86,9 +86,9 @@ public final class ScanManager extends Thread {
 		this.stopped = true;
 
 		synchronized (this.workers) {
-			for (SongScanner sr : this.workers) {
-				if (sr.isAlive()) {
-					sr.interrupt();
+			for (SongScanner scanner : this.workers) {
+				if (scanner.isAlive()) {
+					scanner.interrupt();
 				}
 			}
 		}
@@ -116,11 +116,11 @@ public final class ScanManager extends Thread {
 
 			if (path != null) {
 				synchronized (this.workers) {
-					SongScanner sw = this.acquireWorker(path);
+					SongScanner scanner = this.acquireWorker(path);
 
 					// Wait until a worker is available again
-					while (sw == null) {
-						sw = this.acquireWorker(path);
+					while (scanner == null) {
+						scanner = this.acquireWorker(path);
 					}
 
 					// Counted before start, so run() cannot see an empty queue and zero jobs while
@@ -129,7 +129,7 @@ public final class ScanManager extends Thread {
 						this.activeJobs++;
 					}
 
-					sw.start();
+					scanner.start();
 				}
 			}
 		}
