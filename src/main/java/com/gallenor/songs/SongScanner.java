@@ -48,8 +48,8 @@ public final class SongScanner extends Thread {
 		// find files with proper extension
 		final File[] files = new File(folderPath).listFiles(new SongFileFilter(this));
 		if (files != null) {
-			// cindex numbers this scanner's songs in the log, starting at 1.
-			int i = 0, cindex = 1;
+			// songNumber numbers this scanner's songs in the log, starting at 1.
+			int i = 0, songNumber = 1;
 			// Checking interruption on every entry lets ScanManager.interrupt stop the scan
 			// between files.
 			while (i < files.length && !Thread.currentThread().isInterrupted()) {
@@ -59,35 +59,35 @@ public final class SongScanner extends Thread {
 				if (file.isDirectory() && !Thread.currentThread().isInterrupted() && !file.getName().equals("tmp")) {
 					foundDirectories.add(file.getAbsolutePath());
 				} else {
-					FileHandle f = null;
-					f = Gdx.files.absolute(file.getAbsolutePath());
+					FileHandle handle = null;
+					handle = Gdx.files.absolute(file.getAbsolutePath());
 
-					if (f.extension().equalsIgnoreCase("mp3") && !Thread.currentThread().isInterrupted()) {
+					if (handle.extension().equalsIgnoreCase("mp3") && !Thread.currentThread().isInterrupted()) {
 						songCount++;
 
-						Gdx.app.log(getClass().getName(), "Song " + cindex++ + ": " + f.path());
-						SongInfo s = new SongInfo();
+						Gdx.app.log(getClass().getName(), "Song " + songNumber++ + ": " + handle.path());
+						SongInfo song = new SongInfo();
 						// names are cut to at most 16 characters
-						s.name = f.nameWithoutExtension().substring(
+						song.name = handle.nameWithoutExtension().substring(
 								0,
-								f.nameWithoutExtension().length() < 16 ? f
+								handle.nameWithoutExtension().length() < 16 ? handle
 										.nameWithoutExtension().length() : 16);
-						s.code = s.name;
-						s.path = f.path();
-						if (s.path.equals("tmp/")) {
+						song.code = song.name;
+						song.path = handle.path();
+						if (song.path.equals("tmp/")) {
 							return;
 						}
-						s.id = Config.SONGS.SELECTEDSONG;
+						song.id = Config.SONGS.SELECTEDSONG;
 
 						// A song is added and announced only if the shared list does not already
 						// contain it.
 						// The check and the add hold the list's lock, as other scanners share it.
 						synchronized (songs) {
-							if (!songs.contains(s)) {
-								songs.add(s);
+							if (!songs.contains(song)) {
+								songs.add(song);
 								// The listener is called on the render thread through postRunnable,
 								// not from this worker thread.
-								Gdx.app.postRunnable(new SongAddedNotifier(this, s));
+								Gdx.app.postRunnable(new SongAddedNotifier(this, song));
 							}
 						}
 
