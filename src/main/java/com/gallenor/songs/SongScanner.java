@@ -59,8 +59,7 @@ public final class SongScanner extends Thread {
 				if (file.isDirectory() && !Thread.currentThread().isInterrupted() && !file.getName().equals("tmp")) {
 					foundDirectories.add(file.getAbsolutePath());
 				} else {
-					FileHandle handle = null;
-					handle = Gdx.files.absolute(file.getAbsolutePath());
+					FileHandle handle = Gdx.files.absolute(file.getAbsolutePath());
 
 					if (handle.extension().equalsIgnoreCase("mp3") && !Thread.currentThread().isInterrupted()) {
 						songCount++;
