@@ -64,7 +64,7 @@ public class DifficultyScreen extends BaseMenuScreen{
 						.getString("btnLegend"),d,
 				Config.preferenceStore
 								.getLegendCompletion());
-		legendButton.addListener(new LegendClickListener2(this));
+		legendButton.addListener(new LegendDifficultyClickListener(this));
 		// The 130 top padding pushes the first button down within the background. The rows are
 		// then spaced 20, 23, 20 and 20.
 		table.add(easyButton).padBottom(20f).padTop(130f).row();

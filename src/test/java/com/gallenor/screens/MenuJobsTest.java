@@ -123,7 +123,7 @@ public class MenuJobsTest {
 		assertEquals(GameAssets.difficultyBarBgSprite.getWidth(), bar.getWidth(), 0);
 		assertEquals(GameAssets.difficultyBarBgSprite.getHeight(), bar.getHeight(), 0);
 		List<Class<? extends EventListener>> buttons = List.of(EasyClickListener.class, NormalClickListener.class,
-				HardClickListener.class, LegendClickListener2.class);
+				HardClickListener.class, LegendDifficultyClickListener.class);
 		for (int i = 0; i < buttons.size(); i++) {
 			host.tapWhenReady(buttons.get(i));
 			assertTrue(at(Screens.MUSIC_SELECT));

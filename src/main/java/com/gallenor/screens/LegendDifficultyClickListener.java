@@ -9,10 +9,10 @@ import com.gallenor.game.hud.SoundClickListener;
 /**
  * super.clicked runs first, then a new LEGEND configuration is set and the game advances.
  */
-final class LegendClickListener2 extends SoundClickListener{
+final class LegendDifficultyClickListener extends SoundClickListener{
 	private DifficultyScreen owner;
 
-	LegendClickListener2(DifficultyScreen difficultyScreen) {
+	LegendDifficultyClickListener(DifficultyScreen difficultyScreen) {
 		owner = difficultyScreen;
 	}
 
