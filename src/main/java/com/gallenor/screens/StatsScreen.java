@@ -230,7 +230,7 @@ public final class StatsScreen extends BaseMenuScreen {
 		characterGroup.setPosition(stage.getWidth() * 0.05f, stage.getHeight() * 0.635f);
 		// show() clears the group before calling this again, and clearing a scene2d Group also
 		// removes its listeners, so only one click listener is active.
-		characterGroup.addListener(new CharacterSelectionClickListener2(this));
+		characterGroup.addListener(new StatsCharacterSelectionClickListener(this));
 	}
 	
 	@Override

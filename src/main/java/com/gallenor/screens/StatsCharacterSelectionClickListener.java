@@ -7,9 +7,9 @@ import com.gallenor.game.hud.SoundClickListener;
 /**
  * Clicking the character always switches to character selection through the game singleton.
  */
-final class CharacterSelectionClickListener2 extends SoundClickListener {
+final class StatsCharacterSelectionClickListener extends SoundClickListener {
 
-	CharacterSelectionClickListener2(StatsScreen screen) {	}
+	StatsCharacterSelectionClickListener(StatsScreen screen) {	}
 
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
