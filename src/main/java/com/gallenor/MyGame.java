@@ -19,7 +19,7 @@ import com.gallenor.screens.CharacterSelectScreen;
 import com.gallenor.screens.DifficultyScreen;
 import com.gallenor.screens.GameScreen;
 import com.gallenor.screens.LoadingScreen;
-import com.gallenor.screens.LoadingScreen2;
+import com.gallenor.screens.TransitionLoadingScreen;
 import com.gallenor.screens.LocalMusicScreen;
 import com.gallenor.screens.LogoScreen;
 import com.gallenor.screens.MainMenuScreen;
@@ -42,7 +42,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
 
     public Screens actualScreen;
 
-    private LoadingScreen2 loading = null;
+    private TransitionLoadingScreen loading = null;
     private LoadingScreen firstLoad = null;
 
     public GameAssets assets = null;
@@ -398,7 +398,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
         switch (actualScreen)
         {
         case LOADING:
-            loading = new LoadingScreen2(this, null, true);
+            loading = new TransitionLoadingScreen(this, null, true);
             refToScreenActual = loading;
             break;
         case CHARACTER_SELECTION:
@@ -777,7 +777,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
         {
             discardAssets = BaseScreen.unloadAssets(actualScreen, screen);
         }
-        loading = new LoadingScreen2(this, screen, discardAssets);
+        loading = new TransitionLoadingScreen(this, screen, discardAssets);
         loading.loadAssets(actualScreen, screen);
         actualScreen = Screens.LOADING;
         Gdx.input.setInputProcessor(loading);

@@ -24,7 +24,7 @@ import com.gallenor.game.hud.HorizontalProgressBar;
  * bar and a tip. When loading finishes it switches exactly once, either to nextScreen or, for
  * LOADING, to the game's next step.
  */
-public final class LoadingScreen2 extends BaseScreen {
+public final class TransitionLoadingScreen extends BaseScreen {
     private Label tipLabel;
     private Skin skin;
 
@@ -36,7 +36,7 @@ public final class LoadingScreen2 extends BaseScreen {
 
     private HorizontalProgressBar progressBar;
 
-    public LoadingScreen2(MyGame game, MyGame.Screens nextScreen, boolean showProgress) {
+    public TransitionLoadingScreen(MyGame game, MyGame.Screens nextScreen, boolean showProgress) {
         super(game, true);
         this.nextScreen = nextScreen;
         this.showProgress = showProgress;
