@@ -29,7 +29,7 @@ public class BaseMenuScreen extends OverlayScreen {
     private String screenName;
     private String texturePath;
     private Texture backgroundTexture;
-    protected HudPanel dialog2;
+    protected HudPanel sidePanel;
     protected Table contentTable;
     private Image backgroundImage;
     private Image glowImage;
@@ -41,8 +41,8 @@ public class BaseMenuScreen extends OverlayScreen {
     texturePath: background texture
     backButton: passed to the side panel
      */
-    public BaseMenuScreen(MyGame game, boolean blanket, String screenName, String texturePath, boolean backButton) {
-        super(game, blanket);
+    public BaseMenuScreen(MyGame game, boolean fadeIn, String screenName, String texturePath, boolean backButton) {
+        super(game, fadeIn);
         this.screenName = screenName;
         this.texturePath = texturePath;
 
@@ -61,11 +61,11 @@ public class BaseMenuScreen extends OverlayScreen {
         }
 
         //Add sidebar
-        dialog2 = new HudPanel(this.screenName, backButton);
+        sidePanel = new HudPanel(this.screenName, backButton);
         // The side panel observes preference changes.
-        Config.preferenceStore.addObserver(dialog2);
+        Config.preferenceStore.addObserver(sidePanel);
         // Pins the side panel to the top-left corner: y equals stage height minus panel height.
-        dialog2.setPosition(0, stage.getHeight() - dialog2.getHeight());
+        sidePanel.setPosition(0, stage.getHeight() - sidePanel.getHeight());
 
         //Context
         contentTable = new Table(GameAssets.uiSkinWithStyles);
@@ -99,18 +99,18 @@ public class BaseMenuScreen extends OverlayScreen {
         //Add this stuff after logo
         stage.addActor(contentTable);
         // Added last so the side panel is drawn above the content.
-        stage.addActor(dialog2);
+        stage.addActor(sidePanel);
     }
 
     //Updates the title shown in the side panel
     public final void setTitle(String val) {
         // screenName keeps the name the screen was built with, which refreshStyles compares with
         // "Character".
-        dialog2.setTitle(val);
+        sidePanel.setTitle(val);
     }
 
-    public final void setDialogVisible(boolean val) {
-        dialog2.setButtonVisible(val);
+    public final void setShopButtonVisible(boolean val) {
+        sidePanel.setButtonVisible(val);
     }
 
     //Reloads textures and styles
@@ -125,7 +125,7 @@ public class BaseMenuScreen extends OverlayScreen {
             secondFlashImage.setDrawable(new SpriteDrawable(new Sprite(GameAssets.modeBgTexture)));
         }
 
-        dialog2.refreshStyle();
+        sidePanel.refreshStyle();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class BaseMenuScreen extends OverlayScreen {
         super.onShow();
         game.activityHandler.showBanner(false);
         // Each time the screen is shown, the banner is hidden and the side menu starts closed.
-        dialog2.setMenuShown(false);
+        sidePanel.setMenuShown(false);
     }
 
     @Override
@@ -151,8 +151,8 @@ public class BaseMenuScreen extends OverlayScreen {
 
         // Either of these two key codes is consumed here while the side menu is shown. All other
         // keys go to OverlayScreen.
-        if ((131 == keycode || 4 == keycode) && dialog2.isMenuShown())
-            dialog2.setMenuShown(true);
+        if ((131 == keycode || 4 == keycode) && sidePanel.isMenuShown())
+            sidePanel.setMenuShown(true);
         else
             handled = super.keyDown(keycode);
 

@@ -24,7 +24,7 @@ public class DifficultyScreen extends BaseMenuScreen{
 	public DifficultyScreen(MyGame MyGame, boolean inGameOverride, SongInfo previousSong) {
 		super(MyGame, inGameOverride, "Difficulty",GameAssets.bgCommonPath, true);
 		setTitle(game.langMan.getString("difficultyTitle"));
-		super.setDialogVisible(false);
+		super.setShopButtonVisible(false);
 		Table table = new Table();
 		table.setBackground(new SpriteDrawable(GameAssets.difficultyBgSprite));
 		table.top();

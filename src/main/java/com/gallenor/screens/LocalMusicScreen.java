@@ -37,7 +37,7 @@ public final class LocalMusicScreen extends SongListScreen{
     public LocalMusicScreen(final MyGame game, boolean backToPhone){
         super(game, true, "Phone");
         setTitle(game.langMan.getString("localMusicTitle"));
-        super.setDialogVisible(false);
+        super.setShopButtonVisible(false);
 
         //top bar
         Table header = new Table(GameAssets.uiSkinWithStyles);
@@ -51,7 +51,7 @@ public final class LocalMusicScreen extends SongListScreen{
         addButton.addListener(new AddClickListener(this));
 
         // taken off and added again after the header so it stays on top
-        stage.getRoot().removeActor(dialog2);
+        stage.getRoot().removeActor(sidePanel);
 
         //gather
         Table controls = new Table();
@@ -62,7 +62,7 @@ public final class LocalMusicScreen extends SongListScreen{
 
         header.setPosition(0, stage.getHeight() - header.getHeight());
         stage.addActor(header);
-        stage.addActor(dialog2);
+        stage.addActor(sidePanel);
 
         // A null result from prefs keeps the inherited songInfos list.
         ArrayList<SongInfo> ret = Config.preferenceStore.getPhoneSongs();

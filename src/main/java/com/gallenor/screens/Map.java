@@ -85,11 +85,11 @@ public final class Map extends BaseMenuScreen {
 		// each location depends on its state.
 		applyUserStates();
 		buildLocationButtons();
-		// Re-adding dialog2 after mapGroup puts it later in the stage's draw order, so it is drawn
+		// Re-adding sidePanel after mapGroup puts it later in the stage's draw order, so it is drawn
 		// over the map.
-		dialog2.remove();
+		sidePanel.remove();
 		stage.addActor(mapGroup);
-		stage.addActor(dialog2);
+		stage.addActor(sidePanel);
 		
 		bottomGroup = new Group();
 		marker = new ParticleGroup(GameAssets.screenAssets,	EffectManager.blueBackPlayerPath);

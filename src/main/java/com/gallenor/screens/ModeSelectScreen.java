@@ -37,7 +37,7 @@ public final class ModeSelectScreen extends BaseMenuScreen {
 		super(game, true, "Mode", GameAssets.bgCommonPath, true);
 
 		setTitle(this.game.langMan.getString("modeTitle"));
-		super.setDialogVisible(false);
+		super.setShopButtonVisible(false);
 
 		// Table holding the mode buttons
 		Table contentTable = new Table();

@@ -146,7 +146,7 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
                     MyGame.instance.achievementsHandler.onAllGuitarsBuyed();
 
                 //Refresh coins amount at sidebar
-                dialog2.refreshCoins();
+                sidePanel.refreshCoins();
             }//End if
 
         } else {
@@ -213,7 +213,7 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
                     ShopManager manager = ShopManager.getInstance();
 
                     if (manager.purchase(selectedConsumable)) {
-                        dialog2.refreshCoins();
+                        sidePanel.refreshCoins();
                         // Quantity grows only when the manager accepted the purchase.
                         selectedConsumable.quantity = selectedConsumable.quantity + 1;
                     }

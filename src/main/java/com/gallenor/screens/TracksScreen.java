@@ -17,7 +17,7 @@ public final class TracksScreen extends SongListScreen {
 		super(game, true, "Tracks");
 		
 		setTitle(game.langMan.getString("tracksTitle"));
-		setDialogVisible(false);
+		setShopButtonVisible(false);
 		songInfos = Config.preferenceStore.getClassicSongs();
 		layout(0.31f, 0.2f);
 	}
