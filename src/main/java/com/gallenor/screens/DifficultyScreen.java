@@ -2,6 +2,7 @@ package com.gallenor.screens;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
@@ -104,10 +105,10 @@ public class DifficultyScreen extends BaseMenuScreen{
 
 	@Override
 	public boolean keyDown(int arg0) {
-		// Desktop only: key code 32 (Input.Keys.D) sets fixed bar values for preview. Stored
-		// progress is left unchanged and the key still reaches super.
+		// Desktop only: the D key sets fixed bar values for preview. Stored progress is left
+		// unchanged and the key still reaches super.
 		if(Gdx.app.getType()==Application.ApplicationType.Desktop){
-			if (arg0 == 32) {
+			if (arg0 == Keys.D) {
 				easyButton.setBarValue(Config.preferenceStore
 						.getEasyCompletion());
 				normalButton.setBarValue(1f);
