@@ -14,8 +14,8 @@ public final class CharacterSelectScreen extends BaseMenuScreen {
 	PortraitGroup boyOption;
 	PortraitGroup girlOption;
 
-	public CharacterSelectScreen(MyGame MyGame, boolean showSettings) {
-		super(MyGame, true, "Character", GameAssets.charSelectBgPath, false);
+	public CharacterSelectScreen(MyGame myGame, boolean showSettings) {
+		super(myGame, true, "Character", GameAssets.charSelectBgPath, false);
 		setTitle(game.langMan.getString("charSelectTitle"));
 
 		boyOption = new PortraitGroup(GameAssets.charSelectBgSprite, true,

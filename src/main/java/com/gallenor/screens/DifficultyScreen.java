@@ -22,20 +22,20 @@ public class DifficultyScreen extends BaseMenuScreen{
 	protected BarTextButton legendButton;
 	protected BarTextButton easyButton;
 
-	public DifficultyScreen(MyGame MyGame, boolean inGameOverride, SongInfo previousSong) {
-		super(MyGame, inGameOverride, "Difficulty",GameAssets.bgCommonPath, true);
+	public DifficultyScreen(MyGame myGame, boolean fadeIn, SongInfo previousSong) {
+		super(myGame, fadeIn, "Difficulty",GameAssets.bgCommonPath, true);
 		setTitle(game.langMan.getString("difficultyTitle"));
 		super.setShopButtonVisible(false);
 		Table table = new Table();
 		table.setBackground(new SpriteDrawable(GameAssets.difficultyBgSprite));
 		table.top();
 		
-		String d = GameAssets.ButtonStyleKey.green.name();
+		String styleName = GameAssets.ButtonStyleKey.green.name();
 
 		// Easy is the only button built with the extra -1 argument.
 		easyButton = new BarTextButton(game.langMan
 				.getString("btnEasy"),
-				d,
+				styleName,
 				Config.preferenceStore
 						.getEasyCompletion(), -1);
 		
@@ -49,20 +49,20 @@ public class DifficultyScreen extends BaseMenuScreen{
 				.getNormalCompletion());
 		normalButton.addListener(new NormalClickListener(this));
 		
-		d = GameAssets.ButtonStyleKey.orange.name();
+		styleName = GameAssets.ButtonStyleKey.orange.name();
 
 		hardButton = new BarTextButton(game.langMan
 				.getString("btnHard"),
-				d,
+				styleName,
 				Config.preferenceStore
 						.getProfessionalCompletion());
 		hardButton.addListener(new HardClickListener(this));
 
-		d = GameAssets.ButtonStyleKey.red.name();
+		styleName = GameAssets.ButtonStyleKey.red.name();
 
 		legendButton = new BarTextButton(
 				game.langMan
-						.getString("btnLegend"),d,
+						.getString("btnLegend"),styleName,
 				Config.preferenceStore
 								.getLegendCompletion());
 		legendButton.addListener(new LegendDifficultyClickListener(this));
@@ -104,11 +104,11 @@ public class DifficultyScreen extends BaseMenuScreen{
 	}
 
 	@Override
-	public boolean keyDown(int arg0) {
+	public boolean keyDown(int keycode) {
 		// Desktop only: the D key sets fixed bar values for preview. Stored progress is left
 		// unchanged and the key still reaches super.
 		if(Gdx.app.getType()==Application.ApplicationType.Desktop){
-			if (arg0 == Keys.D) {
+			if (keycode == Keys.D) {
 				easyButton.setBarValue(Config.preferenceStore
 						.getEasyCompletion());
 				normalButton.setBarValue(1f);
@@ -116,6 +116,6 @@ public class DifficultyScreen extends BaseMenuScreen{
 				legendButton.setBarValue(0.3f);
 			}
 		}
-		return super.keyDown(arg0);
+		return super.keyDown(keycode);
 	}
 }

@@ -65,24 +65,24 @@ public final class LogoScreen extends BaseScreen{
 	 * receives its clicks.
 	 */
 	@Override
-	public final boolean keyDown(int arg0) {
+	public final boolean keyDown(int keycode) {
 		return false;
 	}
 
 	@Override
-	public final boolean keyTyped(char arg0) {
+	public final boolean keyTyped(char character) {
 		return false;
 	}
 	@Override
-	public final boolean keyUp(int arg0) {
+	public final boolean keyUp(int keycode) {
 		return false;
 	}
 	@Override
-	public final boolean mouseMoved(int arg0, int arg1) {
+	public final boolean mouseMoved(int screenX, int screenY) {
 		return false;
 	}
 	@Override
-	public final boolean scrolled(float arg0, float arg1) {
+	public final boolean scrolled(float amountX, float amountY) {
 		return false;
 	}	
 	@Override
@@ -90,11 +90,11 @@ public final class LogoScreen extends BaseScreen{
 		return stage.touchDown(screenX, screenY, pointer, button);
 	}
 	@Override
-	public final boolean touchDragged(int arg0, int arg1, int arg2) {
-		return stage.touchDragged(arg0, arg1, arg2);
+	public final boolean touchDragged(int screenX, int screenY, int pointer) {
+		return stage.touchDragged(screenX, screenY, pointer);
 	}
 	@Override
-	public final boolean touchUp(int screenX, int screenY, int pointer,int arg3) {
-		return stage.touchUp(screenX, screenY, pointer, arg3);
+	public final boolean touchUp(int screenX, int screenY, int pointer,int button) {
+		return stage.touchUp(screenX, screenY, pointer, button);
 	}
 }

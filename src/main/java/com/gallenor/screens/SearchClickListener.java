@@ -14,10 +14,10 @@ final class SearchClickListener extends SoundClickListener {
     private LocalMusicScreen owner;
     private final LocalMusicScreen ownerScreen;
 
-    SearchClickListener(LocalMusicScreen owner, LocalMusicScreen OwnerScreen) {
+    SearchClickListener(LocalMusicScreen owner, LocalMusicScreen ownerScreen) {
         super();
         this.owner = owner;
-        this.ownerScreen = OwnerScreen;
+        this.ownerScreen = ownerScreen;
     }
 
     @Override

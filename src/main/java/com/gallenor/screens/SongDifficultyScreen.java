@@ -4,10 +4,10 @@ import com.gallenor.MyGame;
 import com.gallenor.game.data.classicmode.SongInfo;
 
 public final class SongDifficultyScreen extends DifficultyScreen {
-	public SongDifficultyScreen(MyGame MyGame, boolean inGameOverride,
+	public SongDifficultyScreen(MyGame myGame, boolean inGameOverride,
 			SongInfo previousSong) {
 		// Always passes true whatever inGameOverride holds, then hides all four progress bars.
-		super(MyGame, true, previousSong);
+		super(myGame, true, previousSong);
 
 		easyButton.hideBar();
 		normalButton.hideBar();

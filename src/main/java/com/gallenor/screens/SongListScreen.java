@@ -39,8 +39,8 @@ public abstract class SongListScreen extends BaseMenuScreen implements Observer{
 	protected float topPercent;
 	protected float bottomPercent;
 
-	public SongListScreen(MyGame game, boolean showButtons, String nomePagina) {
-		super(game, showButtons, nomePagina, GameAssets.bgCommonPath, true);
+	public SongListScreen(MyGame game, boolean fadeIn, String screenName) {
+		super(game, fadeIn, screenName, GameAssets.bgCommonPath, true);
 	}
 	
 	/**
