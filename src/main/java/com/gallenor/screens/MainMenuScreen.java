@@ -25,66 +25,66 @@ import com.gallenor.engine.RandomUtil;
  */
 public final class MainMenuScreen extends BaseScreen {
     PressableImage playButton;
-    PressableImage settingsButton;
-    ParticleActor playEffect;
+    PressableImage moreGamesButton;
+    ParticleActor notesEffect;
     private ParticleActor touchEffect;
-    ParticleActor idleEffect;
-    private Image logoImage, titleImage, subtitleImage, footerImage;
+    ParticleActor bubblesEffect;
+    private Image backgroundImage, backLightsImage, charactersImage, logoImage;
 
-    private String logoTexturePath;
-    private Texture logoTexture;
+    private String backgroundTexturePath;
+    private Texture backgroundTexture;
 
     public MainMenuScreen(final MyGame game, boolean animate){
         super(game, true);
-        logoTexturePath = GameAssets.bgMenuPath;
+        backgroundTexturePath = GameAssets.bgMenuPath;
         // The texture must already be in the asset manager. AssetManager.get throws if it is not
         // loaded.
-        logoTexture = GameAssets.assetManager.get(logoTexturePath, Texture.class);
-        logoImage = new Image(new Sprite(logoTexture));
-        titleImage = new Image(GameAssets.backLightsSprite);
-        subtitleImage = new Image(GameAssets.menuCharactersSprite);
-        footerImage = new Image(GameAssets.menuLogoSprite);
+        backgroundTexture = GameAssets.assetManager.get(backgroundTexturePath, Texture.class);
+        backgroundImage = new Image(new Sprite(backgroundTexture));
+        backLightsImage = new Image(GameAssets.backLightsSprite);
+        charactersImage = new Image(GameAssets.menuCharactersSprite);
+        logoImage = new Image(GameAssets.menuLogoSprite);
 
         playButton = new PressableImage(new SpriteDrawable(GameAssets.playSprite),
                 new SpriteDrawable(GameAssets.playPressedSprite));
         playButton.addListener(new NextScreenClickListener(this));
-        settingsButton = new PressableImage(new SpriteDrawable(GameAssets.moreGamesSprite),
+        moreGamesButton = new PressableImage(new SpriteDrawable(GameAssets.moreGamesSprite),
                 new SpriteDrawable(GameAssets.moreGamesSprite));
-        settingsButton.addListener(new MoreGamesClickListener(this));
+        moreGamesButton.addListener(new MoreGamesClickListener(this));
 
-        titleImage.setX(Config.valueMInt / 2 - titleImage.getWidth() / 2);
+        backLightsImage.setX(Config.valueMInt / 2 - backLightsImage.getWidth() / 2);
         // The top sits 0.1 heights below the top of the screen. For example, a height of 100 gives
         // y = virtualHeight − 110.
-        titleImage.setY(Config.valueNInt - titleImage.getHeight() * 1.1f);
+        backLightsImage.setY(Config.valueNInt - backLightsImage.getHeight() * 1.1f);
 
-        subtitleImage.setX(Config.valueMInt / 2 - subtitleImage.getWidth() / 2);
-        subtitleImage.setY(titleImage.getY());
-        subtitleImage.setOrigin(subtitleImage.getWidth() / 2, subtitleImage.getHeight() / 2);
-        // Scale 0 hides the subtitle until its grow-in action starts after 0.5 s.
-        subtitleImage.setScale(0f);
+        charactersImage.setX(Config.valueMInt / 2 - charactersImage.getWidth() / 2);
+        charactersImage.setY(backLightsImage.getY());
+        charactersImage.setOrigin(charactersImage.getWidth() / 2, charactersImage.getHeight() / 2);
+        // Scale 0 hides the characters until their grow-in action starts after 0.5 s.
+        charactersImage.setScale(0f);
 
-        footerImage.setX(Config.valueMInt / 2 - footerImage.getWidth() / 2);
-        // The footer sits a fraction of its own height below the subtitle. For a height of 70,
+        logoImage.setX(Config.valueMInt / 2 - logoImage.getWidth() / 2);
+        // The logo sits a fraction of its own height below the characters. For a height of 70,
         // that is 40 units lower.
-        footerImage.setY(subtitleImage.getY() - footerImage.getHeight() / 1.75f);
+        logoImage.setY(charactersImage.getY() - logoImage.getHeight() / 1.75f);
 
         playButton.setX(Config.valueMInt / 2 - playButton.getWidth() / 2);
         playButton.setY(Config.valueNInt / 2 - playButton.getHeight() * 1.25f);
         playButton.setOrigin(playButton.getWidth() / 2, playButton.getHeight() / 2);
 
-        settingsButton.setX(Config.valueMInt / 2 - settingsButton.getWidth() / 2);
+        moreGamesButton.setX(Config.valueMInt / 2 - moreGamesButton.getWidth() / 2);
         // Leaves a 10-unit gap under the play button.
-        settingsButton.setY(playButton.getY() - settingsButton.getHeight() - 10);
-        settingsButton.setOrigin(settingsButton.getWidth() / 2, settingsButton.getHeight() / 2);
-        settingsButton.setScale(0f);
+        moreGamesButton.setY(playButton.getY() - moreGamesButton.getHeight() - 10);
+        moreGamesButton.setOrigin(moreGamesButton.getWidth() / 2, moreGamesButton.getHeight() / 2);
+        moreGamesButton.setScale(0f);
 
-        footerImage.setScale(0f);
-        footerImage.setOrigin(footerImage.getWidth() / 2, footerImage.getHeight() / 2);
+        logoImage.setScale(0f);
+        logoImage.setOrigin(logoImage.getWidth() / 2, logoImage.getHeight() / 2);
 
-        titleImage.setOrigin(titleImage.getWidth() / 2, titleImage.getHeight() / 2);
+        backLightsImage.setOrigin(backLightsImage.getWidth() / 2, backLightsImage.getHeight() / 2);
         // The random values are drawn once, when this action is built, so every loop repeats the
         // same flicker rather than a new one.
-        titleImage.addAction(forever(parallel(
+        backLightsImage.addAction(forever(parallel(
                 sequence(fadeOut(RandomUtil.randomFloat(.1f, .3f)),
                         fadeIn(RandomUtil.randomFloat(.1f, .3f)),
                         sequence(
@@ -99,7 +99,7 @@ public final class MainMenuScreen extends BaseScreen {
                                 RandomUtil.randomFloat(.2f, .5f))
                 )
         )));
-        subtitleImage.addAction(sequence(
+        charactersImage.addAction(sequence(
                 delay(0.5f),
                 scaleTo(1f, 1f, 0.25f),
                 GameSetup.createPulseAction()
@@ -111,7 +111,7 @@ public final class MainMenuScreen extends BaseScreen {
                 scaleTo(0.8f, 0.8f, 0.15f),
                 scaleTo(1f, 1f, .2f))
         );
-        settingsButton.addAction(sequence(
+        moreGamesButton.addAction(sequence(
                 delay(1.f),
                 scaleTo(1.2f, 1.2f, 0.15f),
                 scaleTo(0.8f, 0.8f, 0.15f),
@@ -122,20 +122,20 @@ public final class MainMenuScreen extends BaseScreen {
         buildEffects();
 
         //add to stage
-        stage.addActor(logoImage);
+        stage.addActor(backgroundImage);
         // Add order is draw order: the background goes first, the effects sit behind the title
         // art, and the touch burst is added last so it draws over everything.
-        stage.addActor(playEffect);
-        stage.addActor(idleEffect);
-        stage.addActor(titleImage);
-        stage.addActor(subtitleImage);
-        stage.addActor(footerImage);
+        stage.addActor(notesEffect);
+        stage.addActor(bubblesEffect);
+        stage.addActor(backLightsImage);
+        stage.addActor(charactersImage);
+        stage.addActor(logoImage);
         stage.addActor(playButton);
-        stage.addActor(settingsButton);
+        stage.addActor(moreGamesButton);
         stage.addActor(touchEffect);
 
         //start animations
-        footerImage.addAction(sequence(
+        logoImage.addAction(sequence(
                 delay(1.5f),
                 scaleTo(1f, 1f, 0.25f),
                 GameSetup.createPulseAction(),
@@ -154,7 +154,7 @@ public final class MainMenuScreen extends BaseScreen {
                         scaleTo(1.05f, 1.05f, 0.1f),
                         scaleTo(1.0f, 1.0f, 0.1f),
                         delay(0.9f)))));
-        settingsButton.addAction(sequence(
+        moreGamesButton.addAction(sequence(
                 delay(1.5f),
                 forever(sequence(
                         scaleTo(1.05f, 1.05f, 0.1f),
@@ -169,32 +169,32 @@ public final class MainMenuScreen extends BaseScreen {
     }
 
     private void buildEffects(){
-        playEffect = new ParticleActor(EffectManager.notesMenuPath);
-        playEffect.getEffect().setPosition(Config.valueMInt / 2, Config.valueNInt * .8f);
+        notesEffect = new ParticleActor(EffectManager.notesMenuPath);
+        notesEffect.getEffect().setPosition(Config.valueMInt / 2, Config.valueNInt * .8f);
         touchEffect = new ParticleActor(EffectManager.buttonPressedPath);
-        idleEffect = new ParticleActor(EffectManager.menuBubblesPath);
-        idleEffect.getEffect().setPosition(Config.valueMInt / 2, Config.valueNInt * .9f);
+        bubblesEffect = new ParticleActor(EffectManager.menuBubblesPath);
+        bubblesEffect.getEffect().setPosition(Config.valueMInt / 2, Config.valueNInt * .9f);
     }
 
     @Override
     protected void refreshStyles() {
         if(!GameAssets.menuMusic.isPlaying() &&  Config.preferenceStore.isSoundEnabled())
             GameAssets.playMusic(GameAssets.menuMusic, 0.3f, true);
-        // Fetched again so the image follows whatever texture is now stored under logoTexturePath.
-        logoTexture = GameAssets.assetManager.get(logoTexturePath, Texture.class);
-        logoImage.setDrawable(new SpriteDrawable(new Sprite(logoTexture)));
+        // Fetched again so the image follows whatever texture is now stored under backgroundTexturePath.
+        backgroundTexture = GameAssets.assetManager.get(backgroundTexturePath, Texture.class);
+        backgroundImage.setDrawable(new SpriteDrawable(new Sprite(backgroundTexture)));
 
         // The old effects are detached before rebuilding. Otherwise both the old and new actors
         // would stay on the stage.
-        playEffect.remove();
+        notesEffect.remove();
         touchEffect.remove();
-        idleEffect.remove();
+        bubblesEffect.remove();
 
         buildEffects();
 
         //add to stage
-        stage.getRoot().addActorAfter(logoImage, playEffect);
-        stage.getRoot().addActorAfter(playEffect, idleEffect);
+        stage.getRoot().addActorAfter(backgroundImage, notesEffect);
+        stage.getRoot().addActorAfter(notesEffect, bubblesEffect);
         stage.addActor(touchEffect);
     }
 

@@ -14,8 +14,8 @@ final class MoreGamesClickListener extends SoundClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        // Scales settingsButton to 1.1, then calls the more-games handler with no delay.
-        this.screen.settingsButton.addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f), Actions
+        // Scales moreGamesButton to 1.1, then calls the more-games handler with no delay.
+        this.screen.moreGamesButton.addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f), Actions
                 .run(new MoreGamesRunnable(this))));
     }
 }

@@ -10,7 +10,7 @@ final class StartAnimationsRunnable implements Runnable {
     @Override
     public final void run() {
         // Starts both particle effects in the same call, so they begin in step.
-        this.screen.playEffect.getEffect().start();
-        this.screen.idleEffect.getEffect().start();
+        this.screen.notesEffect.getEffect().start();
+        this.screen.bubblesEffect.getEffect().start();
     }
 }
