@@ -11,7 +11,7 @@ final class EnableTouchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Expects dialog3 to still be set when the show animation ends.
-        screen.dialog3.setTouchable(Touchable.enabled);
+        // Expects cantBuyDialog to still be set when the show animation ends.
+        screen.cantBuyDialog.setTouchable(Touchable.enabled);
     }
 }

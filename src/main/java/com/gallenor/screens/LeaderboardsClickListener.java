@@ -19,7 +19,7 @@ final class LeaderboardsClickListener extends SoundClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		
-		screen.backHandler.show();
+		screen.infoBubble.show();
 		screen.game.activityHandler.onLeaderBoardsPressed();
 	}
 }

@@ -47,7 +47,7 @@ public final class Map extends BaseMenuScreen {
 	}
 	
 	
-	private Image backgroundImage2;
+	private Image mapImage;
 	private Group selectedGroup;
 	private LocationMapData selectedLocation;
 	Image arrowImage;
@@ -69,13 +69,13 @@ public final class Map extends BaseMenuScreen {
 		
 		locationGroups = new Vector<Group>();
 		
-		backgroundImage2 = new Image(GameAssets.mapFgSprite);
+		mapImage = new Image(GameAssets.mapFgSprite);
 
 		mapGroup = new Group();
 		// Centres the map horizontally and keeps its top edge 7% of the stage height below the top
 		// of the stage.
-		mapGroup.setPosition(stage.getWidth() / 2 - backgroundImage2.getWidth() / 2, stage.getHeight() - backgroundImage2.getHeight() - stage.getHeight() * 0.07f);
-		mapGroup.addActor(backgroundImage2);
+		mapGroup.setPosition(stage.getWidth() / 2 - mapImage.getWidth() / 2, stage.getHeight() - mapImage.getHeight() - stage.getHeight() * 0.07f);
+		mapGroup.addActor(mapImage);
 		
 
 		LocationMapUIDataLoader uiData = new LocationMapUIDataLoader(GameAssets.mapLocationsPositionsPath, false);

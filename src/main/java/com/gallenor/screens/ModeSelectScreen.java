@@ -24,11 +24,11 @@ public final class ModeSelectScreen extends BaseMenuScreen {
 	/**
 	 * Selects legend mode.
 	 */
-	private ImageButton leftIconButton;
+	private ImageButton legendButton;
 	/**
 	 * Button for music from the device.
 	 */
-	private ImageButton rightIconButton;
+	private ImageButton deviceMusicButton;
 	private TextButton careerButton;
 	private TextButton classicButton;
 	private ParticleActor effect;
@@ -70,20 +70,20 @@ public final class ModeSelectScreen extends BaseMenuScreen {
 				GameAssets.menuSkin, GameAssets.ButtonStyleKey.orange.name());
 		classicButton.addListener(new ClassicClickListener(this));
 
-		this.leftIconButton = new ImageButton(new SpriteDrawable(
+		this.legendButton = new ImageButton(new SpriteDrawable(
 				GameAssets.modeBtnGreySprite));
 
-		leftIconButton.addListener(new LegendClickListener(this));
+		legendButton.addListener(new LegendClickListener(this));
 
-		rightIconButton = new ImageButton(new SpriteDrawable(
+		deviceMusicButton = new ImageButton(new SpriteDrawable(
 				GameAssets.btnFromDeviceSprite));
-		rightIconButton.addListener(new LocalMusicListener(this));
+		deviceMusicButton.addListener(new LocalMusicListener(this));
 
 		// add actors to the sublayout.
 		contentTable.add(careerButton).padTop(45).padBottom(25f).row();
 		contentTable.add(classicButton).padBottom(20f).row();
-		contentTable.add(leftIconButton).padBottom(30).row();
-		contentTable.add(rightIconButton).row();
+		contentTable.add(legendButton).padBottom(30).row();
+		contentTable.add(deviceMusicButton).row();
 	}
 
 	@Override

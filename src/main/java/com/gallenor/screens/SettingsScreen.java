@@ -38,7 +38,7 @@ public final class SettingsScreen extends OverlayScreen {
     //Kept so it can be reloaded when styles are refreshed
     private Texture background;
     private Table backgroundTable;
-    private Image logoImage;
+    private Image dimImage;
     private Table panel;
     private Label titleLabel;
     CheckBox musicCheckBox;
@@ -71,8 +71,8 @@ public final class SettingsScreen extends OverlayScreen {
 
         // Added as a loose child, not a cell, so the table layout does not move it. Because it is
         // added before the panel, it is drawn underneath it.
-        logoImage = new Image(GameAssets.bgTransparencySprite);
-        logoImage.setSize(stage.getWidth(), stage.getHeight());
+        dimImage = new Image(GameAssets.bgTransparencySprite);
+        dimImage.setSize(stage.getWidth(), stage.getHeight());
 
         //Dialog
         panel = new Table(GameAssets.uiSkinWithStyles);
@@ -87,7 +87,7 @@ public final class SettingsScreen extends OverlayScreen {
         panel.setTransform(true);
 
         //Add to back group
-        backgroundTable.addActor(logoImage);
+        backgroundTable.addActor(dimImage);
         backgroundTable.add(panel);
 
         //Add components to panel

@@ -31,7 +31,7 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
      * Used only by the can't-buy message. Confirmations use the inherited dialog field, and
      * onFinished tells the two apart.
      */
-    BaseDialog dialog3;
+    BaseDialog cantBuyDialog;
     /**
      * True when the pending confirmation is for a guitar. In that case selectedItem is a
      * ShopItemEntitled and selectedSlot a ShopItemWidget.
@@ -220,9 +220,9 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
                 }
             }//End if
             dialog = null;
-        } else if (dialog3 != null) {
-            dialog3.remove();
-            dialog3 = null;
+        } else if (cantBuyDialog != null) {
+            cantBuyDialog.remove();
+            cantBuyDialog = null;
         }
 
         // Undoes the touch lock set in showCantBuyDialog on every top-level actor.
@@ -293,20 +293,20 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
         if (!overlayShown) {
             // Set before the dialog is built, so a second call shows nothing.
             overlayShown = true;
-            dialog3 = new BaseDialog(this, this.game.langMan.getString("cantBuyMsg"), true);
-            dialog3.hideCancelButton(false);
-            dialog3.layoutReversed();
+            cantBuyDialog = new BaseDialog(this, this.game.langMan.getString("cantBuyMsg"), true);
+            cantBuyDialog.hideCancelButton(false);
+            cantBuyDialog.layoutReversed();
 
             for (Actor actor : stage.getActors()) {
                 actor.setTouchable(Touchable.disabled);
             }
 
-            stage.addActor(dialog3);
+            stage.addActor(cantBuyDialog);
 
             // The dialog ignores touches until its 0.1 s scale action ends.
-            dialog3.setTouchable(Touchable.disabled);
+            cantBuyDialog.setTouchable(Touchable.disabled);
             //Enable touch on the dialog once it is shown
-            dialog3.addAction(sequence(scaleTo(1, 1, 0.1f),
+            cantBuyDialog.addAction(sequence(scaleTo(1, 1, 0.1f),
                     run(new EnableTouchRunnable(this))));
         }
     }
@@ -314,9 +314,9 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
     @Override
     public final boolean keyDown(int keyCode) {
         //Touch to back button (remove dialog)
-        if (dialog3 != null && dialog3.isVisible()) {
+        if (cantBuyDialog != null && cantBuyDialog.isVisible()) {
             // Any key press closes the visible can't-buy dialog.
-            dialog3.notifyCallback();
+            cantBuyDialog.notifyCallback();
             return true;
         }
         return super.keyDown(keyCode);

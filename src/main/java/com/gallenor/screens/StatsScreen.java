@@ -31,7 +31,7 @@ public final class StatsScreen extends BaseMenuScreen {
 	private Group characterGroup;
 	private ParticleGroup effect;
 	private Image backdropImage, badgeImage;
-	InfoBubble backHandler;
+	InfoBubble infoBubble;
 	private ImageButton achievementsButton;
 	private ImageButton leaderboardsButton;
 	private Label levelLabel, levelValueLabel;
@@ -66,7 +66,7 @@ public final class StatsScreen extends BaseMenuScreen {
 		badgeImage.setPosition(
 				backdropImage.getWidth() - badgeImage.getWidth() * 1.4f,
 				-badgeImage.getHeight() * 0.10f);
-		backHandler = new InfoBubble(this);
+		infoBubble = new InfoBubble(this);
 		achievementsButton = new ImageButton(new Image (GameAssets.achievementsSprite).getDrawable());
 		achievementsButton.addListener(new AchievementsClickListener(this));
 		leaderboardsButton = new ImageButton(new Image(GameAssets.leaderboardsSprite).getDrawable());
@@ -284,8 +284,8 @@ public final class StatsScreen extends BaseMenuScreen {
 	public final boolean keyDown(int keyCode) {
 		// Back or Escape while the info bubble is shown only hides the bubble. Otherwise the base
 		// handler goes back a screen.
-		if (this.backHandler.isShown() && (Keys.BACK == keyCode || Keys.ESCAPE == keyCode)) {
-			backHandler.animateHide();
+		if (this.infoBubble.isShown() && (Keys.BACK == keyCode || Keys.ESCAPE == keyCode)) {
+			infoBubble.animateHide();
 			return true;
 		}
 		return super.keyDown(keyCode);

@@ -59,10 +59,10 @@ public class GooglePlayTest {
 		host.tapWhenReady("SubmitScoreListener");
 		assertTrue(logged("submitScore " + ID + "AQ 250") && logged("unlock " + ID + "EQ"));
 		host.tapWhenReady("CancelScoreListener");
-		assertTrue(host.framesUntil(() -> !stats.backHandler.isShown() && host.find(a -> a instanceof com.gallenor.screens.a.ScorePanel) == null, 5000));
+		assertTrue(host.framesUntil(() -> !stats.infoBubble.isShown() && host.find(a -> a instanceof com.gallenor.screens.a.ScorePanel) == null, 5000));
 		host.tapWhenReady(LeaderboardsClickListener.class);
 		host.key(KeyEvent.KEYCODE_BACK);
-		assertTrue(host.framesUntil(() -> !stats.backHandler.isShown(), 5000));
+		assertTrue(host.framesUntil(() -> !stats.infoBubble.isShown(), 5000));
 		assertEquals(Screens.MY_CAREER, MyGame.instance.actualScreen);
 		host.tapWhenReady(AchievementsClickListener.class);
 		assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", shadowOf(host.activity).getNextStartedActivity().getAction());
