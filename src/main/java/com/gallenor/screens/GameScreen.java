@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -73,9 +72,8 @@ public final class GameScreen extends BaseScreen {
 
 		// Initialize the background
 		int randomIndex = RandomUtil.randomInt(0, Config.defaultT - 1);
-		Gdx.app.log("BackgroundIndex", new StringBuilder().append(randomIndex).toString());
-		Sprite backgroundSprite = GameAssets.backgroundSprites[randomIndex];
-		Image bgImage = new Image(backgroundSprite);
+		Gdx.app.log("BackgroundIndex", String.valueOf(randomIndex));
+		Image bgImage = new Image(GameAssets.backgroundSprites[randomIndex]);
 		// Alpha starts at 0.6. fadeIn ends at 1, so later cycles swing between 0 and 1 every 5.2
 		// s.
 		bgImage.getColor().a = 0.6f;
@@ -86,8 +84,7 @@ public final class GameScreen extends BaseScreen {
 				Actions.fadeIn(1.6f))));
 
 		stage.addActor(bgImage);
-		Sprite starsSprite = GameAssets.starsSprite;
-		bouncer = new Image(starsSprite);
+		bouncer = new Image(GameAssets.starsSprite);
 
 		// The stars image rises 100 px over 5 s and falls back, a 10 s cycle.
 		bouncer.addAction(Actions.forever(Actions.sequence(
@@ -95,8 +92,7 @@ public final class GameScreen extends BaseScreen {
 				Actions.moveTo(0.0f, 0.0f, 5f))));
 
 		stage.addActor(bouncer);
-		Sprite flamesSprite = GameAssets.fretboardFlamesSprite;
-		flashOverlay = new Image(flamesSprite);
+		flashOverlay = new Image(GameAssets.fretboardFlamesSprite);
 		flashOverlay.setVisible(false);
 		flashOverlay.setY(100f);
 		stage.addActor(flashOverlay);
@@ -105,18 +101,13 @@ public final class GameScreen extends BaseScreen {
 		// value.
 		int quality = Config.preferenceStore.getCardStyle().ordinal();
 		judgeLine = new ImageStack();
-		Sprite fretboardEndSprite = GameAssets.fretboardEndSprites[quality];
+		judgeLine.addSprite(GameAssets.fretboardEndSprites[quality]);
 
-		judgeLine.addSprite(fretboardEndSprite);
-
-		Sprite fretboardSprite = GameAssets.fretboardSprites[quality];
-
-		pulseImage = new Image(fretboardSprite);
+		pulseImage = new Image(GameAssets.fretboardSprites[quality]);
 		pulseImage.setY(5f);
 		stage.addActor(pulseImage);
-		Sprite guitarStringsSprite = GameAssets.guitarStringsSprite;
 
-		markerImage = new Image(guitarStringsSprite);
+		markerImage = new Image(GameAssets.guitarStringsSprite);
 		markerImage.setY(pulseImage.getY() + 44f);
 		markerImage.setX(Config.valueMInt * 0.139f);
 		stage.addActor(markerImage);
@@ -841,7 +832,7 @@ public final class GameScreen extends BaseScreen {
 			// The FPS text uses its own batch pass after the stage is drawn, placed 50 px from the
 			// right and 20 px from the top.
 			stage.getBatch().begin();
-			fpsFont.draw(stage.getBatch(), new StringBuilder().append(Integer.toString(Gdx.graphics.getFramesPerSecond())).append("FPS").toString(), stage.getWidth() - 50f,
+			fpsFont.draw(stage.getBatch(), Integer.toString(Gdx.graphics.getFramesPerSecond()) + "FPS", stage.getWidth() - 50f,
 					stage.getHeight() - 20f);
 			stage.getBatch().end();
 		}
