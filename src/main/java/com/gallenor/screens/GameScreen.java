@@ -45,7 +45,7 @@ public final class GameScreen extends BaseScreen {
 	public boolean			showParticles	= true;
 	private float			slideSpeed;
 	public ImageStack		judgeLine;
-	private Image			pulseImage, markerImage, flashOverlay;
+	private Image			fretboardImage, stringsImage, flashOverlay;
 	public GameplayController		noteTrack;
 	public GameStage		controller;
 	private Image[]			glowImages;
@@ -84,14 +84,14 @@ public final class GameScreen extends BaseScreen {
 				Actions.fadeIn(1.6f))));
 
 		stage.addActor(bgImage);
-		bouncer = new Image(GameAssets.starsSprite);
+		starsImage = new Image(GameAssets.starsSprite);
 
 		// The stars image rises 100 px over 5 s and falls back, a 10 s cycle.
-		bouncer.addAction(Actions.forever(Actions.sequence(
+		starsImage.addAction(Actions.forever(Actions.sequence(
 				Actions.moveTo(0.0f, 100.0f, 5f),
 				Actions.moveTo(0.0f, 0.0f, 5f))));
 
-		stage.addActor(bouncer);
+		stage.addActor(starsImage);
 		flashOverlay = new Image(GameAssets.fretboardFlamesSprite);
 		flashOverlay.setVisible(false);
 		flashOverlay.setY(100f);
@@ -99,18 +99,18 @@ public final class GameScreen extends BaseScreen {
 		slideSpeed = 50;
 		// The ordinal indexes the fretboard arrays, which need one sprite per NoteSkin
 		// value.
-		int quality = Config.preferenceStore.getCardStyle().ordinal();
+		int styleIndex = Config.preferenceStore.getCardStyle().ordinal();
 		judgeLine = new ImageStack();
-		judgeLine.addSprite(GameAssets.fretboardEndSprites[quality]);
+		judgeLine.addSprite(GameAssets.fretboardEndSprites[styleIndex]);
 
-		pulseImage = new Image(GameAssets.fretboardSprites[quality]);
-		pulseImage.setY(5f);
-		stage.addActor(pulseImage);
+		fretboardImage = new Image(GameAssets.fretboardSprites[styleIndex]);
+		fretboardImage.setY(5f);
+		stage.addActor(fretboardImage);
 
-		markerImage = new Image(GameAssets.guitarStringsSprite);
-		markerImage.setY(pulseImage.getY() + 44f);
-		markerImage.setX(Config.valueMInt * 0.139f);
-		stage.addActor(markerImage);
+		stringsImage = new Image(GameAssets.guitarStringsSprite);
+		stringsImage.setY(fretboardImage.getY() + 44f);
+		stringsImage.setX(Config.valueMInt * 0.139f);
+		stage.addActor(stringsImage);
 		judgeLine.setY(0f);
 
 		stage.addActor(judgeLine);
@@ -134,8 +134,8 @@ public final class GameScreen extends BaseScreen {
 
 			// Side flashes, particles and the flame overlay are put one step below the fretboard
 			// image, so they show behind it.
-			noteFlashes[0].setZIndex(pulseImage.getZIndex() - 1);
-			noteFlashes[1].setZIndex(pulseImage.getZIndex() - 1);
+			noteFlashes[0].setZIndex(fretboardImage.getZIndex() - 1);
+			noteFlashes[1].setZIndex(fretboardImage.getZIndex() - 1);
 
 			switch (Config.graphicsQuality) {
 			case MEDIUM:
@@ -149,7 +149,7 @@ public final class GameScreen extends BaseScreen {
 					emissionHigh = particleEffect.getEffect().getEmitters().get(0).getEmission().getHighMax();
 					stage.addActor(particleEffect);
 
-					particleEffect.setZIndex(pulseImage.getZIndex() - 1);
+					particleEffect.setZIndex(fretboardImage.getZIndex() - 1);
 
 					particleEffect.setVisible(false);
 				}
@@ -175,12 +175,12 @@ public final class GameScreen extends BaseScreen {
 		noteTrails[Config.NoteColor.GREEN.index] = new TextureRegion(new Texture(Gdx.files.internal("data/Estelas/green.png")));
 		noteTrails[Config.NoteColor.VIOLET.index] = new TextureRegion(new Texture(Gdx.files.internal("data/Estelas/violet.png")));
 
-		for (int a = 0; a < Config.NoteColor.values().length; a++) {
+		for (int i = 0; i < Config.NoteColor.values().length; i++) {
 			// Colours without a trail file keep null entries here and in glowImages.
-			if (noteTrails[a] != null) {
-				noteTrails[a].getTexture().setFilter(TextureFilter.Linear, TextureFilter.MipMapLinearLinear);
+			if (noteTrails[i] != null) {
+				noteTrails[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.MipMapLinearLinear);
 
-				glowImages[a] = new Image(noteTrails[a]);
+				glowImages[i] = new Image(noteTrails[i]);
 			}
 		}
 
@@ -231,9 +231,9 @@ public final class GameScreen extends BaseScreen {
 		orangeNoteTrails[Config.NoteColor.BLUE.index] = new TextureRegion(new Texture(Gdx.files.internal("data/Estelas/blueOrange.png")));
 		// The violet orange trail loads the same file as the blue one.
 		orangeNoteTrails[Config.NoteColor.VIOLET.index] = new TextureRegion(new Texture(Gdx.files.internal("data/Estelas/blueOrange.png")));
-		for (int a = 0; a < Config.NoteColor.values().length; a++) {
-			if (orangeNoteTrails[a] != null) {
-				orangeNoteTrails[a].getTexture().setFilter(TextureFilter.Linear, TextureFilter.MipMapLinearLinear);
+		for (int i = 0; i < Config.NoteColor.values().length; i++) {
+			if (orangeNoteTrails[i] != null) {
+				orangeNoteTrails[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.MipMapLinearLinear);
 			}
 		}
 		
@@ -246,7 +246,7 @@ public final class GameScreen extends BaseScreen {
 		
 		// This runs after the glow images are added, so the overlay ends up below the fretboard in
 		// the final order.
-		flashOverlay.setZIndex(pulseImage.getZIndex() - 1);
+		flashOverlay.setZIndex(fretboardImage.getZIndex() - 1);
 	}
 
 	private void flashFretboard(final float flashDuration) {
@@ -328,10 +328,10 @@ public final class GameScreen extends BaseScreen {
 
 	}
 
-	public final TextureRegion getTrailRegion(final int min, final int y, final int h, final int n, final HoldNote object) {
-		int ref = object.lane.type.ordinal();
-		int y2 = h - y;
-		int h2 = y - min + n;
+	public final TextureRegion getTrailRegion(final int min, final int y, final int h, final int n, final HoldNote holdNote) {
+		int ref = holdNote.lane.type.ordinal();
+		int regionY = h - y;
+		int regionHeight = y - min + n;
 		// ref is a NOTES ordinal but indexes arrays filled by NoteColor.index, so the two orders
 		// must agree. With useViolet, blue notes take the violet trail, matching the glow image
 		// added to the stage in that mode.
@@ -341,32 +341,32 @@ public final class GameScreen extends BaseScreen {
 
 		// hit2 marks that this hold note already owns its image. The image is created once,
 		// hidden, at the lane's glow position and at the judge line's z-index.
-		if (!object.hit2) {
-			object.image = new Image(noteTrails[ref]);
-			object.image.setX(glowImages[ref].getX());
-			object.image.setY(glowImages[ref].getY());
-			object.image.setVisible(false);
-			object.hit2 = true;
+		if (!holdNote.hit2) {
+			holdNote.image = new Image(noteTrails[ref]);
+			holdNote.image.setX(glowImages[ref].getX());
+			holdNote.image.setY(glowImages[ref].getY());
+			holdNote.image.setVisible(false);
+			holdNote.hit2 = true;
 
-			stage.addActor(object.image);
+			stage.addActor(holdNote.image);
 
-			object.image.setZIndex(judgeLine.getZIndex());
+			holdNote.image.setZIndex(judgeLine.getZIndex());
 		}
 
 		// The region is shared by every hold note of this colour and is changed on each call.
 		// Callers must draw it before the next call. For h = 512, y = 300, min = 100 and n = 20,
 		// it is cut at regionY 212 with height 220.
 		if (orangeMode) {
-			orangeNoteTrails[ref].setRegionY(y2);
-			orangeNoteTrails[ref].setRegionHeight(h2);
+			orangeNoteTrails[ref].setRegionY(regionY);
+			orangeNoteTrails[ref].setRegionHeight(regionHeight);
 			
 			return orangeNoteTrails[ref];
 
 		}
 
 		else {
-			noteTrails[ref].setRegionY(y2);
-			noteTrails[ref].setRegionHeight(h2);
+			noteTrails[ref].setRegionY(regionY);
+			noteTrails[ref].setRegionHeight(regionHeight);
 			
 			return noteTrails[ref];
 		}
@@ -399,7 +399,7 @@ public final class GameScreen extends BaseScreen {
 		}
 	}
 
-	private Image bouncer;
+	private Image starsImage;
 
 	@Override
 	public final void dispose() {
@@ -584,11 +584,11 @@ public final class GameScreen extends BaseScreen {
 			}
 		}
 
-		pulseImage.clearActions();
+		fretboardImage.clearActions();
 		// The alpha action is added after clearActions and runs alongside the endless
 		// magenta/orange cycle, which has a 2 s period.
-		pulseImage.addAction(Actions.alpha(0.5f, 0.5f));
-		pulseImage.addAction(Actions.forever(Actions.sequence(Actions.color(Color.MAGENTA, 1f),
+		fretboardImage.addAction(Actions.alpha(0.5f, 0.5f));
+		fretboardImage.addAction(Actions.forever(Actions.sequence(Actions.color(Color.MAGENTA, 1f),
 				Actions.color(Color.ORANGE, 1f))));
 
 		// Particles return only when they were created and quality is HIGH.
@@ -654,8 +654,8 @@ public final class GameScreen extends BaseScreen {
 
 		// Star notes are dropped from their pool after the live notes are restored.
 		NotePools.starNotePool.clear();
-		pulseImage.clearActions();
-		pulseImage.addAction(Actions.color(Color.WHITE, 0.5f));
+		fretboardImage.clearActions();
+		fretboardImage.addAction(Actions.color(Color.WHITE, 0.5f));
 
 		if (particleEffect != null) {
 			// Zero emission stops new particles while live ones finish. The effect itself stays
