@@ -65,9 +65,9 @@ public final class LocalMusicScreen extends SongListScreen{
         stage.addActor(sidePanel);
 
         // A null result from prefs keeps the inherited songInfos list.
-        ArrayList<SongInfo> ret = Config.preferenceStore.getPhoneSongs();
-        if(ret != null)
-            songInfos = ret;
+        ArrayList<SongInfo> phoneSongs = Config.preferenceStore.getPhoneSongs();
+        if(phoneSongs != null)
+            songInfos = phoneSongs;
 
         layout(0.99f, 0.3f);
     }
@@ -85,15 +85,15 @@ public final class LocalMusicScreen extends SongListScreen{
 
     @Override
     public synchronized void addSong(SongInfo song){
-        final SongItem tItem = new SongEntry(song, this);
-        tItem.addListener(new SongClickListener(this, tItem));
+        final SongItem songItem = new SongEntry(song, this);
+        songItem.addListener(new SongClickListener(this, songItem));
         // The size before adding equals the new row's index, so rows 0, 2, 4... are drawn selected
         // and the list is striped.
-        if(songItems.size() % 2 == 0) tItem.setSelected(true);
-        Cell c = listTable.add(tItem).left().top();
+        if(songItems.size() % 2 == 0) songItem.setSelected(true);
+        Cell c = listTable.add(songItem).left().top();
         listTable.row();
         itemCells.add(c);
-        songItems.add(tItem);
+        songItems.add(songItem);
 
         // Validating here lays out the new row at once instead of waiting for the next draw.
         listTable.validate();

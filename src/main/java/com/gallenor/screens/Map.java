@@ -276,8 +276,8 @@ public final class Map extends BaseMenuScreen {
 		if(song !=null){
 
 			popUp = new MapDetailTable(this, x, y, song.name, loc.getName(), song.name, loc.getCode(), Config.preferenceStore.getLevelDifficulty(code), (int) song.lenght, song.style, code);
-			Vector2 pos2 = loc.getArrowPos();
-			float f = loc.getArrowRotation();
+			Vector2 arrowPos = loc.getArrowPos();
+			float arrowRotation = loc.getArrowRotation();
 			// A single arrow image is reused. It is taken off the stage before being added again
 			// so it is never added twice.
 			if(arrowImage == null){
@@ -287,16 +287,16 @@ public final class Map extends BaseMenuScreen {
 						true);
 			}
 
-			x = pos2.x;
-			y = pos2.y;
+			x = arrowPos.x;
+			y = arrowPos.y;
 			// Same scaling from design resolution to screen as the popup position.
 			x = x*Gdx.app.getGraphics().getWidth()/Config.valueMInt;
 			y = y*Gdx.app.getGraphics().getHeight()/Config.valueNInt;
-			Vector2 pos3 = new Vector2(x, y);
-			pos3 = stage.screenToStageCoordinates(pos3);
+			Vector2 arrowStagePos = new Vector2(x, y);
+			arrowStagePos = stage.screenToStageCoordinates(arrowStagePos);
 			
-			arrowImage.setRotation(f);
-			arrowImage.setPosition(pos3.x, pos3.y + stage.getHeight()*0.08f);
+			arrowImage.setRotation(arrowRotation);
+			arrowImage.setPosition(arrowStagePos.x, arrowStagePos.y + stage.getHeight()*0.08f);
 			stage.addActor(arrowImage);
 			stage.addActor(popUp);
 
@@ -388,10 +388,10 @@ public final class Map extends BaseMenuScreen {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		boolean b = false;
+		boolean handled = false;
 		// Back keys are always consumed. An open popup gets the key first.
 		if(keycode == Keys.ESCAPE || keycode==Keys.BACK){
-			b = true;
+			handled = true;
 			if(popUp != null){
 				if(! popUp.handleKey(keycode)){
 					// Checked again because the popup may be gone after handleKey. In that case
@@ -400,16 +400,16 @@ public final class Map extends BaseMenuScreen {
 						clearSelection();	
 					}else{
 						ShopManager.getInstance().save();
-						b =  super.keyDown(keycode);
+						handled =  super.keyDown(keycode);
 					}
 				}
 			}else{
 				ShopManager.getInstance().save();
-				b = super.keyDown(keycode);
+				handled = super.keyDown(keycode);
 			}
 		}else{
-			b = super.keyDown(keycode);
+			handled = super.keyDown(keycode);
 		}
-		return b;
+		return handled;
 	}
 }

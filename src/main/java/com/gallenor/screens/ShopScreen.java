@@ -107,9 +107,9 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
             ++index;
         }
 
-        Actor spacer2 = new Actor();
-        spacer2.setWidth(Config.valueMInt * .15f);
-        guitarTable.add(spacer2);
+        Actor endSpacer = new Actor();
+        endSpacer.setWidth(Config.valueMInt * .15f);
+        guitarTable.add(endSpacer);
 
         scrollPane = new ScrollPane(guitarTable);
         // Lays out the pane before any scroll position is set.

@@ -41,7 +41,7 @@ public final class StatsScreen extends BaseMenuScreen {
 	private Label winsLabel, winsValueLabel;
 	private Label lossesLabel, lossesValueLabel;
 	private Group statsGroup;
-	private Image trophyImage;
+	private Image statsBackgroundImage;
 	private Label titleLabel;
 	private Group headerGroup;
 	/**
@@ -80,7 +80,7 @@ public final class StatsScreen extends BaseMenuScreen {
 		
 		// Play time is truncated to whole seconds before formatting.
 		int seconds = (int)Config.preferenceStore.getModePlaytime(Config.GAMEMODE.CAREER);
-		String newText = formatTime(seconds);
+		String timeText = formatTime(seconds);
 		
 		levelLabel = new Label( game.langMan.getString("statsLevel"), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.title.name() );
 		levelLabel.setSize(backdropImage.getWidth(), backdropImage.getHeight());
@@ -97,28 +97,28 @@ public final class StatsScreen extends BaseMenuScreen {
 		// The completion fraction is cast, not rounded, so 0.456 shows as "45 %".
 		completedValueLabel = new Label((int)(Config.preferenceStore.getCareerCompletion() * 100) + " %", GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.green.name() );
 		timeLabel = new Label( game.langMan.getString("statsTime"),GameAssets.uiSkinWithStyles, "default" );
-		timeValueLabel = new Label(newText, GameAssets.uiSkinWithStyles,  "default" );
+		timeValueLabel = new Label(timeText, GameAssets.uiSkinWithStyles,  "default" );
 		winsLabel = new Label( game.langMan.getString("statsWins"), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.green.name() );
 		winsValueLabel = new Label(String.valueOf(Config.preferenceStore.getCareerWins()), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.green.name() );
 		lossesLabel = new Label( game.langMan.getString("statsLooses"), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.txtRed.name() );
 		lossesValueLabel = new Label(String.valueOf(Config.preferenceStore.getCareerLosses()), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.txtRed.name() );
 		statsGroup = new Group();
-		trophyImage = new Image(GameAssets.careerStatsBgSprite);
-		statsGroup.setSize(trophyImage.getWidth(), trophyImage.getHeight());
-		statsGroup.addActor(trophyImage);
+		statsBackgroundImage = new Image(GameAssets.careerStatsBgSprite);
+		statsGroup.setSize(statsBackgroundImage.getWidth(), statsBackgroundImage.getHeight());
+		statsGroup.addActor(statsBackgroundImage);
 		titleLabel = new Label(game.langMan.getString("statsTitle"), GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.title.name());
 		// Title y is measured down from the top of the stats panel, with an offset taken from the
 		// stage width.
 		titleLabel.setPosition(stage.getWidth() * 0.125f, statsGroup.getHeight() - stage.getWidth() * 0.15f);
-		float row1x = stage.getWidth() * 0.09f;
+		float labelX = stage.getWidth() * 0.09f;
 		// The value column starts 3.75% of stage width right of centre. On a 480-wide stage that
 		// is 18 + 240 = 258.
-		float row1xV = stage.getWidth() * 0.075f / 2 + stage.getWidth() / 2;
+		float valueX = stage.getWidth() * 0.075f / 2 + stage.getWidth() / 2;
 		// One row step. Rows are stacked upward from losses at the bottom to score at the top.
 		float rowAdv = stage.getHeight() * 0.05625f;
-		lossesLabel.setPosition(row1x, stage.getHeight() * 0.075f);
+		lossesLabel.setPosition(labelX, stage.getHeight() * 0.075f);
 		// Each value label is raised 11 units above its name label's y.
-		lossesValueLabel.setPosition(row1xV, lossesLabel.getY() + 11);
+		lossesValueLabel.setPosition(valueX, lossesLabel.getY() + 11);
 		winsLabel.setPosition(lossesLabel.getX(), lossesLabel.getY() + rowAdv );
 		winsValueLabel.setPosition(lossesValueLabel.getX(), winsLabel.getY() + 11 );
 		timeLabel.setPosition(lossesLabel.getX(), winsLabel.getY() + rowAdv );
@@ -266,12 +266,12 @@ public final class StatsScreen extends BaseMenuScreen {
 		int seconds = (int)Config.preferenceStore.getModePlaytime(Config.GAMEMODE.CAREER);
 		// Zero play time shows placeholder dashes here, while the constructor always formats the
 		// number.
-		String newText = (seconds == 0)
+		String timeText = (seconds == 0)
 				? "--:--:--"
 				: formatTime(seconds);
 		levelValueLabel.setText(String.valueOf(Config.preferenceStore.getCareerLevel()));
 		completedValueLabel.setText(String.valueOf((int)(Config.preferenceStore.getCareerCompletion() * 100) + " %"));
-		timeValueLabel.setText(newText);
+		timeValueLabel.setText(timeText);
 		winsValueLabel.setText(String.valueOf(Config.preferenceStore.getCareerWins()));
 		lossesValueLabel.setText(String.valueOf(Config.preferenceStore.getCareerLosses()));
 		scoreValueLabel.setText(String.valueOf(Config.preferenceStore.getCareerTotalScore()));
