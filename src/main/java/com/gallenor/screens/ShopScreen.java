@@ -208,7 +208,6 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
                 } else {
 
                     ShopItemConsumable selectedConsumable = (ShopItemConsumable) selectedItem;
-                    TitledImageGroup selectedStack = (TitledImageGroup) selectedSlot;
 
                     ShopManager manager = ShopManager.getInstance();
 

@@ -270,7 +270,7 @@ public final class StatsScreen extends BaseMenuScreen {
 				? "--:--:--"
 				: formatTime(seconds);
 		levelValueLabel.setText(String.valueOf(Config.preferenceStore.getCareerLevel()));
-		completedValueLabel.setText(String.valueOf((int)(Config.preferenceStore.getCareerCompletion() * 100) + " %"));
+		completedValueLabel.setText((int)(Config.preferenceStore.getCareerCompletion() * 100) + " %");
 		timeValueLabel.setText(timeText);
 		winsValueLabel.setText(String.valueOf(Config.preferenceStore.getCareerWins()));
 		lossesValueLabel.setText(String.valueOf(Config.preferenceStore.getCareerLosses()));

@@ -59,7 +59,7 @@ public final class LoadingDialog extends BaseDialog {
 					dotCount = 0;
 				}
 
-				String dots = new String();
+				String dots = "";
 				for (int i = 0; i < dotCount; i++) {
 					dots += ".";
 				}
