@@ -100,13 +100,13 @@ public final class LocalMusicScreen extends SongListScreen{
     }
 
     @Override
-    public void showMessage(String message, int type) {
+    public void showMessage(String message, int alignment) {
         // Only one message dialog exists at a time. While overlayShown is true, later messages are
         // dropped.
         if(!overlayShown){
             stage.addActor(overlayImage);
             overlayShown = true;
-            dialog = new LoadingDialog(this, message, type);
+            dialog = new LoadingDialog(this, message, alignment);
             stage.addActor(dialog);
         }
     }

@@ -43,12 +43,12 @@ public abstract class OverlayScreen extends BaseScreen implements DialogCallback
 		overlayImage.remove();
 	}
 
-	public void showMessage(String message, int dimension) {
+	public void showMessage(String message, int alignment) {
 		// A message or prompt requested while another is shown is ignored.
 		if(!overlayShown) {
 			stage.addActor(overlayImage);
 			overlayShown = true;
-			dialog = new MessageDialog(this, message, dimension);
+			dialog = new MessageDialog(this, message, alignment);
 			stage.addActor(dialog);
 			dialog.addAction(Actions.scaleTo(1.0f, 1.0f, 0.1f));
 		}

@@ -24,16 +24,16 @@ public class BaseDialog extends Table {
 	 */
 	boolean accepted = false, finished = false;
 
-	public BaseDialog(DialogCallback callback, String message, boolean hideCancelIcon) {
+	public BaseDialog(DialogCallback callback, String message, boolean showAcceptButton) {
 		// Always uses alignment 1, centred as noted in setMessage, and keeps accept visible.
 		this(callback, message, true, 1);
 	}
 
-	public BaseDialog(DialogCallback callback, String message, boolean hideCancelIcon, int alignment) {
-		this(callback, message, hideCancelIcon, alignment, false);
+	public BaseDialog(DialogCallback callback, String message, boolean showAcceptButton, int alignment) {
+		this(callback, message, showAcceptButton, alignment, false);
 	}
 
-	public BaseDialog(DialogCallback callback, String message, boolean hideCancelIcon, int alignment,
+	public BaseDialog(DialogCallback callback, String message, boolean showAcceptButton, int alignment,
 			boolean useReversedLayout) {
 		this.message = message;
 		this.callback = callback;
@@ -60,7 +60,7 @@ public class BaseDialog extends Table {
 		add(contentTable).center().expand();
 
 		// A false flag hides the accept button; the cancel button stays as laid out.
-		if (!hideCancelIcon)
+		if (!showAcceptButton)
 			acceptButton.setVisible(false);
 
 		// Rebuilds the content with only the message and accept button, using a wider (85%) and
