@@ -1,6 +1,7 @@
 package com.gallenor.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.game.data.shop.ShopDataLoader;
 import com.gallenor.game.data.shop.ShopItemEntitled;
 import com.gallenor.game.hud.ShopItemWidget;
@@ -33,7 +34,7 @@ final class GuitarItemListener extends SoundClickListener {
             ShopManager manager = ShopManager.getInstance();
 
             if (manager.canAfford(item)) {
-                shopScreen.showMessage(shopScreen.game.langMan.getString("buyMsg"), 1);
+                shopScreen.showMessage(shopScreen.game.langMan.getString("buyMsg"), Align.center);
             } else {
                 shopScreen.showCantBuyDialog();
             }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.gallenor.Config;
 import com.gallenor.EffectManager;
@@ -342,7 +343,7 @@ public final class Map extends BaseMenuScreen {
 		// instance.
 		if(locationGroups.size() == 0 && messageDialog == null){
 			stage.addActor(overlayImage);
-			messageDialog = new BaseDialog(this, game.langMan.getString("msgCareerFinished"), true, 1, true);
+			messageDialog = new BaseDialog(this, game.langMan.getString("msgCareerFinished"), true, Align.center, true);
 			stage.addActor(messageDialog);
 		}
 	}

@@ -3,6 +3,7 @@ package com.gallenor.screens;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.GameAssets;
 import com.gallenor.MyGame;
 import com.gallenor.screens.a.BaseDialog;
@@ -58,7 +59,7 @@ public abstract class OverlayScreen extends BaseScreen implements DialogCallback
 		if(!overlayShown) {
 			stage.addActor(overlayImage);
 			overlayShown = true;
-			dialog = new BaseDialog(this, message, false, 1, true);
+			dialog = new BaseDialog(this, message, false, Align.center, true);
 			stage.addActor(dialog);
 			dialog.addAction(Actions.scaleTo(1.0f, 1.0f, 0.1f));
 		}

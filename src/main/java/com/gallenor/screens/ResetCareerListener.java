@@ -1,6 +1,7 @@
 package com.gallenor.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.game.hud.SoundClickListener;
 
 final class ResetCareerListener extends SoundClickListener {
@@ -13,7 +14,7 @@ final class ResetCareerListener extends SoundClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        // Only shows a confirmation message of type 1. Nothing is reset in this listener.
-        screen.showMessage(screen.game.langMan.getString("msgConfirmResetCareer"), 1);
+        // Only shows a centred confirmation message. Nothing is reset in this listener.
+        screen.showMessage(screen.game.langMan.getString("msgConfirmResetCareer"), Align.center);
     }
 }

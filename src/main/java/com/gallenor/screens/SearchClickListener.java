@@ -2,6 +2,7 @@ package com.gallenor.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.Config;
 import com.gallenor.game.hud.SoundClickListener;
 import com.gallenor.screens.a.LoadingDialog;
@@ -26,7 +27,7 @@ final class SearchClickListener extends SoundClickListener {
         if(Gdx.files.isExternalStorageAvailable()) {
             // The message dialog is created before the thread starts so render and
             // showSearchResult find a dialog to update.
-            owner.showMessage(owner.game.langMan.getString("searchingMsg"), 8);
+            owner.showMessage(owner.game.langMan.getString("searchingMsg"), Align.left);
             owner.searchRunning = true;
             // The scanner limit is searchLimit times the tier ordinal plus one. For example, 10 × 3
             // gives 30, and the lowest tier gives 10.
@@ -35,7 +36,7 @@ final class SearchClickListener extends SoundClickListener {
             owner.searchThread.start();
         }
         else{
-            owner.showMessage(owner.game.langMan.getString("cantSearch"), 1);
+            owner.showMessage(owner.game.langMan.getString("cantSearch"), Align.center);
             ((LoadingDialog)owner.dialog).complete();
             owner.game.activityHandler.cantAccessExternalStorage();
         }

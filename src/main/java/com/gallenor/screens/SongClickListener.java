@@ -2,6 +2,7 @@ package com.gallenor.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.Config;
 import com.gallenor.game.hud.SongItem;
 import com.gallenor.game.hud.SoundClickListener;
@@ -33,13 +34,13 @@ final class SongClickListener extends SoundClickListener {
                     Config.preferenceStore.setMode(Config.GAMEMODE.FROMPHONE);
                     owner.game.NextScreen();
                 } else {
-                    owner.showMessage(owner.game.langMan.getString("fileDontExist"), 1);
+                    owner.showMessage(owner.game.langMan.getString("fileDontExist"), Align.center);
                     ((LoadingDialog) owner.dialog).complete();
                     owner.removeSong(song.getSong());
                 }
             }
             else{
-                owner.showMessage(owner.game.langMan.getString("cantSearch"), 1);
+                owner.showMessage(owner.game.langMan.getString("cantSearch"), Align.center);
                 ((LoadingDialog)owner.dialog).complete();
                 owner.game.activityHandler.cantAccessExternalStorage();
             }

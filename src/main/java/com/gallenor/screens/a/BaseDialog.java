@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Value;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.GameAssets;
 import com.gallenor.MyGame;
 
@@ -25,8 +26,8 @@ public class BaseDialog extends Table {
 	boolean accepted = false, finished = false;
 
 	public BaseDialog(DialogCallback callback, String message, boolean showAcceptButton) {
-		// Always uses alignment 1, centred as noted in setMessage, and keeps accept visible.
-		this(callback, message, true, 1);
+		// Always centres the message, as setMessage does, and keeps accept visible.
+		this(callback, message, true, Align.center);
 	}
 
 	public BaseDialog(DialogCallback callback, String message, boolean showAcceptButton, int alignment) {
@@ -102,7 +103,7 @@ public class BaseDialog extends Table {
 		this.message = message;
 		messageLabel.setText(message);
 		// centered
-		messageLabel.setAlignment(1);
+		messageLabel.setAlignment(Align.center);
 	}
 
 	public void setAcceptVisible(boolean isVisible) {
