@@ -26,7 +26,7 @@ public final class LoadingScreen extends Stage implements Disposable{
 	private String barBgFileName = "loading-bg-bar.png";
 	private String barFgFileName = "loading-fg-bar.png";
 	private String fontFileName = "ReklameScript-Bold-54-DropShadow.fnt";
-	private Texture backgroundTexture2;
+	private Texture backgroundTexture;
 	private Texture barBgTexture;
 	private Texture barFgTexture;
 	private TextureRegion barFgRegion;
@@ -46,8 +46,8 @@ public final class LoadingScreen extends Stage implements Disposable{
 	 * mostra
 	 */
 	public final void onFinished(){
-		backgroundTexture2 = new Texture(Gdx.files.internal(assetPath + bgFileName));
-		Image image = new Image(backgroundTexture2);
+		backgroundTexture = new Texture(Gdx.files.internal(assetPath + bgFileName));
+		Image image = new Image(backgroundTexture);
 		image.addAction(Actions.sequence(Actions.alpha(.5f),
 				Actions.fadeIn(5f, Interpolation.bounceOut)));
 		addActor(image);
@@ -112,8 +112,8 @@ public final class LoadingScreen extends Stage implements Disposable{
 	@Override
 	public final void dispose() {
 		// Each texture may still be null if dispose runs before the step that creates it.
-		if (backgroundTexture2 != null)
-			backgroundTexture2.dispose();
+		if (backgroundTexture != null)
+			backgroundTexture.dispose();
 		if (barBgTexture != null)
 			barBgTexture.dispose();
 		if (barFgTexture != null)
