@@ -2,6 +2,7 @@ package com.gallenor.screens;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
@@ -21,20 +22,20 @@ public class DifficultyScreen extends BaseMenuScreen{
 	protected BarTextButton legendButton;
 	protected BarTextButton easyButton;
 
-	public DifficultyScreen(MyGame MyGame, boolean inGameOverride, SongInfo previousSong) {
-		super(MyGame, inGameOverride, "Difficulty",GameAssets.bgCommonPath, true);
+	public DifficultyScreen(MyGame myGame, boolean fadeIn, SongInfo previousSong) {
+		super(myGame, fadeIn, "Difficulty",GameAssets.bgCommonPath, true);
 		setTitle(game.langMan.getString("difficultyTitle"));
-		super.setDialogVisible(false);
+		super.setShopButtonVisible(false);
 		Table table = new Table();
 		table.setBackground(new SpriteDrawable(GameAssets.difficultyBgSprite));
 		table.top();
 		
-		String d = GameAssets.ButtonStyleKey.green.name();
+		String styleName = GameAssets.ButtonStyleKey.green.name();
 
 		// Easy is the only button built with the extra -1 argument.
 		easyButton = new BarTextButton(game.langMan
 				.getString("btnEasy"),
-				d,
+				styleName,
 				Config.preferenceStore
 						.getEasyCompletion(), -1);
 		
@@ -48,23 +49,23 @@ public class DifficultyScreen extends BaseMenuScreen{
 				.getNormalCompletion());
 		normalButton.addListener(new NormalClickListener(this));
 		
-		d = GameAssets.ButtonStyleKey.orange.name();
+		styleName = GameAssets.ButtonStyleKey.orange.name();
 
 		hardButton = new BarTextButton(game.langMan
 				.getString("btnHard"),
-				d,
+				styleName,
 				Config.preferenceStore
 						.getProfessionalCompletion());
 		hardButton.addListener(new HardClickListener(this));
 
-		d = GameAssets.ButtonStyleKey.red.name();
+		styleName = GameAssets.ButtonStyleKey.red.name();
 
 		legendButton = new BarTextButton(
 				game.langMan
-						.getString("btnLegend"),d,
+						.getString("btnLegend"),styleName,
 				Config.preferenceStore
 								.getLegendCompletion());
-		legendButton.addListener(new LegendClickListener2(this));
+		legendButton.addListener(new LegendDifficultyClickListener(this));
 		// The 130 top padding pushes the first button down within the background. The rows are
 		// then spaced 20, 23, 20 and 20.
 		table.add(easyButton).padBottom(20f).padTop(130f).row();
@@ -103,11 +104,11 @@ public class DifficultyScreen extends BaseMenuScreen{
 	}
 
 	@Override
-	public boolean keyDown(int arg0) {
-		// Desktop only: key code 32 (Input.Keys.D) sets fixed bar values for preview. Stored
-		// progress is left unchanged and the key still reaches super.
+	public boolean keyDown(int keycode) {
+		// Desktop only: the D key sets fixed bar values for preview. Stored progress is left
+		// unchanged and the key still reaches super.
 		if(Gdx.app.getType()==Application.ApplicationType.Desktop){
-			if (arg0 == 32) {
+			if (keycode == Keys.D) {
 				easyButton.setBarValue(Config.preferenceStore
 						.getEasyCompletion());
 				normalButton.setBarValue(1f);
@@ -115,6 +116,6 @@ public class DifficultyScreen extends BaseMenuScreen{
 				legendButton.setBarValue(0.3f);
 			}
 		}
-		return super.keyDown(arg0);
+		return super.keyDown(keycode);
 	}
 }

@@ -37,7 +37,7 @@ public final class LocalMusicScreen extends SongListScreen{
     public LocalMusicScreen(final MyGame game, boolean backToPhone){
         super(game, true, "Phone");
         setTitle(game.langMan.getString("localMusicTitle"));
-        super.setDialogVisible(false);
+        super.setShopButtonVisible(false);
 
         //top bar
         Table header = new Table(GameAssets.uiSkinWithStyles);
@@ -51,7 +51,7 @@ public final class LocalMusicScreen extends SongListScreen{
         addButton.addListener(new AddClickListener(this));
 
         // taken off and added again after the header so it stays on top
-        stage.getRoot().removeActor(dialog2);
+        stage.getRoot().removeActor(sidePanel);
 
         //gather
         Table controls = new Table();
@@ -62,12 +62,12 @@ public final class LocalMusicScreen extends SongListScreen{
 
         header.setPosition(0, stage.getHeight() - header.getHeight());
         stage.addActor(header);
-        stage.addActor(dialog2);
+        stage.addActor(sidePanel);
 
         // A null result from prefs keeps the inherited songInfos list.
-        ArrayList<SongInfo> ret = Config.preferenceStore.getPhoneSongs();
-        if(ret != null)
-            songInfos = ret;
+        ArrayList<SongInfo> phoneSongs = Config.preferenceStore.getPhoneSongs();
+        if(phoneSongs != null)
+            songInfos = phoneSongs;
 
         layout(0.99f, 0.3f);
     }
@@ -85,28 +85,28 @@ public final class LocalMusicScreen extends SongListScreen{
 
     @Override
     public synchronized void addSong(SongInfo song){
-        final SongItem tItem = new SongEntry(song, this);
-        tItem.addListener(new SongClickListener(this, tItem));
+        final SongItem songItem = new SongEntry(song, this);
+        songItem.addListener(new SongClickListener(this, songItem));
         // The size before adding equals the new row's index, so rows 0, 2, 4... are drawn selected
         // and the list is striped.
-        if(songItems.size() % 2 == 0) tItem.setSelected(true);
-        Cell c = listTable.add(tItem).left().top();
+        if(songItems.size() % 2 == 0) songItem.setSelected(true);
+        Cell c = listTable.add(songItem).left().top();
         listTable.row();
         itemCells.add(c);
-        songItems.add(tItem);
+        songItems.add(songItem);
 
         // Validating here lays out the new row at once instead of waiting for the next draw.
         listTable.validate();
     }
 
     @Override
-    public void showMessage(String message, int type) {
+    public void showMessage(String message, int alignment) {
         // Only one message dialog exists at a time. While overlayShown is true, later messages are
         // dropped.
         if(!overlayShown){
             stage.addActor(overlayImage);
             overlayShown = true;
-            dialog = new LoadingDialog(this, message, type);
+            dialog = new LoadingDialog(this, message, alignment);
             stage.addActor(dialog);
         }
     }

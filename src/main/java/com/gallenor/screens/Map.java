@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.gallenor.Config;
 import com.gallenor.EffectManager;
@@ -47,7 +48,7 @@ public final class Map extends BaseMenuScreen {
 	}
 	
 	
-	private Image backgroundImage2;
+	private Image mapImage;
 	private Group selectedGroup;
 	private LocationMapData selectedLocation;
 	Image arrowImage;
@@ -69,13 +70,13 @@ public final class Map extends BaseMenuScreen {
 		
 		locationGroups = new Vector<Group>();
 		
-		backgroundImage2 = new Image(GameAssets.mapFgSprite);
+		mapImage = new Image(GameAssets.mapFgSprite);
 
 		mapGroup = new Group();
 		// Centres the map horizontally and keeps its top edge 7% of the stage height below the top
 		// of the stage.
-		mapGroup.setPosition(stage.getWidth() / 2 - backgroundImage2.getWidth() / 2, stage.getHeight() - backgroundImage2.getHeight() - stage.getHeight() * 0.07f);
-		mapGroup.addActor(backgroundImage2);
+		mapGroup.setPosition(stage.getWidth() / 2 - mapImage.getWidth() / 2, stage.getHeight() - mapImage.getHeight() - stage.getHeight() * 0.07f);
+		mapGroup.addActor(mapImage);
 		
 
 		LocationMapUIDataLoader uiData = new LocationMapUIDataLoader(GameAssets.mapLocationsPositionsPath, false);
@@ -85,11 +86,11 @@ public final class Map extends BaseMenuScreen {
 		// each location depends on its state.
 		applyUserStates();
 		buildLocationButtons();
-		// Re-adding dialog2 after mapGroup puts it later in the stage's draw order, so it is drawn
+		// Re-adding sidePanel after mapGroup puts it later in the stage's draw order, so it is drawn
 		// over the map.
-		dialog2.remove();
+		sidePanel.remove();
 		stage.addActor(mapGroup);
-		stage.addActor(dialog2);
+		stage.addActor(sidePanel);
 		
 		bottomGroup = new Group();
 		marker = new ParticleGroup(GameAssets.screenAssets,	EffectManager.blueBackPlayerPath);
@@ -276,8 +277,8 @@ public final class Map extends BaseMenuScreen {
 		if(song !=null){
 
 			popUp = new MapDetailTable(this, x, y, song.name, loc.getName(), song.name, loc.getCode(), Config.preferenceStore.getLevelDifficulty(code), (int) song.lenght, song.style, code);
-			Vector2 pos2 = loc.getArrowPos();
-			float f = loc.getArrowRotation();
+			Vector2 arrowPos = loc.getArrowPos();
+			float arrowRotation = loc.getArrowRotation();
 			// A single arrow image is reused. It is taken off the stage before being added again
 			// so it is never added twice.
 			if(arrowImage == null){
@@ -287,16 +288,16 @@ public final class Map extends BaseMenuScreen {
 						true);
 			}
 
-			x = pos2.x;
-			y = pos2.y;
+			x = arrowPos.x;
+			y = arrowPos.y;
 			// Same scaling from design resolution to screen as the popup position.
 			x = x*Gdx.app.getGraphics().getWidth()/Config.valueMInt;
 			y = y*Gdx.app.getGraphics().getHeight()/Config.valueNInt;
-			Vector2 pos3 = new Vector2(x, y);
-			pos3 = stage.screenToStageCoordinates(pos3);
+			Vector2 arrowStagePos = new Vector2(x, y);
+			arrowStagePos = stage.screenToStageCoordinates(arrowStagePos);
 			
-			arrowImage.setRotation(f);
-			arrowImage.setPosition(pos3.x, pos3.y + stage.getHeight()*0.08f);
+			arrowImage.setRotation(arrowRotation);
+			arrowImage.setPosition(arrowStagePos.x, arrowStagePos.y + stage.getHeight()*0.08f);
 			stage.addActor(arrowImage);
 			stage.addActor(popUp);
 
@@ -342,7 +343,7 @@ public final class Map extends BaseMenuScreen {
 		// instance.
 		if(locationGroups.size() == 0 && messageDialog == null){
 			stage.addActor(overlayImage);
-			messageDialog = new BaseDialog(this, game.langMan.getString("msgCareerFinished"), true, 1, true);
+			messageDialog = new BaseDialog(this, game.langMan.getString("msgCareerFinished"), true, Align.center, true);
 			stage.addActor(messageDialog);
 		}
 	}
@@ -388,10 +389,10 @@ public final class Map extends BaseMenuScreen {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		boolean b = false;
+		boolean handled = false;
 		// Back keys are always consumed. An open popup gets the key first.
 		if(keycode == Keys.ESCAPE || keycode==Keys.BACK){
-			b = true;
+			handled = true;
 			if(popUp != null){
 				if(! popUp.handleKey(keycode)){
 					// Checked again because the popup may be gone after handleKey. In that case
@@ -400,16 +401,16 @@ public final class Map extends BaseMenuScreen {
 						clearSelection();	
 					}else{
 						ShopManager.getInstance().save();
-						b =  super.keyDown(keycode);
+						handled =  super.keyDown(keycode);
 					}
 				}
 			}else{
 				ShopManager.getInstance().save();
-				b = super.keyDown(keycode);
+				handled = super.keyDown(keycode);
 			}
 		}else{
-			b = super.keyDown(keycode);
+			handled = super.keyDown(keycode);
 		}
-		return b;
+		return handled;
 	}
 }

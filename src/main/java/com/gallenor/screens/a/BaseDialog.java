@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Value;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.GameAssets;
 import com.gallenor.MyGame;
 
@@ -24,16 +25,16 @@ public class BaseDialog extends Table {
 	 */
 	boolean accepted = false, finished = false;
 
-	public BaseDialog(DialogCallback callback, String message, boolean hideCancelIcon) {
-		// Always uses alignment 1, centred as noted in setMessage, and keeps accept visible.
-		this(callback, message, true, 1);
+	public BaseDialog(DialogCallback callback, String message, boolean showAcceptButton) {
+		// Always centres the message, as setMessage does, and keeps accept visible.
+		this(callback, message, true, Align.center);
 	}
 
-	public BaseDialog(DialogCallback callback, String message, boolean hideCancelIcon, int alignment) {
-		this(callback, message, hideCancelIcon, alignment, false);
+	public BaseDialog(DialogCallback callback, String message, boolean showAcceptButton, int alignment) {
+		this(callback, message, showAcceptButton, alignment, false);
 	}
 
-	public BaseDialog(DialogCallback callback, String message, boolean hideCancelIcon, int alignment,
+	public BaseDialog(DialogCallback callback, String message, boolean showAcceptButton, int alignment,
 			boolean useReversedLayout) {
 		this.message = message;
 		this.callback = callback;
@@ -60,7 +61,7 @@ public class BaseDialog extends Table {
 		add(contentTable).center().expand();
 
 		// A false flag hides the accept button; the cancel button stays as laid out.
-		if (!hideCancelIcon)
+		if (!showAcceptButton)
 			acceptButton.setVisible(false);
 
 		// Rebuilds the content with only the message and accept button, using a wider (85%) and
@@ -102,7 +103,7 @@ public class BaseDialog extends Table {
 		this.message = message;
 		messageLabel.setText(message);
 		// centered
-		messageLabel.setAlignment(1);
+		messageLabel.setAlignment(Align.center);
 	}
 
 	public void setAcceptVisible(boolean isVisible) {
