@@ -6,71 +6,71 @@ import com.gallenor.MyGame;
 
 public final class BeatDetector {
 
-	int blockSize;
-	int totalSamples;
-	public float minimumLevel;
+	int channels;
+	int sampleRate;
+	public float duration;
 
 	/**
-	 * Splits samples into blocks of bnconstraint * blockSize samples and adds one peak time per
-	 * block whose loudest sample exceeds 10000. Negative values in shortArr are overwritten with
+	 * Splits samples into blocks of blockLength * channels samples and adds one peak time per
+	 * block whose loudest sample exceeds 10000. Negative values in samples are overwritten with
 	 * 0.
 	 */
-	public final void detectPeaks(Array<Float> arrPeaks, short[] shortArr, int offset) {
-		float tempPeak1, tempPeak2, localPeak2;
-		short maxValue1, maxValue2;
+	public final void detectPeaks(Array<Float> peaks, short[] samples, int offset) {
+		float evenPeak, peak, oddPeak;
+		short evenMax, oddMax;
 		int blockNumber = 1;
-		boolean oddSamples = true;
-		int bnconstraint = 1;
+		boolean evenSample = true;
+		int blockLength = 1;
 		// the length of a peak block depends on the difficulty
 		if (MyGame.getDifficultySetting().getDifficulty() == Config.enumDifficultySettings.EASY) {
-			// If totalSamples is below the divisor this is 0, and every sample then closes a
+			// If sampleRate is below the divisor this is 0, and every sample then closes a
 			// block.
-			bnconstraint = this .totalSamples / Config.defaultD;
+			blockLength = this .sampleRate / Config.defaultD;
 		} else {
-			bnconstraint = MyGame.getDifficultySetting().getDifficulty() == Config.enumDifficultySettings.NORMAL ? (this .totalSamples / Config.defaultE) : (this .totalSamples / Config.defaultF);
+			blockLength = MyGame.getDifficultySetting().getDifficulty() == Config.enumDifficultySettings.NORMAL ? (this .sampleRate / Config.defaultE) : (this .sampleRate / Config.defaultF);
 		}
 
-		tempPeak1 = maxValue1 = 0;
-		tempPeak2 = localPeak2 = maxValue2 = 0;
+		evenPeak = evenMax = 0;
+		peak = oddPeak = oddMax = 0;
 
-		for (int i = 0; i < shortArr.length; i++) {
+		for (int i = 0; i < samples.length; i++) {
 
-			if (shortArr[i] < 0) shortArr[i] = 0;
+			if (samples[i] < 0) samples[i] = 0;
 
-			short i16 = shortArr[i];
+			short sample = samples[i];
 
-			// Even indices feed maxValue1, odd indices maxValue2; the sample that closes a block
+			// Even indices feed evenMax, odd indices oddMax; the sample that closes a block
 			// feeds neither.
-			if (i / this .blockSize < bnconstraint * blockNumber) {
-				if (oddSamples) {
-					if (maxValue1 < i16) {
-						maxValue1 = i16;
-						// Example: i 2048, offset 2, totalSamples 100, blockSize 1024 gives (2048
+			if (i / this .channels < blockLength * blockNumber) {
+				if (evenSample) {
+					if (evenMax < sample) {
+						evenMax = sample;
+						// Example: i 2048, offset 2, sampleRate 100, channels 1024 gives (2048
 						// + 200) / 1024 / 100, about 0.022.
-						tempPeak1 = ((i + offset * this .totalSamples) / (float) this .blockSize) / this .totalSamples;
+						evenPeak = ((i + offset * this .sampleRate) / (float) this .channels) / this .sampleRate;
 					}
 				} else {
-					if (maxValue2 < i16) {
-						maxValue2 = i16;
-						localPeak2 = ((i + offset * this .totalSamples) / (float) this .blockSize) / this .totalSamples;
+					if (oddMax < sample) {
+						oddMax = sample;
+						oddPeak = ((i + offset * this .sampleRate) / (float) this .channels) / this .sampleRate;
 					}
 				}
 
 			} else {
 				// The larger of the two maxima wins; on a tie the odd-index peak is kept.
-				if (maxValue1 > maxValue2) {
-					tempPeak2 = tempPeak1;
-					maxValue2 = maxValue1;
+				if (evenMax > oddMax) {
+					peak = evenPeak;
+					oddMax = evenMax;
 				} else {
-					tempPeak2 = localPeak2;
+					peak = oddPeak;
 				}
-				if (maxValue2 > 10000) arrPeaks.add(tempPeak2);
+				if (oddMax > 10000) peaks.add(peak);
 				blockNumber = blockNumber + 1;
-				maxValue2 = 0;
-				maxValue1 = 0;
+				oddMax = 0;
+				evenMax = 0;
 			}
 			// A block still open when the array ends adds no peak.
-			oddSamples = oddSamples ? false : true;
+			evenSample = evenSample ? false : true;
 
 		}
 

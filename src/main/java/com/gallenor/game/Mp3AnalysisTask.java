@@ -10,24 +10,23 @@ final class Mp3AnalysisTask implements Runnable {
     private AudioAnalyzer analyzer;
     private final String path;
 
-    Mp3AnalysisTask(AudioAnalyzer analyzer, String path2) {
+    Mp3AnalysisTask(AudioAnalyzer analyzer, String path) {
         this.analyzer = analyzer;
-        this.path = path2;
+        this.path = path;
     }
 
     @Override
     public final void run() {
         BeatDetector detector = new BeatDetector();
-        String str = this.path;
         Gdx.app.log(detector.getClass().getName(), "Starting analysis");
-        FileHandle file = Gdx.files.absolute(str);
+        FileHandle file = Gdx.files.absolute(this.path);
         Mpg123Decoder decoder = new Mpg123Decoder(file);
         Gdx.app.log(detector.getClass().getName(), "Mp3 Properties: Sample Rate: " + decoder.getRate() + " | Length: " + decoder.getLength());
-        detector.totalSamples = decoder.getRate();
-        detector.blockSize = decoder.getChannels();
-        detector.minimumLevel = (float) decoder.getLength();
-        // The buffer holds twice totalSamples shorts. For a rate of 44100, that is 88200.
-        short[] bigbuffer = new short[(detector.totalSamples << 1)];
+        detector.sampleRate = decoder.getRate();
+        detector.channels = decoder.getChannels();
+        detector.duration = decoder.getLength();
+        // The buffer holds twice sampleRate shorts. For a rate of 44100, that is 88200.
+        short[] bigbuffer = new short[(detector.sampleRate << 1)];
         Array<Float> energyList = new Array<>();
         int indexbuffer = 0;
         // Reads until the decoder returns no samples, with indexbuffer advancing by 2 for each
@@ -40,7 +39,7 @@ final class Mp3AnalysisTask implements Runnable {
         // The decoder is disposed and the results are stored before finished is set.
         Config.floatList = energyList;
         // The stored length is one less than the decoder's reported length.
-        Config.actualSong.lenght = detector.minimumLevel - 1.0f;
+        Config.actualSong.lenght = detector.duration - 1.0f;
         this.analyzer.finished = true;
     }
 }
