@@ -566,7 +566,7 @@ public final class GameStage extends Stage
 						&& !drainingEnergy)
 				{
 					overdriveMeter.addAction(Actions.sequence(Actions.fadeOut(0.5f),
-							Actions.run(new DeferredUpdateRunnable(this))));
+							Actions.run(new DisableOverdriveRunnable(this))));
 				}
 				else if (screen.noteTrack.starMeter <= 0)
 					overdriveMeter.addAction(Actions.sequence(Actions.fadeOut(0.5f),

@@ -676,7 +676,7 @@ public final class GameplayController {
     }
 
     /**
-     * Ignored while a pause is already active. Slows the music to half speed, and MusicFadeOutTask
+     * Ignored while a pause is already active. Slows the music to half speed, and RestoreMusicSpeedTask
      * runs after inRemainingCont seconds.
      */
     public final void startPause(long inRemainingCont) {
@@ -687,7 +687,7 @@ public final class GameplayController {
             gameScreen.game.refToActualMyMusic
                                    .setSpeed(
                                            0.5f);
-            pauseTask = new MusicFadeOutTask(this);
+            pauseTask = new RestoreMusicSpeedTask(this);
             Timer.schedule(pauseTask, inRemainingCont);
         }
     }
@@ -919,7 +919,7 @@ public final class GameplayController {
                 }
             }
             laneImages[i].addAction(Actions.sequence(Actions.fadeOut(0.25f),
-                    Actions.run(new FadeInSlotsTask(this, i))));
+                    Actions.run(new FadeInGlowTask(this, i))));
         }
     }
 
@@ -934,19 +934,19 @@ public final class GameplayController {
                     i = Config.NoteColor.VIOLET.index;
             }
             laneGlows[i].addAction(Actions.sequence(Actions.fadeOut(0.25f),
-                    Actions.run(new FadeInQueueTask(this, i))));
+                    Actions.run(new FadeInLaneTask(this, i))));
         }
     }
 
     /**
-     * After 12 s, DelayedStartTask is scheduled to run.
+     * After 12 s, EndRayTask is scheduled to run.
      */
     public final void activateRay() {
         rayMode = true;
         gameScreen.startRayEffect(Config.NOTES.RED);
         gameScreen.startRayEffect(Config.NOTES.GREEN);
         gameScreen.startRayEffect(Config.NOTES.BLUE);
-        Timer.schedule(new DelayedStartTask(this), 12);
+        Timer.schedule(new EndRayTask(this), 12);
     }
 
     /**

@@ -5,10 +5,10 @@ import com.badlogic.gdx.utils.Timer;
 /**
  * Timer task that ends ray mode, if no star bonus is left, once its scheduled delay has run.
  */
-final class DelayedStartTask extends Timer.Task {
+final class EndRayTask extends Timer.Task {
     private GameplayController controller;
 
-    DelayedStartTask(GameplayController gameplayController) {
+    EndRayTask(GameplayController gameplayController) {
         this.controller = gameplayController;
     }
 

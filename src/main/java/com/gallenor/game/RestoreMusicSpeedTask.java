@@ -2,10 +2,10 @@ package com.gallenor.game;
 
 import com.badlogic.gdx.utils.Timer;
 
-final class MusicFadeOutTask extends Timer.Task {
+final class RestoreMusicSpeedTask extends Timer.Task {
     private GameplayController controller;
 
-    MusicFadeOutTask(GameplayController gameplayController) {
+    RestoreMusicSpeedTask(GameplayController gameplayController) {
         this.controller = gameplayController;
     }
 

@@ -5,13 +5,13 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 /**
  * Fades the lane glow at index in over a quarter second (0.25 s).
  */
-final class FadeInSlotsTask implements Runnable {
+final class FadeInGlowTask implements Runnable {
     private GameplayController controller;
     private final int index;
 
-    FadeInSlotsTask(GameplayController gameplayController, int i) {
+    FadeInGlowTask(GameplayController gameplayController, int index) {
         this.controller = gameplayController;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.gallenor.game;
 
 /**
- * Runnable that refreshes the play state of the stage
+ * Runnable that turns the overdrive meter off once it has faded out
  * 
  */
 
-final class DeferredUpdateRunnable implements Runnable {
+final class DisableOverdriveRunnable implements Runnable {
 
 	private GameStage	game;
 
-	DeferredUpdateRunnable(GameStage game) {
+	DisableOverdriveRunnable(GameStage game) {
 		this .game = game;
 	}
 

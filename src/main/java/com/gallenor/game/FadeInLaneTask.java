@@ -5,14 +5,14 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 /**
  * Fades the lane image at index in over 0.25 seconds.
  */
-final class FadeInQueueTask implements Runnable {
+final class FadeInLaneTask implements Runnable {
 	private GameplayController controller;
 
 	private final int index;
 
-	FadeInQueueTask(GameplayController gameplayController, int i) {
+	FadeInLaneTask(GameplayController gameplayController, int index) {
 		this.controller = gameplayController;
-		this.index = i;
+		this.index = index;
 	}
 
 	@Override
