@@ -69,7 +69,7 @@ public final class GameplayController {
     public int               progressPercent;
     private int               updateCount;
     public boolean           musicStarted;
-    private NoteSprite[]   lanes;
+    private NoteLane[]   lanes;
     Image[] laneImages;
     public Image[]   laneGlows;
     public Array<Note> activeNotes;
@@ -112,8 +112,8 @@ public final class GameplayController {
         Image spawnRef = new Image();
         spawnRef.setSize(238, 281);
 
-        lanes    = new NoteSprite[3];
-        lanes[Config.NoteColor.RED.index] = new NoteSprite(gs);
+        lanes    = new NoteLane[3];
+        lanes[Config.NoteColor.RED.index] = new NoteLane(gs);
         lanes[Config.NoteColor.RED.index].origin.set(Config.valueMInt * 0.47f,
                 ScaleUtil.toScreenHeight(930));
         lanes[Config.NoteColor.RED.index].position.set(ScaleUtil.toScreenWidth(330),
@@ -121,7 +121,7 @@ public final class GameplayController {
         lanes[Config.NoteColor.RED.index].type = Config.NOTES.RED;
         gs.stage.addActor(lanes[Config.NoteColor.RED.index]);
 
-        lanes[Config.NoteColor.GREEN.index] = new NoteSprite(gs);
+        lanes[Config.NoteColor.GREEN.index] = new NoteLane(gs);
         lanes[Config.NoteColor.GREEN.index].origin.set(ScaleUtil.toScreenWidth(914 + 28),
                 ScaleUtil.toScreenHeight(930));
         lanes[Config.NoteColor.GREEN.index].position.set(ScaleUtil.toScreenWidth(920 + 38),
@@ -129,7 +129,7 @@ public final class GameplayController {
         lanes[Config.NoteColor.GREEN.index].type = Config.NOTES.GREEN;
         gs.stage.addActor(lanes[Config.NoteColor.GREEN.index]);
 
-        lanes[Config.NoteColor.BLUE.index] = new NoteSprite(gs);
+        lanes[Config.NoteColor.BLUE.index] = new NoteLane(gs);
         lanes[Config.NoteColor.BLUE.index].origin.set(Config.valueMInt * 0.52f,
                 ScaleUtil.toScreenHeight(930));
         lanes[Config.NoteColor.BLUE.index].position.set(ScaleUtil.toScreenWidth(1580 + 40),
@@ -373,15 +373,15 @@ public final class GameplayController {
 
     /**
      * Spawns at most one note per lane per call, because j is pushed to the end after a spawn.
-     * lane.lane holds the index of the last spawned note. Notes are sorted by time, so once one is
+     * lane.lastSpawned holds the index of the last spawned note. Notes are sorted by time, so once one is
      * not yet due, no later one is either. Example: cutoffC 2, songTime 10.5, note at 12.0 gives
      * 12.5 >= 12.0, so it spawns with 1.5 s left to travel.
      */
     private void spawnLaneNotes(
-            NoteSprite lane,
+            NoteLane lane,
             ArrayList<Note> allLinks)
     {
-        for (int j = lane.lane + 1;
+        for (int j = lane.lastSpawned + 1;
              j < lane.info.getArrNotes()
                           .size; j++) {
             NoteInfo ni = lane.info.getArrNotes()
@@ -438,7 +438,7 @@ public final class GameplayController {
                 gameScreen.stage.addActor(note);
                 activeNotes.add(note);
 
-                lane.lane++;
+                lane.lastSpawned++;
                 j = lane.info.getArrNotes()
                              .size;
             }
@@ -491,7 +491,7 @@ public final class GameplayController {
      * A lane refuses a note that starts within 0.4 s of its last note. Example: last note at 10.0
      * blocks a note at 10.3 (10.4 >= 10.3) but allows one at 10.5. An empty lane always accepts.
      */
-    private static boolean canSpawnNote(NoteSprite lane, float time) {
+    private static boolean canSpawnNote(NoteLane lane, float time) {
         if (lane.info.getArrNotes()
                      .size != 0) {
             if (lane.info.getArrNotes()

@@ -95,7 +95,7 @@ public final class HoldNote extends Note {
     }
 
     @Override
-    public void placeOnLane(NoteSprite lane, float lifetime) {
+    public void placeOnLane(NoteLane lane, float lifetime) {
         super.placeOnLane(lane, lifetime);
     }
 

@@ -55,7 +55,7 @@ public class Note extends Image implements Pool.Poolable {
     public Config.enumNoteSpecial special;
 
     public NoteInfo info = new NoteInfo();
-    public NoteSprite lane;
+    public NoteLane lane;
     GameScreen screen;
 
     public Vector2 velocity;
@@ -198,7 +198,7 @@ public class Note extends Image implements Pool.Poolable {
     /**
      * PLACE ON LANE
      */
-    public void placeOnLane(NoteSprite lane, float cutoffTime) {
+    public void placeOnLane(NoteLane lane, float cutoffTime) {
         // a = cutoffTime / noteTravelTime. A value of 1 puts the note at the lane origin and 0
         // puts it on the hit line; travel 2 s with cutoff 1 s places it halfway.
         this.lane = lane;

@@ -20,7 +20,7 @@ import com.gallenor.MusicLoader;
 import com.gallenor.MyGame;
 import com.gallenor.game.GameplayController;
 import com.gallenor.game.Note;
-import com.gallenor.game.NoteSprite;
+import com.gallenor.game.NoteLane;
 import com.gallenor.game.hud.SongEntry;
 import com.gallenor.songs.ScanManager;
 import com.gallenor.songs.SongScanner;
@@ -153,10 +153,10 @@ public class PhoneSongsTest {
 		// Clicks too close for the three strings: 1.3 s finds no string with room, 2 s still gets one.
 		Config.floatList = Array.with(1f, 1.1f, 1.2f, 1.3f, 2f);
 		new GameplayController(game);
-		List<NoteSprite> strings = new ArrayList<>();
-		for (Actor a : game.stage.getActors()) if (a instanceof NoteSprite) strings.add((NoteSprite) a);
+		List<NoteLane> strings = new ArrayList<>();
+		for (Actor a : game.stage.getActors()) if (a instanceof NoteLane) strings.add((NoteLane) a);
 		TreeSet<Float> placed = new TreeSet<>();
-		for (NoteSprite string : strings.subList(strings.size() - 3, strings.size())) {
+		for (NoteLane string : strings.subList(strings.size() - 3, strings.size())) {
 			for (NoteInfo note : string.info.getArrNotes()) {
 				assertNotNull(note.getType());
 				placed.add(note.getTime());

@@ -7,9 +7,9 @@ import com.gallenor.game.info.StringInfo;
 import com.gallenor.screens.GameScreen;
 
 /**
- * NoteSprite this is the data class for note actors.
+ * NoteLane is the data class for a lane that notes travel along.
  */
-public final class NoteSprite extends Image {
+public final class NoteLane extends Image {
 	/**
 	 * note type
 	 */
@@ -19,9 +19,9 @@ public final class NoteSprite extends Image {
 	 */
 	public StringInfo	info	= new StringInfo();
 	/**
-	 * note song lane
+	 * index of the last note spawned on this lane
 	 */
-	public int			lane	= -1;
+	public int			lastSpawned	= -1;
 	/**
 	 * note position
 	 */
@@ -32,11 +32,11 @@ public final class NoteSprite extends Image {
 	public Vector2 origin = new Vector2();
 
 	/**
-	 * NoteSprite constructor
+	 * NoteLane constructor
 	 * 
 	 * @param screen the game screen, not used
 	 */
-	public NoteSprite(GameScreen screen) {
+	public NoteLane(GameScreen screen) {
 	}
 
 	/**
