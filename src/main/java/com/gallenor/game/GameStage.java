@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.gallenor.Config;
@@ -36,11 +37,11 @@ public final class GameStage extends Stage
 	private static final int NUM_BUTTONS = 3;
 
 	private long startTime, remainingTime;
-	private Timer.Task resumeTask;
+	private Timer.Task orangeModeTask;
 	private Vector3 touchPoint = new Vector3();
-	private Vector2[] heroPositions = new Vector2[3];
-	private String[] primaryTexts = new String[3];
-	private String[] secondaryTexts = new String[3];
+	private Vector2[] heroPositions = new Vector2[NUM_BUTTONS];
+	private String[] largeEffectPaths = new String[NUM_BUTTONS];
+	private String[] normalEffectPaths = new String[NUM_BUTTONS];
 
 	GameScreen screen;
 	private Image[] heroImages;
@@ -48,11 +49,11 @@ public final class GameStage extends Stage
 	public Image[] heroGlows;
 	public Circle[] hitCircles;
 
-	public ParticleEffect[] burstEffects, auraEffects, idleEffects, readyEffects, resetEffects, flameEffects;
+	public ParticleEffect[] burstEffects, auraEffects, idleEffects, readyEffects, orangeReadyEffects, flameEffects;
 	public boolean[] auraActive, flameActive;
 	public boolean[] burstPending, idlePending, selected, readyPending, active;
-	ParticleGroup[] lockIcons;
-	private ParticleGroup[] heroLabels;
+	ParticleGroup[] orangeLargeEffects;
+	private ParticleGroup[] largeEffects;
 	private HitFeedback scorePopup;
 
 	private ImageStack topBanner, midBanner;
@@ -61,7 +62,7 @@ public final class GameStage extends Stage
 	private Label scoreTitle, scoreValue, percentLabel, pauseLabel;
 	private Image scoreFrame, pausePanel;
 	public Image pauseShade;
-	private ImageButton settingsButton, resumeButton, quitButton;
+	private ImageButton pauseButton, menuButton, replayButton;
 	public ImageButton explosionButton, slowdownButton;
 
 	public boolean pauseOverlayRemoved;
@@ -91,8 +92,8 @@ public final class GameStage extends Stage
 		auraEffects = new ParticleEffect[NUM_BUTTONS];
 		idleEffects = new ParticleEffect[NUM_BUTTONS];
 		readyEffects = new ParticleEffect[NUM_BUTTONS];
-		lockIcons = new ParticleGroup[NUM_BUTTONS];
-		resetEffects = new ParticleEffect[NUM_BUTTONS];
+		orangeLargeEffects = new ParticleGroup[NUM_BUTTONS];
+		orangeReadyEffects = new ParticleEffect[NUM_BUTTONS];
 		burstPending = new boolean[NUM_BUTTONS];
 		idlePending = new boolean[NUM_BUTTONS];
 		selected = new boolean[NUM_BUTTONS];
@@ -100,9 +101,9 @@ public final class GameStage extends Stage
 		// This array is sized by every NoteColor value, not by NUM_BUTTONS, so it can be longer
 		// than the other per-button arrays; loops here only touch the first NUM_BUTTONS entries.
 		active = new boolean[Config.NoteColor.values().length];
-		heroLabels = new ParticleGroup[NUM_BUTTONS];
+		largeEffects = new ParticleGroup[NUM_BUTTONS];
 
-		// loadHero reads heroPositions, primaryTexts and secondaryTexts for its index, so all
+		// loadHero reads heroPositions, largeEffectPaths and normalEffectPaths for its index, so all
 		// three must be filled before each loadHero call.
 		heroPositions[Config.NoteColor.RED.index] = new Vector2();
 		heroPositions[Config.NoteColor.RED.index].x = Config.valueMInt * 0.0003f;
@@ -116,10 +117,10 @@ public final class GameStage extends Stage
 		heroPositions[Config.NoteColor.BLUE.index].x = Config.valueMInt * 0.67f;
 		heroPositions[Config.NoteColor.BLUE.index].y = Config.valueNInt * 0.008f;
 
-		primaryTexts[Config.NoteColor.RED.index] = EffectManager.redButtonLargePath;
-		primaryTexts[Config.NoteColor.GREEN.index] = EffectManager.greenButtonLargePath;
-		secondaryTexts[Config.NoteColor.RED.index] = EffectManager.redButtonNormalPath;
-		secondaryTexts[Config.NoteColor.GREEN.index] = EffectManager.greenButtonNormalPath;
+		largeEffectPaths[Config.NoteColor.RED.index] = EffectManager.redButtonLargePath;
+		largeEffectPaths[Config.NoteColor.GREEN.index] = EffectManager.greenButtonLargePath;
+		normalEffectPaths[Config.NoteColor.RED.index] = EffectManager.redButtonNormalPath;
+		normalEffectPaths[Config.NoteColor.GREEN.index] = EffectManager.greenButtonNormalPath;
 
 		loadHero(Config.NoteColor.RED.index, GameAssets.buttonSprites[Config.NoteColor.RED.index]);
 		loadHero(Config.NoteColor.GREEN.index, GameAssets.buttonSprites[Config.NoteColor.GREEN.index]);		
@@ -128,14 +129,14 @@ public final class GameStage extends Stage
 		// violet sprite and effect paths.
 		if (Config.flagQ)
 		{
-			primaryTexts[Config.NoteColor.BLUE.index] = EffectManager.violetButtonLargePath;
-			secondaryTexts[Config.NoteColor.BLUE.index] = EffectManager.violetButtonNormalPath;
+			largeEffectPaths[Config.NoteColor.BLUE.index] = EffectManager.violetButtonLargePath;
+			normalEffectPaths[Config.NoteColor.BLUE.index] = EffectManager.violetButtonNormalPath;
 			loadHero(Config.NoteColor.BLUE.index, GameAssets.buttonSprites[Config.NoteColor.VIOLET.index]);
 
 		}
 		else {
-			primaryTexts[Config.NoteColor.BLUE.index] = EffectManager.blueButtonLargePath;
-			secondaryTexts[Config.NoteColor.BLUE.index] = EffectManager.blueButtonNormalPath;
+			largeEffectPaths[Config.NoteColor.BLUE.index] = EffectManager.blueButtonLargePath;
+			normalEffectPaths[Config.NoteColor.BLUE.index] = EffectManager.blueButtonNormalPath;
 			loadHero(Config.NoteColor.BLUE.index, GameAssets.buttonSprites[Config.NoteColor.BLUE.index]);
 		}
 
@@ -154,8 +155,8 @@ public final class GameStage extends Stage
 		heroImages[Config.NoteColor.BLUE.index].setBounds(heroImages[Config.NoteColor.BLUE.index].getX() * 1.07f, heroImages[Config.NoteColor.BLUE.index].getY() + 15,
 				heroImages[Config.NoteColor.BLUE.index].getWidth() * 0.78f, heroImages[Config.NoteColor.BLUE.index].getHeight() * 0.8f);
 
-		// Each glow is added right after its button so it draws on top of it; labels and lock
-		// icons were added inside loadHero and so draw beneath.
+		// Each glow is added right after its button so it draws on top of it; the large and orange
+		// large effects were added inside loadHero and so draw beneath.
 		addActor(heroImages[Config.NoteColor.RED.index]);
 		addActor(heroGlows[Config.NoteColor.RED.index]);
 		addActor(heroImages[Config.NoteColor.GREEN.index]);
@@ -165,7 +166,7 @@ public final class GameStage extends Stage
 
 		// Both arrays are released once the buttons exist, so loadHero must never be called after
 		// this point.
-		primaryTexts = null;
+		largeEffectPaths = null;
 		heroPositions = null;
 
 		scorePopup = new HitFeedback();
@@ -235,7 +236,7 @@ public final class GameStage extends Stage
 		scoreTitle = new Label("Score:", GameAssets.blackLabelStyle);
 		scoreTitle.setOriginY(scoreTitle.getHeight() / 2);
 		// left alignment
-		scoreTitle.setAlignment(8);
+		scoreTitle.setAlignment(Align.left);
 		scoreTitle.setPosition(scoreFrame.getX() + 25, scoreFrame.getY() + (scoreFrame.getHeight() / 2)
 				- (scoreTitle.getHeight() / 2) + 9);
 		addActor(scoreTitle);
@@ -244,21 +245,21 @@ public final class GameStage extends Stage
 		scoreValue.setOriginY(scoreValue.getHeight() / 2);
 		scoreValue.setX(scoreFrame.getX() + scoreFrame.getWidth() - scoreValue.getWidth() - 100);
 		// center alignment
-		scoreValue.setAlignment(1);
+		scoreValue.setAlignment(Align.center);
 		scoreValue.setY(scoreTitle.getY() + (scoreValue.getHeight() / 2) + 8);
 		addActor(scoreValue);
 
-		settingsButton = new ImageButton(new SpriteDrawable(GameAssets.trackPauseSprite));
-		settingsButton.setY(scoreFrame.getY() + scoreFrame.getHeight() - settingsButton.getHeight() - 10);
-		settingsButton.setX(powerBar.getX() + powerBar.getWidth() - settingsButton.getWidth() - 12);
-		settingsButton.addListener(new ScreenClickListener(this, screen));
-		addActor(settingsButton);
+		pauseButton = new ImageButton(new SpriteDrawable(GameAssets.trackPauseSprite));
+		pauseButton.setY(scoreFrame.getY() + scoreFrame.getHeight() - pauseButton.getHeight() - 10);
+		pauseButton.setX(powerBar.getX() + powerBar.getWidth() - pauseButton.getWidth() - 12);
+		pauseButton.addListener(new ScreenClickListener(this, screen));
+		addActor(pauseButton);
 
 		percentLabel = new Label("", GameAssets.progressLabelStyle);
 		percentLabel.setX(Config.valueMInt * 0.11f);
 		percentLabel.setY(scoreFrame.getY() + (scoreFrame.getHeight() / 2));
 		// center alignment
-		percentLabel.setAlignment(1);
+		percentLabel.setAlignment(Align.center);
 		addActor(percentLabel);
 
 		explosionButton = new ImageButton(new SpriteDrawable(GameAssets.explodeEnabledSprite), new SpriteDrawable(
@@ -302,23 +303,23 @@ public final class GameStage extends Stage
 		pauseLabel.setY(pausePanel.getY() + (pausePanel.getHeight() * 0.9f) - pauseLabel.getHeight());
 		pauseLabel.setVisible(false);
 
-		resumeButton = new ImageButton(new SpriteDrawable(GameAssets.btnMenuSprite));
-		resumeButton.setScale(0.9f);
-		resumeButton.setOrigin(resumeButton.getWidth() / 2, resumeButton.getHeight() / 2);
-		resumeButton.setX(pausePanel.getX() + (pausePanel.getWidth() * pausePanel.getScaleX()) / 2
-				- resumeButton.getWidth() / 2 - 70);
-		resumeButton.setY(pausePanel.getY() + (pausePanel.getHeight() * 0.5f) - resumeButton.getHeight() + 15);
-		resumeButton.setVisible(false);
-		resumeButton.addListener(new BackButtonListener(this));
+		menuButton = new ImageButton(new SpriteDrawable(GameAssets.btnMenuSprite));
+		menuButton.setScale(0.9f);
+		menuButton.setOrigin(menuButton.getWidth() / 2, menuButton.getHeight() / 2);
+		menuButton.setX(pausePanel.getX() + (pausePanel.getWidth() * pausePanel.getScaleX()) / 2
+				- menuButton.getWidth() / 2 - 70);
+		menuButton.setY(pausePanel.getY() + (pausePanel.getHeight() * 0.5f) - menuButton.getHeight() + 15);
+		menuButton.setVisible(false);
+		menuButton.addListener(new BackButtonListener(this));
 
-		quitButton = new ImageButton(new SpriteDrawable(GameAssets.btnReplaySprite));
-		quitButton.setScale(0.9f);
-		quitButton.setOrigin(quitButton.getWidth() / 2, quitButton.getHeight() / 2);
-		quitButton.setX(pausePanel.getX() + (pausePanel.getWidth() * pausePanel.getScaleX()) / 2 - quitButton.getWidth()
+		replayButton = new ImageButton(new SpriteDrawable(GameAssets.btnReplaySprite));
+		replayButton.setScale(0.9f);
+		replayButton.setOrigin(replayButton.getWidth() / 2, replayButton.getHeight() / 2);
+		replayButton.setX(pausePanel.getX() + (pausePanel.getWidth() * pausePanel.getScaleX()) / 2 - replayButton.getWidth()
 				/ 2 + 70);
-		quitButton.setY(pausePanel.getY() + (pausePanel.getHeight() * 0.5f) - quitButton.getHeight() + 15);
-		quitButton.setVisible(false);
-		quitButton.addListener(new PlayButtonListener(this));
+		replayButton.setY(pausePanel.getY() + (pausePanel.getHeight() * 0.5f) - replayButton.getHeight() + 15);
+		replayButton.setVisible(false);
+		replayButton.addListener(new PlayButtonListener(this));
 
 		// pauseOverlayRemoved is still false here, so the intro always runs once at construction.
 		startIntroFlash();
@@ -350,16 +351,16 @@ public final class GameStage extends Stage
 		heroGlows[index].setTouchable(null);
 
 		// MEDIUM and HIGH fall through into LOW on purpose: they get every effect, LOW gets only
-		// the ready and reset effects, and any other quality gets none.
+		// the ready and orange ready effects, and any other quality gets none.
 		switch (Config.graphicsQuality)
 		{
 		case MEDIUM:
 		case HIGH:
-			heroLabels[index] = new ParticleGroup(GameAssets.screenAssets, primaryTexts[index]);
-			heroLabels[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
+			largeEffects[index] = new ParticleGroup(GameAssets.screenAssets, largeEffectPaths[index]);
+			largeEffects[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 15);
-			heroLabels[index].setVisible(false);
-			addActor(heroLabels[index]);
+			largeEffects[index].setVisible(false);
+			addActor(largeEffects[index]);
 
 			burstEffects[index] = GameAssets.screenAssets.getEffect(EffectManager.starEffectPath);
 			burstEffects[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
@@ -371,22 +372,22 @@ public final class GameStage extends Stage
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 15);
 			idleEffects[index].start();
 
-			lockIcons[index] = new ParticleGroup(GameAssets.screenAssets, EffectManager.orangeButtonLargePath);
-			lockIcons[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
+			orangeLargeEffects[index] = new ParticleGroup(GameAssets.screenAssets, EffectManager.orangeButtonLargePath);
+			orangeLargeEffects[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 15);
-			lockIcons[index].setVisible(false);
-			addActor(lockIcons[index]);
+			orangeLargeEffects[index].setVisible(false);
+			addActor(orangeLargeEffects[index]);
 
 		case LOW:
-			readyEffects[index] = GameAssets.screenAssets.getEffect(secondaryTexts[index]);
+			readyEffects[index] = GameAssets.screenAssets.getEffect(normalEffectPaths[index]);
 			readyEffects[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 11);
 			readyEffects[index].start();
-			resetEffects[index] = GameAssets.screenAssets.getEffect(EffectManager.orangeButtonNormalPath);
-			resetEffects[index]
+			orangeReadyEffects[index] = GameAssets.screenAssets.getEffect(EffectManager.orangeButtonNormalPath);
+			orangeReadyEffects[index]
 					.setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2, heroGlows[index].getY()
 							+ heroGlows[index].getHeight() / 2 + 11);
-			resetEffects[index].start();
+			orangeReadyEffects[index].start();
 		}
 
 		// The hit centre sits at width/2 and height/2.2 from the button origin. For example, a
@@ -484,12 +485,12 @@ public final class GameStage extends Stage
 	 * Each call schedules a fresh six-second task and records startTime so pauseTimer can measure
 	 * how much of it has passed.
 	 */
-	private void startResumeTimer()
+	private void startOrangeModeTimer()
 	{
 		screen.enableOrangeMode();
 		startTime = System.currentTimeMillis();
-		resumeTask = new CountdownTask(this);
-		Timer.schedule(resumeTask, 6);
+		orangeModeTask = new CountdownTask(this);
+		Timer.schedule(orangeModeTask, 6);
 	}
 
 	/**
@@ -504,23 +505,23 @@ public final class GameStage extends Stage
 		addActor(pausePanel);
 		pauseLabel.setVisible(true);
 		addActor(pauseLabel);
-		resumeButton.setVisible(true);
-		addActor(resumeButton);
-		quitButton.setVisible(true);
-		addActor(quitButton);
+		menuButton.setVisible(true);
+		addActor(menuButton);
+		replayButton.setVisible(true);
+		addActor(replayButton);
 	}
 
 	/**
 	 * This only acts on an active button, so releasing an idle one is a no-op. It relies on
-	 * heroLabels and lockIcons, which exist only for MEDIUM and HIGH.
+	 * largeEffects and orangeLargeEffects, which exist only for MEDIUM and HIGH.
 	 */
 	public final void releaseHero(int noteColor)
 	{
 		if (active[noteColor])
 		{
 			screen.noteTrack.resetPowerTimer();
-			heroLabels[noteColor].addAction(Actions.sequence(Actions.fadeOut(0.3f), Actions.visible(false)));
-			lockIcons[noteColor].addAction(Actions.sequence(Actions.fadeOut(0.3f), Actions.visible(false)));
+			largeEffects[noteColor].addAction(Actions.sequence(Actions.fadeOut(0.3f), Actions.visible(false)));
+			orangeLargeEffects[noteColor].addAction(Actions.sequence(Actions.fadeOut(0.3f), Actions.visible(false)));
 			active[noteColor] = false;
 		}
 	}
@@ -577,7 +578,7 @@ public final class GameStage extends Stage
 				if (drainingEnergy)
 				{
 					// The drain rate is 1/6 per second, so a full meter lasts six seconds, the
-					// same length as the resume task.
+					// same length as the orange mode task.
 					screen.noteTrack.starMeter -= (1f / 6) * delta;
 
 					if (screen.noteTrack.starMeter <= 0)
@@ -593,7 +594,7 @@ public final class GameStage extends Stage
 				{
 					drainingEnergy = true;
 					screen.noteTrack.incrementUpdates();
-					startResumeTimer();
+					startOrangeModeTimer();
 				}
 			}
 
@@ -624,26 +625,26 @@ public final class GameStage extends Stage
 					{
 						if (screen.orangeMode)
 						{
-							if (active[i]) lockIcons[i].setVisible(true);
+							if (active[i]) orangeLargeEffects[i].setVisible(true);
 							else
 								releaseHero(i);
 						}
 						else
 						{
-							if (active[i]) heroLabels[i].setVisible(true);
+							if (active[i]) largeEffects[i].setVisible(true);
 							else
 								releaseHero(i);
 						}
 					}
 					if (readyPending[i])
 					{
-						// Orange mode plays the reset effect in place of the normal ready effect.
+						// Orange mode plays the orange ready effect in place of the normal ready effect.
 						if (screen.orangeMode)
 						{
-							resetEffects[i].update(delta);
-							if (resetEffects[i].isComplete())
+							orangeReadyEffects[i].update(delta);
+							if (orangeReadyEffects[i].isComplete())
 							{
-								resetEffects[i].reset();
+								orangeReadyEffects[i].reset();
 								readyPending[i] = false;
 							}
 						}
@@ -691,10 +692,8 @@ public final class GameStage extends Stage
 
 		if (!screen.paused && !screen.ended && Gdx.input.isTouched() && screen.noteTrack.holding)
 		{
-			float touchX = Gdx.input.getX();
-			float touchY = Gdx.input.getY();
-			touchPoint.x = touchX;
-			touchPoint.y = touchY;
+			touchPoint.x = Gdx.input.getX();
+			touchPoint.y = Gdx.input.getY();
 			// unproject turns y-down screen pixels into world coordinates of the stretched
 			// viewport.
 			getCamera().unproject(touchPoint);
@@ -718,10 +717,10 @@ public final class GameStage extends Stage
 	{
 		for (int i = 0; i < NUM_BUTTONS; i++)
 		{
-			// readyEffects and resetEffects exist on LOW, MEDIUM and HIGH, but not for any other
+			// readyEffects and orangeReadyEffects exist on LOW, MEDIUM and HIGH, but not for any other
 			// quality.
 			readyEffects[i].reset();
-			resetEffects[i].reset();
+			orangeReadyEffects[i].reset();
 		}
 
 		if (highlightedActor != null) highlightedActor.setVisible(false);
@@ -739,8 +738,8 @@ public final class GameStage extends Stage
 			pauseShade.remove();
 			pausePanel.remove();
 			pauseLabel.remove();
-			resumeButton.remove();
-			quitButton.remove();
+			menuButton.remove();
+			replayButton.remove();
 			pauseOverlayRemoved = true;
 
 			// Alpha and old actions are reset so each pulse fades in from transparent. Each pulse
@@ -762,7 +761,7 @@ public final class GameStage extends Stage
 	}
 
 	/**
-	 * Stop the resume timer
+	 * Stop the orange mode timer
 	 */
 	public final void pauseTimer()
 	{
@@ -771,18 +770,18 @@ public final class GameStage extends Stage
 		remainingTime = 6 - ((System.currentTimeMillis() - startTime) / 1000);
 
 		// The task is cancelled only while it is still pending, and never if it was never started.
-		if ((resumeTask != null) && resumeTask.isScheduled()) 
-			resumeTask.cancel();
+		if ((orangeModeTask != null) && orangeModeTask.isScheduled()) 
+			orangeModeTask.cancel();
 	}
 
 	/**
-	 * Restart the resume timer
+	 * Restart the orange mode timer
 	 */
 	public final void resumeTimer()
 	{
 		// This restarts a full six-second window; remainingTime only decides whether to restart at
 		// all.
-		if (remainingTime > 0) startResumeTimer();
+		if (remainingTime > 0) startOrangeModeTimer();
 	}
 
 	public final HitFeedback getScorePopup()

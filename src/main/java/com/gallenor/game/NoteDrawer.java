@@ -28,11 +28,11 @@ final class NoteDrawer extends Image {
 		switch (Config.graphicsQuality) {
 			case HIGH:
 			case MEDIUM:
-				// In orange mode only the reset effect draws, and an active lane shows its lock
-				// icon.
+				// In orange mode only the orange ready effect draws, and an active lane shows its
+				// orange large effect.
 				if (this .game.screen.orangeMode) {
-					if (this .game.active[this .lane]) this .game.lockIcons[this .lane].setVisible(true);
-					this .game.resetEffects[this .lane].draw(batch);
+					if (this .game.active[this .lane]) this .game.orangeLargeEffects[this .lane].setVisible(true);
+					this .game.orangeReadyEffects[this .lane].draw(batch);
 				} else {
 
 					if (this .game.active[this .lane] && this .game.idlePending[this .lane]) this .game.idleEffects[this .lane].draw(batch);
