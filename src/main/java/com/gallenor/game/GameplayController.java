@@ -52,7 +52,7 @@ public final class GameplayController {
 
     boolean holding = false;
 
-    private ArrayList<Note> heldNotes = new ArrayList<Note>();
+    private ArrayList<Note> pendingLinks = new ArrayList<Note>();
     GameScreen gameScreen;
     private Config.GAMEMODE mode;
 
@@ -109,9 +109,6 @@ public final class GameplayController {
         stopMusic();
 
         // -- init note lanes --
-        Image spawnRef = new Image();
-        spawnRef.setSize(238, 281);
-
         lanes    = new NoteLane[3];
         lanes[Config.NoteColor.RED.index] = new NoteLane(gs);
         lanes[Config.NoteColor.RED.index].origin.set(Config.valueMInt * 0.47f,
@@ -307,12 +304,12 @@ public final class GameplayController {
             Config.thirdStep = Config.mediumStep / 3.0f;
 
             Array<NoteInfo> allLinks = new Array<NoteInfo>();
-            TimeComparator Ref = new TimeComparator();
+            TimeComparator byTime = new TimeComparator();
             // Each lane is sorted by time so that spawnLaneNotes can walk it in order, and the
             // lastNote scan sees times ascending.
             for (int j = 0; j < 3; j++) {
                 notes.arrNotes.get(j)
-                        .sort(Ref);
+                        .sort(byTime);
             }
             {
                 lastNote = new NoteInfo();
@@ -339,10 +336,10 @@ public final class GameplayController {
                         // discarded.
                         if (ni.isLinked()) {
                             for (int i = 0; i < allLinks.size; i++) {
-                                NoteInfo temp = allLinks.get(i);
-                                if (temp.getLinkTo() == ni.getId()) {
-                                    temp.setLinkedChild(ni);
-                                    ni.setLinkedParent(temp);
+                                NoteInfo waiting = allLinks.get(i);
+                                if (waiting.getLinkTo() == ni.getId()) {
+                                    waiting.setLinkedChild(ni);
+                                    ni.setLinkedParent(waiting);
                                     allLinks.removeIndex(i);
                                 }
                             }
@@ -407,26 +404,26 @@ public final class GameplayController {
                 if (gameScreen.orangeMode) {
                     note.type = Config.NOTES.ORANGE;
                 }
-                // heldNotes is shared by all three lanes, so a link can join notes on different
+                // pendingLinks is shared by all three lanes, so a link can join notes on different
                 // lanes. A match in either direction pairs the two notes and drops the waiting
                 // one. A note that was already hit gets no child set.
                 if (note.linked) {
                     // Walking backward keeps remove from skipping the next waiting note.
-                    for (int curNote = allLinks.size() - 1; curNote >= 0;
-                         curNote--) {
-                        Note temp = allLinks.get(curNote);
-                        if (note.info.getId() == temp.info.getLinkTo()) {
-                            if (!temp.hit) {
-                                temp.setLinkedChild(note);
+                    for (int i = allLinks.size() - 1; i >= 0;
+                         i--) {
+                        Note waiting = allLinks.get(i);
+                        if (note.info.getId() == waiting.info.getLinkTo()) {
+                            if (!waiting.hit) {
+                                waiting.setLinkedChild(note);
                             }
-                            note.setLinkedParent(temp);
-                            allLinks.remove(curNote);
-                        } else if (temp.info.getId() == note.info.getLinkTo()) {
+                            note.setLinkedParent(waiting);
+                            allLinks.remove(i);
+                        } else if (waiting.info.getId() == note.info.getLinkTo()) {
                             if (!note.hit) {
-                                note.setLinkedChild(temp);
+                                note.setLinkedChild(waiting);
                             }
-                            temp.setLinkedParent(note);
-                            allLinks.remove(curNote);
+                            waiting.setLinkedParent(note);
+                            allLinks.remove(i);
                         }
                     }
                     // A note stays waiting when its linkTo is positive or lower than its own id.
@@ -530,7 +527,7 @@ public final class GameplayController {
         }
     }
 
-    private void clearNoteActions() {
+    private void clearLaneActions() {
         for (int i = 0; i < 3; i++) {
             if (Config.flagQ) {
                 if (i == Config.NoteColor.BLUE.index) {
@@ -593,9 +590,9 @@ public final class GameplayController {
             progressPercent = 0;
         }
 
-        spawnLaneNotes(lanes[Config.NoteColor.RED.index], heldNotes);
-        spawnLaneNotes(lanes[Config.NoteColor.GREEN.index], heldNotes);
-        spawnLaneNotes(lanes[Config.NoteColor.BLUE.index], heldNotes);
+        spawnLaneNotes(lanes[Config.NoteColor.RED.index], pendingLinks);
+        spawnLaneNotes(lanes[Config.NoteColor.GREEN.index], pendingLinks);
+        spawnLaneNotes(lanes[Config.NoteColor.BLUE.index], pendingLinks);
 
         // These thresholds read the multiplier before this frame's clamp to 1.
         gameScreen.loaded = multiplier > 0.35D;
@@ -677,18 +674,18 @@ public final class GameplayController {
 
     /**
      * Ignored while a pause is already active. Slows the music to half speed, and RestoreMusicSpeedTask
-     * runs after inRemainingCont seconds.
+     * runs after delaySeconds seconds.
      */
-    public final void startPause(long inRemainingCont) {
+    public final void startPause(long delaySeconds) {
         if (!pauseActive) {
-            this.remainingPause = inRemainingCont;
+            this.remainingPause = delaySeconds;
             this.pauseStart = System.currentTimeMillis();
             pauseActive = true;
             gameScreen.game.refToActualMyMusic
                                    .setSpeed(
                                            0.5f);
             pauseTask = new RestoreMusicSpeedTask(this);
-            Timer.schedule(pauseTask, inRemainingCont);
+            Timer.schedule(pauseTask, delaySeconds);
         }
     }
 
@@ -729,22 +726,22 @@ public final class GameplayController {
      * below, like having no overlap at all. Returns true only for an unlinked hold note (duration
      * > 0), so the caller can start holding.
      */
-    public final boolean hitNoteWithCircle(Circle fromLine) {
+    public final boolean hitNoteWithCircle(Circle buttonCircle) {
         for (int i = activeNotes.size - 1; i >= 0; i--) {
-            Note prev = activeNotes.get(i);
-            Config.NOTES type = prev.type;
-            Circle curCi = prev.getHitCircle();
+            Note note = activeNotes.get(i);
+            Config.NOTES type = note.type;
+            Circle curCi = note.getHitCircle();
 
-            if (!prev.enabled) {
+            if (!note.enabled) {
                 continue;
             }
-            if (!prev.hit && Intersector.overlaps(fromLine, curCi)) {
-                if (!prev.linked) {
+            if (!note.hit && Intersector.overlaps(buttonCircle, curCi)) {
+                if (!note.linked) {
                     incrementCombo();
                     // Rating depends on vertical distance only: under 5 is perfect (100), under 15
                     // great (50), under 20 good (25), anything else bad (8). orangeMode adds 15 on
                     // top. Example: distance 12 in orangeMode gives 50 + 15 = 65.
-                    float distance = Math.abs(fromLine.y - curCi.y);
+                    float distance = Math.abs(buttonCircle.y - curCi.y);
                     if (distance < 5.f) {
                         scorePerfect();
                     } else if (distance < 15.f) {
@@ -762,7 +759,7 @@ public final class GameplayController {
                         badCount++;
                         score += 8;
                     }
-                    prev.finish(true);
+                    note.finish(true);
                     if (gameScreen.orangeMode) {
                         score += 15;
                     }
@@ -770,15 +767,15 @@ public final class GameplayController {
                     if (type == Config.NOTES.STAR) {
                         addStarMeter();
                     }
-                    applyHitEffects(prev);
-                    return prev.info.getDuration() > 0;
-                } else if (Note.hasLinkedChild(prev)) {
-                    prev.finish(true);
+                    applyHitEffects(note);
+                    return note.info.getDuration() > 0;
+                } else if (Note.hasLinkedChild(note)) {
+                    note.finish(true);
                     if (type == Config.NOTES.STAR) {
                         addStarMeter();
                     }
                     holding = true;
-                    applyHitEffects(prev);
+                    applyHitEffects(note);
                     return false;
                 }
                 break;
@@ -911,7 +908,7 @@ public final class GameplayController {
      * index is swapped for VIOLET and the counter carries on from VIOLET's index.
      */
     public final void fadeOutLanes() {
-        clearNoteActions();
+        clearLaneActions();
         for (int i = 0; i < 3; i++) {
             if (Config.flagQ) {
                 if (i == Config.NoteColor.BLUE.index) {
@@ -927,7 +924,7 @@ public final class GameplayController {
      * Same slot swap as fadeOutLanes, applied to the glows.
      */
     public final void fadeOutGlows() {
-        clearNoteActions();
+        clearLaneActions();
         for (int i = 0; i < 3; i++) {
             if (Config.flagQ) {
                 if (i == Config.NoteColor.BLUE.index)
