@@ -20,7 +20,7 @@ import com.gallenor.screens.GameScreen;
 public final class HoldNote extends Note {
     public Array<NoteImage> childNotes;
     public Image image;
-    public boolean hit2;
+    public boolean imageCreated;
     private float elapsed;
     private boolean fading;
     private boolean highlighted;
@@ -30,8 +30,8 @@ public final class HoldNote extends Note {
     private float timeLeft;
     private boolean released;
 
-    public HoldNote(Sprite regionChip, GameScreen gameplay) {
-        super(regionChip, gameplay);
+    public HoldNote(Sprite sprite, GameScreen gameplay) {
+        super(sprite, gameplay);
         this.childNotes = new Array<>();
         this.elapsed = 0.0f;
         // The starting offset depends on difficulty. It grows every frame and sets the tail's
@@ -58,7 +58,7 @@ public final class HoldNote extends Note {
         this.image.setVisible(true);
         // A new drawable is built every frame because the trail region changes as y1 and y2 move.
         this.image.setDrawable(new SpriteDrawable(new Sprite(trail)));
-        this.image.setHeight((float) trail.getRegionHeight());
+        this.image.setHeight(trail.getRegionHeight());
         this.image.setY(getY() + (getHeight() / 2.0f));
         // Fade-out starts only when no action is running, so it is not restarted every frame.
         if (this.fading && this.image.getActions().size <= 0) {
@@ -117,7 +117,7 @@ public final class HoldNote extends Note {
         // references.
         if (this.linked && hasLinkedParent(this)) {
             this.linkedParent.releaseTrail();
-            this.linkedParent.setLinkedChild((Note) null);
+            this.linkedParent.setLinkedChild(null);
             this.linkedParent.info.setLinkedChild(null);
         }
         this.released = true;
@@ -233,7 +233,7 @@ public final class HoldNote extends Note {
         this.fading = false;
         setVisible(true);
         this.tailCreated = false;
-        this.hit2 = false;
+        this.imageCreated = false;
         this.tailAdded = false;
         this.highlighted = false;
     }

@@ -61,7 +61,7 @@ public class Note extends Image implements Pool.Poolable {
     public Vector2 velocity;
     boolean exiting;
     boolean moving = true;
-    private Circle nCustomBounds = new Circle();
+    private Circle hitBounds = new Circle();
     private boolean passedTimingLine;
     private Array<PoolableNoteImage> trailParticles;
     public Config.NOTES type;
@@ -99,7 +99,7 @@ public class Note extends Image implements Pool.Poolable {
         float spriteResInY = original.getWidth();
         float spacingX = spriteResInX * .6f;
         float spacingY = spriteResInY * .6f;
-        float spritesInY = 0;
+        float steps = 0;
         float pxDistance = (float) Math.sqrt(noteDiffX * noteDiffX
                 + noteDiffY * noteDiffY);
         float normalizedX = noteDiffX / pxDistance;
@@ -112,12 +112,12 @@ public class Note extends Image implements Pool.Poolable {
         // The particle count is the larger of the two per-axis counts, padded by half the hit
         // radius. Example: a 64 px sprite gives a spacing of 38.4, so a 120 px horizontal gap
         // gives 3.125 before padding.
-        float spritesInX = Math.max(noteDiffX
+        float particleCount = Math.max(noteDiffX
                 / spacingX + getHitCircle().radius / 2, noteDiffY
                 / spacingY + getHitCircle().radius / 2);
         // Only tops up the array, so existing particles are reused. It adds round(count) - size +
         // 1 images, because 0 is included; nothing is added when the array is already long enough.
-        for (int x = Math.round(spritesInX) - trailParticles.size; x >= 0; x--) {
+        for (int i = Math.round(particleCount) - trailParticles.size; i >= 0; i--) {
             PoolableNoteImage trail_particle = NotePools.obtainNote(info);
             trail_particle.noteType = type;
             trail_particle.setOrigin(original.getWidth() / 2,
@@ -131,16 +131,16 @@ public class Note extends Image implements Pool.Poolable {
         // Steps one spacing at a time from the start point, and the last array element lands
         // nearest the start. Y offsets always go upward because the differences are absolute; only
         // X uses direction.
-        for (int x = trailParticles.size - 1; x >= 0; x--) {
-            PoolableNoteImage image = trailParticles.get(x);
+        for (int i = trailParticles.size - 1; i >= 0; i--) {
+            PoolableNoteImage image = trailParticles.get(i);
 
-            spritesInY += 1;
-            float x1 = spritesInY * spacingY * normalizedY;
-            float x2 = spritesInY * spacingX * normalizedX * direction
+            steps += 1;
+            float offsetY = steps * spacingY * normalizedY;
+            float x = steps * spacingX * normalizedX * direction
                     + startX + 0;
-            float y = x1 + startY + 0;
+            float y = offsetY + startY + 0;
 
-            image.setPosition(x2, y);
+            image.setPosition(x, y);
             // Keeps the trail drawn just beneath the note.
             if (getZIndex() > 0) image.setZIndex(getZIndex() - 1);
 
@@ -148,9 +148,9 @@ public class Note extends Image implements Pool.Poolable {
             boolean noteTopOffScreen = (y + original.getHeight() / 2) > (Config.noteRadius / 2
                     + endY);
 
-            boolean noteRightOffScreen = (x2 + original.getWidth() / 2) > (Config.noteRadius / 2
+            boolean noteRightOffScreen = (x + original.getWidth() / 2) > (Config.noteRadius / 2
                     + endX);
-            boolean noteLeftOffScreen = (x2 + original.getWidth() / 2) < (Config.noteRadius / 2
+            boolean noteLeftOffScreen = (x + original.getWidth() / 2) < (Config.noteRadius / 2
                     + endX);
             boolean noteBottomOffScreen = y < lane.position.y;
             boolean exceedX;
@@ -168,9 +168,8 @@ public class Note extends Image implements Pool.Poolable {
     }
 
     private float getLeftEdge() {
-        Circle tp = getHitCircle();
-        float x = tp.x;
-        return x - tp.radius / 2f;
+        Circle circle = getHitCircle();
+        return circle.x - circle.radius / 2f;
     }
 
     /**
@@ -199,16 +198,16 @@ public class Note extends Image implements Pool.Poolable {
      * PLACE ON LANE
      */
     public void placeOnLane(NoteLane lane, float cutoffTime) {
-        // a = cutoffTime / noteTravelTime. A value of 1 puts the note at the lane origin and 0
+        // fraction = cutoffTime / noteTravelTime. A value of 1 puts the note at the lane origin and 0
         // puts it on the hit line; travel 2 s with cutoff 1 s places it halfway.
         this.lane = lane;
         // Place the note along the lane in proportion to its remaining travel time
-        float a = cutoffTime / Config.cutoffC;
+        float fraction = cutoffTime / Config.cutoffC;
 
-        float val = a * (lane.origin.x - lane.position.x);
-        float val2 = a * (lane.origin.y - lane.position.y);
-        setX((lane.position.x + val) - getWidth() / 2);
-        setY((lane.position.y + val2) - getHeight() / 2);
+        float offsetX = fraction * (lane.origin.x - lane.position.x);
+        float offsetY = fraction * (lane.origin.y - lane.position.y);
+        setX((lane.position.x + offsetX) - getWidth() / 2);
+        setY((lane.position.y + offsetY) - getHeight() / 2);
         setVisible(true);
 
         // cutoffTime must be non-zero. The velocity covers the remaining distance to the hit line
@@ -250,12 +249,11 @@ public class Note extends Image implements Pool.Poolable {
     /**
      * FINISH
      */
-    public void finish(boolean continues) {
+    public void finish(boolean wasHit) {
         // Remove the id label
         if (label != null) label.remove();
 
-        // continues means the note was hit.
-        if (continues) {
+        if (wasHit) {
             GameAssets.vibrate(Config.valueQ);
             hit = true;
         }
@@ -281,7 +279,7 @@ public class Note extends Image implements Pool.Poolable {
                 }
                 linkedParent = null;
 
-                if (continues) screen.noteTrack.addBonusToScore();
+                if (wasHit) screen.noteTrack.addBonusToScore();
                 else {
                     screen.noteTrack.resetBonus();
 
@@ -352,9 +350,9 @@ public class Note extends Image implements Pool.Poolable {
             trailSprite = GameAssets.noteConnectDotSprites[info.getStringType().ordinal()];
 
             NoteInfo linked_note = info.getLinkedChild();
-            Circle trans = getHitCircle();
+            Circle circle = getHitCircle();
             float x1 = getLeftEdge();
-            float y1 = (trans.radius - 15)/2 + trans.y + 15;
+            float y1 = (circle.radius - 15)/2 + circle.y + 15;
             Config.NOTES noteType = linked_note.getStringType();
             float y2 =  lane.origin.y-7.5f+15;
             float x2;
@@ -428,8 +426,8 @@ public class Note extends Image implements Pool.Poolable {
      */
     public final void updateDrag() {
 
-        Circle trans = linkedChild.getHitCircle();
-        Circle trans2 = getHitCircle();
+        Circle childCircle = linkedChild.getHitCircle();
+        Circle circle = getHitCircle();
 
         Sprite original = GameAssets.noteConnectDotSprites[type.ordinal()];
         float finger_offset;
@@ -469,11 +467,11 @@ public class Note extends Image implements Pool.Poolable {
         if (hit && touched) {
             y1 = y;
         } else {
-            y1 = trans2.y + (trans2.radius - 15) / 2 + 15;
+            y1 = circle.y + (circle.radius - 15) / 2 + 15;
         }
 
-        float x2 = trans.x - trans.radius / 2;
-        float y2 = trans.y + (trans.radius - 15) / 2
+        float x2 = childCircle.x - childCircle.radius / 2;
+        float y2 = childCircle.y + (childCircle.radius - 15) / 2
                 + 15;
 
         layoutTrail(x1, y1, x2, y2, original);
@@ -484,16 +482,16 @@ public class Note extends Image implements Pool.Poolable {
     }
 
     /**
-     * prune true frees every particle; false frees only hidden ones. trailParticles must be
+     * freeAll true frees every particle; false frees only hidden ones. trailParticles must be
      * non-null. Walking backward keeps removeIndex from skipping entries.
      */
-    public final void pruneTrail(boolean prune) {
-        for (int x = trailParticles.size - 1; x >= 0; x--) {
-            PoolableNoteImage img = trailParticles.get(x);
-            if (!img.isVisible() || prune) {
+    public final void pruneTrail(boolean freeAll) {
+        for (int i = trailParticles.size - 1; i >= 0; i--) {
+            PoolableNoteImage img = trailParticles.get(i);
+            if (!img.isVisible() || freeAll) {
                 img.remove();
                 NotePools.freeNote(img.noteType, img);
-                trailParticles.removeIndex(x);
+                trailParticles.removeIndex(i);
             }
         }
     }
@@ -520,8 +518,8 @@ public class Note extends Image implements Pool.Poolable {
     public final Circle getHitCircle() {
         float r = Config.noteRadius;
         if (linked) r += 15;
-        nCustomBounds.set(getX() + getWidth() / 2, getY(), r);
-        return nCustomBounds;
+        hitBounds.set(getX() + getWidth() / 2, getY(), r);
+        return hitBounds;
     }
 
     @Override

@@ -348,14 +348,14 @@ public final class GameScreen extends BaseScreen {
 			ref = Config.NOTES.VIOLET.ordinal();
 		}
 
-		// hit2 marks that this hold note already owns its image. The image is created once,
+		// imageCreated marks that this hold note already owns its image. The image is created once,
 		// hidden, at the lane's glow position and at the judge line's z-index.
-		if (!object.hit2) {
+		if (!object.imageCreated) {
 			object.image = new Image(noteTrails[ref]);
 			object.image.setX(glowImages[ref].getX());
 			object.image.setY(glowImages[ref].getY());
 			object.image.setVisible(false);
-			object.hit2 = true;
+			object.imageCreated = true;
 
 			stage.addActor(object.image);
 
