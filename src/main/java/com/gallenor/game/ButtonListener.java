@@ -12,9 +12,9 @@ final class ButtonListener extends ClickListener {
     private final int index;
     private GameStage owner;
 
-    ButtonListener(final GameStage owner, int i) {
+    ButtonListener(final GameStage owner, int index) {
         this.owner = owner;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class HitFeedback extends VerticalGroup {
 		// Centered origin so the scale animation grows and shrinks around the middle.
 		this .setOrigin(this .getWidth() / 2, this .getHeight() / 2);
 
-		// Indexed by HitRating ordinal; computeSize hides indices 0 to 4, so it must match the
+		// Indexed by HitRating ordinal; hideRatingImages hides indices 0 to 4, so it must match the
 		// enum size.
 		this .ratingImages = new Image[HitRating.values().length];
 
@@ -65,7 +65,7 @@ public final class HitFeedback extends VerticalGroup {
 		this .ratingImages[HitRating.GOOD.ordinal()] = new Image(GameAssets.lblGoodSprite);
 		this .ratingImages[HitRating.GREAT.ordinal()] = new Image(GameAssets.lblGreatSprite);
 		this .ratingImages[HitRating.PERFECT.ordinal()] = new Image(GameAssets.lblPerfectSprite);
-		computeSize();
+		hideRatingImages();
 		// A rating image must stay child 0, because showRating replaces index 0. The order is
 		// rating, background, table, label.
 		this .addActor(this .ratingImages[0]);
@@ -82,7 +82,7 @@ public final class HitFeedback extends VerticalGroup {
 	/**
 	 * Hides all rating images
 	 */
-	private void computeSize() {
+	private void hideRatingImages() {
 		this .ratingImages[0].setVisible(false);
 		this .ratingImages[1].setVisible(false);
 		this .ratingImages[2].setVisible(false);
@@ -93,24 +93,24 @@ public final class HitFeedback extends VerticalGroup {
 	/**
 	 * Shows the feedback for the given rating, uses animations
 	 * 
-	 * @param r the rating to show
+	 * @param rating the rating to show
 	 */
-	public final void showRating(HitRating r) {
+	public final void showRating(HitRating rating) {
 
 		this .background.setVisible(true);
 		this .hitLabel.setVisible(true);
 
-		this .computeSize();
+		this .hideRatingImages();
 		// Starts at 1.2 so the bounce below settles back to 1 over 0.2 seconds.
 		this .setScale(1.2f);
-		this .lastRatingIndex = r.ordinal();
+		this .lastRatingIndex = rating.ordinal();
 		// Swaps the rating image at child 0 for the new one, keeping the child order.
 		this .removeActorAt(0, true);
 		this .addActorAt(0, this .ratingImages[this .lastRatingIndex]);
 		this .ratingImages[this .lastRatingIndex].setVisible(true);
 		this .ratingImages[this .lastRatingIndex].clearActions();
 
-		switch (r) {
+		switch (rating) {
 			case PERFECT:
 			case GREAT:
 			case BAD:

@@ -11,7 +11,7 @@ public final class RotatingImage extends Image {
         super(GameAssets.luzFondoSprite);
         this.direction = direction;
         // Rotation pivots on the sprite's centre.
-        setOrigin(((float)GameAssets.luzFondoSprite.getWidth()) / 2.0f, ((float)GameAssets.luzFondoSprite.getHeight()) / 2.0f);
+        setOrigin(GameAssets.luzFondoSprite.getWidth() / 2.0f, GameAssets.luzFondoSprite.getHeight() / 2.0f);
     }
 
     public final void reverseDirection() {
@@ -19,14 +19,14 @@ public final class RotatingImage extends Image {
     }
 
     public final void setRotationSpeed(int newSpeed) {
-        this.rotationSpeed = (float) newSpeed;
+        this.rotationSpeed = newSpeed;
     }
 
     @Override
     public final void act(float delta) {
         // Rotation is speed × delta × direction degrees. For example, 5 × 0.5 s × −1 gives −2.5
         // degrees.
-        rotateBy(this.rotationSpeed * delta * ((float) this.direction));
+        rotateBy(this.rotationSpeed * delta * this.direction);
         super.act(delta);
     }
 }

@@ -43,10 +43,10 @@ public class StringNotes {
 	}
 
 	/**
-	 * Returns the note type for the given song editor type name, or null if
+	 * Returns the note size for the given song editor type name, or null if
 	 * the name is empty.
 	 */
-	private Config.NoteSize getNoteType(String type) {
+	private Config.NoteSize getNoteSize(String type) {
 		if (type != null && !type.isEmpty()) {
 			// valueOf throws IllegalArgumentException for a name that is not in NoteSize.
 			return Config.NoteSize.valueOf(type);
@@ -106,8 +106,8 @@ public class StringNotes {
 	/**
 	 * This basically prepares the internal note data for a track to be played.
 	 */
-	public void loadFrom(TrackInfo trInfo) {
-		Gdx.app.log(getClass().getName(), "Track loaded: " + trInfo.getName());
+	public void loadFrom(TrackInfo trackInfo) {
+		Gdx.app.log(getClass().getName(), "Track loaded: " + trackInfo.getName());
 
 		// Index into the track's difficulties: easy 0, normal 1, hard 2, legend 3; any other
 		// setting keeps 0.
@@ -129,32 +129,32 @@ public class StringNotes {
 
 		// unlinked notes here.
 
-		Array<NoteInfo> arrSimpleLinkList = new Array<NoteInfo>();
+		Array<NoteInfo> unlinkedNotes = new Array<NoteInfo>();
 
 		// position of each unlinked note in its string
-		Map<NoteInfo, Integer> mapNote = new HashMap<NoteInfo, Integer>();
+		Map<NoteInfo, Integer> unlinkedPositions = new HashMap<NoteInfo, Integer>();
 
-		Set<Integer> linkedNotes = new TreeSet<Integer>();
+		Set<Integer> linkedIds = new TreeSet<Integer>();
 		
-		ArrayList<DifficultyInfo> arrDifficulties = trInfo
+		ArrayList<DifficultyInfo> arrDifficulties = trackInfo
 				.getArrDifficulties(); // difficulty, strings and notes
 
 		// The track must have an entry at selectedDifficulty, or get throws
 		// IndexOutOfBoundsException.
-		for (com.gallenor.game.data.StringInfo mstring : arrDifficulties.get(selectedDifficulty)
+		for (com.gallenor.game.data.StringInfo string : arrDifficulties.get(selectedDifficulty)
 				.getArrStrings()) {
-			int cnt = 0;
-			for (com.gallenor.game.data.NoteInfo note : mstring.getArrNotes()) {
+			int position = 0;
+			for (com.gallenor.game.data.NoteInfo note : string.getArrNotes()) {
 							
 				// One-based position of this note within its string.
-				cnt++;
+				position++;
 				NoteInfo noteInfo = new NoteInfo();
-				noteInfo.setStringType(Config.NOTES.values()[mstring.getStringPos()]);
+				noteInfo.setStringType(Config.NOTES.values()[string.getStringPos()]);
 				noteInfo.setTime(note.getTime());
 				noteInfo.setDuration(note.getDuration());
 				noteInfo.setId(note.getId());
 				noteInfo.setSpecial(getSpecialFromType(note.getAttribute()));				
-				if(getNoteType(note.getType()) == Config.NoteSize.Star) {
+				if(getNoteSize(note.getType()) == Config.NoteSize.Star) {
 					note.setStar(true);
 				}
 				// noteIdTo must parse as an integer; otherwise, including null, parseInt throws
@@ -166,22 +166,22 @@ public class StringNotes {
 					noteInfo.setLinkTo(linkTo); // as a tag
 					// If the target was already read as an unlinked note, pair them now and drop
 					// the child from the unlinked lists.
-					NoteInfo noteFound = getNoteInfo(linkTo, arrSimpleLinkList);
+					NoteInfo noteFound = getNoteInfo(linkTo, unlinkedNotes);
 					if (noteFound != null) {
 						noteFound.setLinked(true);
 						noteFound.setLinkedParent(noteInfo);
 						noteInfo.setLinkedChild(noteFound);
-						arrSimpleLinkList.removeValue(noteFound, false);
-						mapNote.remove(noteFound);						
+						unlinkedNotes.removeValue(noteFound, false);
+						unlinkedPositions.remove(noteFound);						
 					} else {
 						// Otherwise remember the target id, so that note is marked linked when it
 						// arrives.
-						linkedNotes.add(linkTo);					
+						linkedIds.add(linkTo);					
 					}
 				} else {
 					// each note should have an id and optionally an id to which
 					// it is linked.
-					if (linkedNotes.contains(noteInfo.getId())) {
+					if (linkedIds.contains(noteInfo.getId())) {
 						noteInfo.setLinked(true);
 					} else {
 						// A link back to an earlier unlinked note: the pair swap times, and the
@@ -189,7 +189,7 @@ public class StringNotes {
 						if (linkTo > 0 && linkTo < noteInfo.getId()) {
 							// find the earlier note this one links back to
 							NoteInfo parentFound = getNoteInfo(linkTo,
-									arrSimpleLinkList);
+									unlinkedNotes);
 							if (parentFound != null) {
 								parentFound.setLinked(true);
 								noteInfo.setLinked(true);								
@@ -198,19 +198,19 @@ public class StringNotes {
 								// Assumes the parent sits at index pos - 1. Example: parent at pos
 								// 2 (index 1); inserting at 2 puts the child after it, and
 								// removing index 1 leaves the child at 1.
-								int parentPos = mapNote.get(parentFound);
+								int parentPos = unlinkedPositions.get(parentFound);
 								arrNotes.get(parentFound.getStringType().ordinal()).insert(parentPos, noteInfo);
 								arrNotes.get(parentFound.getStringType().ordinal()).removeIndex(parentPos - 1);							
-								arrSimpleLinkList.removeValue(parentFound,false);
-								mapNote.remove(parentFound);
+								unlinkedNotes.removeValue(parentFound,false);
+								unlinkedPositions.remove(parentFound);
 								// The parent is appended below in the current position, now
 								// holding the later time.
 								noteInfo = parentFound;																						
 							}
 						} else {
 							// Records the one-based position for a later back-link swap.
-							arrSimpleLinkList.add(noteInfo);
-							mapNote.put(noteInfo, cnt);												
+							unlinkedNotes.add(noteInfo);
+							unlinkedPositions.put(noteInfo, position);												
 						}
 					}
 				}
@@ -221,12 +221,12 @@ public class StringNotes {
 					starQuantity++;
 				}
 				
-				arrNotes.get(mstring.getStringPos()).add(noteInfo);
+				arrNotes.get(string.getStringPos()).add(noteInfo);
 			}
 		}
 		// Only temporaries are cleared; arrNotes and starQuantity are kept, so a second load adds
 		// to them.
-		linkedNotes.clear();
-		arrSimpleLinkList.clear();
+		linkedIds.clear();
+		unlinkedNotes.clear();
 	}
 }
