@@ -52,7 +52,7 @@ public final class GameplayController {
 
     boolean holding = false;
 
-    private ArrayList<Note> heldNotes = new ArrayList<Note>();
+    private ArrayList<Note> pendingLinks = new ArrayList<Note>();
     GameScreen gameScreen;
     private Config.GAMEMODE mode;
 
@@ -69,7 +69,7 @@ public final class GameplayController {
     public int               progressPercent;
     private int               updateCount;
     public boolean           musicStarted;
-    private NoteSprite[]   lanes;
+    private NoteLane[]   lanes;
     Image[] laneImages;
     public Image[]   laneGlows;
     public Array<Note> activeNotes;
@@ -109,11 +109,8 @@ public final class GameplayController {
         stopMusic();
 
         // -- init note lanes --
-        Image spawnRef = new Image();
-        spawnRef.setSize(238, 281);
-
-        lanes    = new NoteSprite[3];
-        lanes[Config.NoteColor.RED.index] = new NoteSprite(gs);
+        lanes    = new NoteLane[3];
+        lanes[Config.NoteColor.RED.index] = new NoteLane(gs);
         lanes[Config.NoteColor.RED.index].origin.set(Config.valueMInt * 0.47f,
                 ScaleUtil.toScreenHeight(930));
         lanes[Config.NoteColor.RED.index].position.set(ScaleUtil.toScreenWidth(330),
@@ -121,7 +118,7 @@ public final class GameplayController {
         lanes[Config.NoteColor.RED.index].type = Config.NOTES.RED;
         gs.stage.addActor(lanes[Config.NoteColor.RED.index]);
 
-        lanes[Config.NoteColor.GREEN.index] = new NoteSprite(gs);
+        lanes[Config.NoteColor.GREEN.index] = new NoteLane(gs);
         lanes[Config.NoteColor.GREEN.index].origin.set(ScaleUtil.toScreenWidth(914 + 28),
                 ScaleUtil.toScreenHeight(930));
         lanes[Config.NoteColor.GREEN.index].position.set(ScaleUtil.toScreenWidth(920 + 38),
@@ -129,7 +126,7 @@ public final class GameplayController {
         lanes[Config.NoteColor.GREEN.index].type = Config.NOTES.GREEN;
         gs.stage.addActor(lanes[Config.NoteColor.GREEN.index]);
 
-        lanes[Config.NoteColor.BLUE.index] = new NoteSprite(gs);
+        lanes[Config.NoteColor.BLUE.index] = new NoteLane(gs);
         lanes[Config.NoteColor.BLUE.index].origin.set(Config.valueMInt * 0.52f,
                 ScaleUtil.toScreenHeight(930));
         lanes[Config.NoteColor.BLUE.index].position.set(ScaleUtil.toScreenWidth(1580 + 40),
@@ -307,12 +304,12 @@ public final class GameplayController {
             Config.thirdStep = Config.mediumStep / 3.0f;
 
             Array<NoteInfo> allLinks = new Array<NoteInfo>();
-            TimeComparator Ref = new TimeComparator();
+            TimeComparator byTime = new TimeComparator();
             // Each lane is sorted by time so that spawnLaneNotes can walk it in order, and the
             // lastNote scan sees times ascending.
             for (int j = 0; j < 3; j++) {
                 notes.arrNotes.get(j)
-                        .sort(Ref);
+                        .sort(byTime);
             }
             {
                 lastNote = new NoteInfo();
@@ -339,10 +336,10 @@ public final class GameplayController {
                         // discarded.
                         if (ni.isLinked()) {
                             for (int i = 0; i < allLinks.size; i++) {
-                                NoteInfo temp = allLinks.get(i);
-                                if (temp.getLinkTo() == ni.getId()) {
-                                    temp.setLinkedChild(ni);
-                                    ni.setLinkedParent(temp);
+                                NoteInfo waiting = allLinks.get(i);
+                                if (waiting.getLinkTo() == ni.getId()) {
+                                    waiting.setLinkedChild(ni);
+                                    ni.setLinkedParent(waiting);
                                     allLinks.removeIndex(i);
                                 }
                             }
@@ -373,15 +370,15 @@ public final class GameplayController {
 
     /**
      * Spawns at most one note per lane per call, because j is pushed to the end after a spawn.
-     * lane.lane holds the index of the last spawned note. Notes are sorted by time, so once one is
+     * lane.lastSpawned holds the index of the last spawned note. Notes are sorted by time, so once one is
      * not yet due, no later one is either. Example: cutoffC 2, songTime 10.5, note at 12.0 gives
      * 12.5 >= 12.0, so it spawns with 1.5 s left to travel.
      */
     private void spawnLaneNotes(
-            NoteSprite lane,
+            NoteLane lane,
             ArrayList<Note> allLinks)
     {
-        for (int j = lane.lane + 1;
+        for (int j = lane.lastSpawned + 1;
              j < lane.info.getArrNotes()
                           .size; j++) {
             NoteInfo ni = lane.info.getArrNotes()
@@ -407,26 +404,26 @@ public final class GameplayController {
                 if (gameScreen.orangeMode) {
                     note.type = Config.NOTES.ORANGE;
                 }
-                // heldNotes is shared by all three lanes, so a link can join notes on different
+                // pendingLinks is shared by all three lanes, so a link can join notes on different
                 // lanes. A match in either direction pairs the two notes and drops the waiting
                 // one. A note that was already hit gets no child set.
                 if (note.linked) {
                     // Walking backward keeps remove from skipping the next waiting note.
-                    for (int curNote = allLinks.size() - 1; curNote >= 0;
-                         curNote--) {
-                        Note temp = allLinks.get(curNote);
-                        if (note.info.getId() == temp.info.getLinkTo()) {
-                            if (!temp.hit) {
-                                temp.setLinkedChild(note);
+                    for (int i = allLinks.size() - 1; i >= 0;
+                         i--) {
+                        Note waiting = allLinks.get(i);
+                        if (note.info.getId() == waiting.info.getLinkTo()) {
+                            if (!waiting.hit) {
+                                waiting.setLinkedChild(note);
                             }
-                            note.setLinkedParent(temp);
-                            allLinks.remove(curNote);
-                        } else if (temp.info.getId() == note.info.getLinkTo()) {
+                            note.setLinkedParent(waiting);
+                            allLinks.remove(i);
+                        } else if (waiting.info.getId() == note.info.getLinkTo()) {
                             if (!note.hit) {
-                                note.setLinkedChild(temp);
+                                note.setLinkedChild(waiting);
                             }
-                            temp.setLinkedParent(note);
-                            allLinks.remove(curNote);
+                            waiting.setLinkedParent(note);
+                            allLinks.remove(i);
                         }
                     }
                     // A note stays waiting when its linkTo is positive or lower than its own id.
@@ -438,7 +435,7 @@ public final class GameplayController {
                 gameScreen.stage.addActor(note);
                 activeNotes.add(note);
 
-                lane.lane++;
+                lane.lastSpawned++;
                 j = lane.info.getArrNotes()
                              .size;
             }
@@ -491,7 +488,7 @@ public final class GameplayController {
      * A lane refuses a note that starts within 0.4 s of its last note. Example: last note at 10.0
      * blocks a note at 10.3 (10.4 >= 10.3) but allows one at 10.5. An empty lane always accepts.
      */
-    private static boolean canSpawnNote(NoteSprite lane, float time) {
+    private static boolean canSpawnNote(NoteLane lane, float time) {
         if (lane.info.getArrNotes()
                      .size != 0) {
             if (lane.info.getArrNotes()
@@ -530,7 +527,7 @@ public final class GameplayController {
         }
     }
 
-    private void clearNoteActions() {
+    private void clearLaneActions() {
         for (int i = 0; i < 3; i++) {
             if (Config.flagQ) {
                 if (i == Config.NoteColor.BLUE.index) {
@@ -593,9 +590,9 @@ public final class GameplayController {
             progressPercent = 0;
         }
 
-        spawnLaneNotes(lanes[Config.NoteColor.RED.index], heldNotes);
-        spawnLaneNotes(lanes[Config.NoteColor.GREEN.index], heldNotes);
-        spawnLaneNotes(lanes[Config.NoteColor.BLUE.index], heldNotes);
+        spawnLaneNotes(lanes[Config.NoteColor.RED.index], pendingLinks);
+        spawnLaneNotes(lanes[Config.NoteColor.GREEN.index], pendingLinks);
+        spawnLaneNotes(lanes[Config.NoteColor.BLUE.index], pendingLinks);
 
         // These thresholds read the multiplier before this frame's clamp to 1.
         gameScreen.loaded = multiplier > 0.35D;
@@ -676,19 +673,19 @@ public final class GameplayController {
     }
 
     /**
-     * Ignored while a pause is already active. Slows the music to half speed, and MusicFadeOutTask
-     * runs after inRemainingCont seconds.
+     * Ignored while a pause is already active. Slows the music to half speed, and RestoreMusicSpeedTask
+     * runs after delaySeconds seconds.
      */
-    public final void startPause(long inRemainingCont) {
+    public final void startPause(long delaySeconds) {
         if (!pauseActive) {
-            this.remainingPause = inRemainingCont;
+            this.remainingPause = delaySeconds;
             this.pauseStart = System.currentTimeMillis();
             pauseActive = true;
             gameScreen.game.refToActualMyMusic
                                    .setSpeed(
                                            0.5f);
-            pauseTask = new MusicFadeOutTask(this);
-            Timer.schedule(pauseTask, inRemainingCont);
+            pauseTask = new RestoreMusicSpeedTask(this);
+            Timer.schedule(pauseTask, delaySeconds);
         }
     }
 
@@ -729,22 +726,22 @@ public final class GameplayController {
      * below, like having no overlap at all. Returns true only for an unlinked hold note (duration
      * > 0), so the caller can start holding.
      */
-    public final boolean hitNoteWithCircle(Circle fromLine) {
+    public final boolean hitNoteWithCircle(Circle buttonCircle) {
         for (int i = activeNotes.size - 1; i >= 0; i--) {
-            Note prev = activeNotes.get(i);
-            Config.NOTES type = prev.type;
-            Circle curCi = prev.getHitCircle();
+            Note note = activeNotes.get(i);
+            Config.NOTES type = note.type;
+            Circle curCi = note.getHitCircle();
 
-            if (!prev.enabled) {
+            if (!note.enabled) {
                 continue;
             }
-            if (!prev.hit && Intersector.overlaps(fromLine, curCi)) {
-                if (!prev.linked) {
+            if (!note.hit && Intersector.overlaps(buttonCircle, curCi)) {
+                if (!note.linked) {
                     incrementCombo();
                     // Rating depends on vertical distance only: under 5 is perfect (100), under 15
                     // great (50), under 20 good (25), anything else bad (8). orangeMode adds 15 on
                     // top. Example: distance 12 in orangeMode gives 50 + 15 = 65.
-                    float distance = Math.abs(fromLine.y - curCi.y);
+                    float distance = Math.abs(buttonCircle.y - curCi.y);
                     if (distance < 5.f) {
                         scorePerfect();
                     } else if (distance < 15.f) {
@@ -762,7 +759,7 @@ public final class GameplayController {
                         badCount++;
                         score += 8;
                     }
-                    prev.finish(true);
+                    note.finish(true);
                     if (gameScreen.orangeMode) {
                         score += 15;
                     }
@@ -770,15 +767,15 @@ public final class GameplayController {
                     if (type == Config.NOTES.STAR) {
                         addStarMeter();
                     }
-                    applyHitEffects(prev);
-                    return prev.info.getDuration() > 0;
-                } else if (Note.hasLinkedChild(prev)) {
-                    prev.finish(true);
+                    applyHitEffects(note);
+                    return note.info.getDuration() > 0;
+                } else if (Note.hasLinkedChild(note)) {
+                    note.finish(true);
                     if (type == Config.NOTES.STAR) {
                         addStarMeter();
                     }
                     holding = true;
-                    applyHitEffects(prev);
+                    applyHitEffects(note);
                     return false;
                 }
                 break;
@@ -911,7 +908,7 @@ public final class GameplayController {
      * index is swapped for VIOLET and the counter carries on from VIOLET's index.
      */
     public final void fadeOutLanes() {
-        clearNoteActions();
+        clearLaneActions();
         for (int i = 0; i < 3; i++) {
             if (Config.flagQ) {
                 if (i == Config.NoteColor.BLUE.index) {
@@ -919,7 +916,7 @@ public final class GameplayController {
                 }
             }
             laneImages[i].addAction(Actions.sequence(Actions.fadeOut(0.25f),
-                    Actions.run(new FadeInSlotsTask(this, i))));
+                    Actions.run(new FadeInGlowTask(this, i))));
         }
     }
 
@@ -927,26 +924,26 @@ public final class GameplayController {
      * Same slot swap as fadeOutLanes, applied to the glows.
      */
     public final void fadeOutGlows() {
-        clearNoteActions();
+        clearLaneActions();
         for (int i = 0; i < 3; i++) {
             if (Config.flagQ) {
                 if (i == Config.NoteColor.BLUE.index)
                     i = Config.NoteColor.VIOLET.index;
             }
             laneGlows[i].addAction(Actions.sequence(Actions.fadeOut(0.25f),
-                    Actions.run(new FadeInQueueTask(this, i))));
+                    Actions.run(new FadeInLaneTask(this, i))));
         }
     }
 
     /**
-     * After 12 s, DelayedStartTask is scheduled to run.
+     * After 12 s, EndRayTask is scheduled to run.
      */
     public final void activateRay() {
         rayMode = true;
         gameScreen.startRayEffect(Config.NOTES.RED);
         gameScreen.startRayEffect(Config.NOTES.GREEN);
         gameScreen.startRayEffect(Config.NOTES.BLUE);
-        Timer.schedule(new DelayedStartTask(this), 12);
+        Timer.schedule(new EndRayTask(this), 12);
     }
 
     /**

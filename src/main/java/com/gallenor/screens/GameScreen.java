@@ -339,14 +339,14 @@ public final class GameScreen extends BaseScreen {
 			ref = Config.NOTES.VIOLET.ordinal();
 		}
 
-		// hit2 marks that this hold note already owns its image. The image is created once,
+		// imageCreated marks that this hold note already owns its image. The image is created once,
 		// hidden, at the lane's glow position and at the judge line's z-index.
-		if (!holdNote.hit2) {
+		if (!holdNote.imageCreated) {
 			holdNote.image = new Image(noteTrails[ref]);
 			holdNote.image.setX(glowImages[ref].getX());
 			holdNote.image.setY(glowImages[ref].getY());
 			holdNote.image.setVisible(false);
-			holdNote.hit2 = true;
+			holdNote.imageCreated = true;
 
 			stage.addActor(holdNote.image);
 
