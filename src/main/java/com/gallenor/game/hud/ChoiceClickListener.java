@@ -8,11 +8,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 	private final float value;
 	private final int index;
 	private final ChoiceItem.ValueSource source;
-	private ChoiceItem group;
+	private ChoiceItem item;
 
-	ChoiceClickListener(ChoiceItem group, ChoiceItem.ValueSource source, int index, float value) {
+	ChoiceClickListener(ChoiceItem item, ChoiceItem.ValueSource source, int index, float value) {
 		super();
-		this.group = group;
+		this.item = item;
 		this.source = source;
 		this.index = index;
 		this.value = value;
@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 	public final void clicked(InputEvent event, float x, float y) {
 		// Selects this item only; other items are never cleared here, and selecting is repeated on
 		// every click.
-		group.setSelected(true);
+		item.setSelected(true);
 		source.valueFor(index, value);
 		super.clicked(event, x, y);
 		

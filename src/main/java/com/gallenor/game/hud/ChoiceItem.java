@@ -40,9 +40,9 @@ public final class ChoiceItem extends Group {
 		return value;
 	}
 
-	public final void setSelected(boolean s) {
-		selected = s;
-		button.setVisible(s);
+	public final void setSelected(boolean selected) {
+		this.selected = selected;
+		button.setVisible(selected);
 	}
 
 	/**

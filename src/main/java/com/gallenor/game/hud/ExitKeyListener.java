@@ -10,32 +10,32 @@ import com.gallenor.MyGame;
  */
 final class ExitKeyListener
         extends SoundClickListener {
-    private PortraitGroup menuOption;
+    private PortraitGroup portrait;
 
-    ExitKeyListener(PortraitGroup menuOption) {
-        this.menuOption = menuOption;
+    ExitKeyListener(PortraitGroup portrait) {
+        this.portrait = portrait;
     }
 
     @Override
-    public final void clicked(InputEvent arg0, float arg1, float arg2) {
-        super.clicked(arg0, arg1, arg2);
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // Input goes to the portrait's stage, and the label takes focus so typing reaches it. The
         // portrait must be on a stage.
-        Gdx.input.setInputProcessor(this.menuOption.getStage());
-        this.menuOption.getStage().setKeyboardFocus(this.menuOption.label);
-        this.menuOption.highlighted = false;
-        this.menuOption.highlight.setVisible(this.menuOption.highlighted);
+        Gdx.input.setInputProcessor(this.portrait.getStage());
+        this.portrait.getStage().setKeyboardFocus(this.portrait.label);
+        this.portrait.highlighted = false;
+        this.portrait.highlight.setVisible(this.portrait.highlighted);
     }
 
     @Override
-    public final boolean keyDown(InputEvent arg0, int arg1) {
+    public final boolean keyDown(InputEvent event, int keycode) {
         // Enter, Back or Escape leaves the text field
-        if (arg1 == 66 || arg1 == 4 || arg1 == 131) {
-            this.menuOption.label.getAnimation().setActive(false);
+        if (keycode == 66 || keycode == 4 || keycode == 131) {
+            this.portrait.label.getAnimation().setActive(false);
             Gdx.input.setInputProcessor(MyGame.instance.refToScreenActual);
             return true;
         }
         // Other keys fall through to the base listener.
-        return super.keyDown(arg0, arg1);
+        return super.keyDown(event, keycode);
     }
 }

@@ -32,8 +32,8 @@ public final class LocationClickListener
     }
 
     @Override
-    public final void clicked(InputEvent arg0, float arg1, float arg2) {
-        super.clicked(arg0, arg1, arg2);
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         ParticleGroup particGroup;
         // Only ENABLED and NEW react. The sound in super.clicked plays for every state.
         switch (this.location.getState()) {

@@ -11,7 +11,7 @@ final class NoOpClickListener
     }
 
     @Override
-    public final void clicked(InputEvent arg0, float arg1, float arg2) {
-        super.clicked(arg0, arg1, arg2);
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
     }
 }

@@ -73,9 +73,9 @@ public abstract class SongItem extends Group implements Disposable {
 	/**
 	 * Selected rows are drawn on the highlighted background.
 	 */
-	public final void setSelected(boolean s) {
-		selected = s;
-		background.setDrawable(new SpriteDrawable(s ? GameAssets.selectedTrackBgSprite : GameAssets.trackItemBgSprite));
+	public final void setSelected(boolean selected) {
+		this.selected = selected;
+		background.setDrawable(new SpriteDrawable(selected ? GameAssets.selectedTrackBgSprite : GameAssets.trackItemBgSprite));
 	}
 
 	/**

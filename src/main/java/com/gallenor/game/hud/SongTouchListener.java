@@ -11,13 +11,13 @@ final class SongTouchListener
     private SongEntry songEntry;
     private final SongInfo song;
 
-    SongTouchListener(SongEntry songEntry, SongInfo songIndex) {
+    SongTouchListener(SongEntry songEntry, SongInfo song) {
         this.songEntry = songEntry;
-        this.song = songIndex;
+        this.song = song;
     }
 
     @Override
-    public final boolean touchDown(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Removal happens on press, not on click. super.touchDown is not called, so ClickListener
         // does not track this press.
         this.songEntry.dislikeRequested = true;

@@ -42,7 +42,7 @@ final class TextFieldInputListener
     }
 
     @Override
-    public final void clicked(InputEvent arg0, float x, float y) {
+    public final void clicked(InputEvent event, float x, float y) {
         // A double or later tap selects the whole text.
         if (this.getTapCount() > 1) {
             this.textField.setSelection(0, this.textField.text.length());
@@ -267,7 +267,7 @@ final class TextFieldInputListener
     }
 
     @Override
-    public final boolean keyUp(InputEvent arg0, int arg1) {
+    public final boolean keyUp(InputEvent event, int keycode) {
         StyledTextField styledTextField = this.textField;
         StyledTextField styledTextField2 = this.textField;
         // Releasing any key stops key repeat.
