@@ -1,6 +1,7 @@
 package com.gallenor.game.hud;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.gallenor.MyGame;
 
@@ -30,7 +31,7 @@ final class ExitKeyListener
     @Override
     public final boolean keyDown(InputEvent event, int keycode) {
         // Enter, Back or Escape leaves the text field
-        if (keycode == 66 || keycode == 4 || keycode == 131) {
+        if (keycode == Input.Keys.ENTER || keycode == Input.Keys.BACK || keycode == 131) {
             this.portrait.label.getAnimation().setActive(false);
             Gdx.input.setInputProcessor(MyGame.instance.refToScreenActual);
             return true;

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Value;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.Config;
 import com.gallenor.GameAssets;
 import com.gallenor.MyGame;
@@ -105,11 +106,11 @@ public final class MapDetailTable extends Table implements DialogCallback
       difficultyActor = new ActorRow(new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite), new Image(GameAssets.difficultyGuitarIcoSprite));
     }
     // Added as a loose child rather than a cell, so it spans the full top edge whatever the table
-    // layout does. Alignment 1 is centre.
+    // layout does.
     Label regionNameLabel = new Label(this.title, GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.title.name());
     regionNameLabel.setPosition(0.0F, getHeight() - regionNameLabel.getHeight());
     regionNameLabel.setSize(getWidth(), regionNameLabel.getHeight());
-    regionNameLabel.setAlignment(1);
+    regionNameLabel.setAlignment(Align.center);
     addActor(regionNameLabel);
     // Empty-string cells keep every row at two columns, with content on the left and the right.
     add("").expand();add("").right().expand();

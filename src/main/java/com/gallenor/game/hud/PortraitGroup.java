@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.gallenor.Config;
 import com.gallenor.GameAssets;
@@ -49,7 +50,7 @@ public final class PortraitGroup
         this.style.background = new SpriteDrawable(GameAssets.cursorSprite);
         this.style.background.setMinWidth(2.0f);
         this.label = new StyledTextField(label, this.style);
-        this.label.setAlignment(1);
+        this.label.setAlignment(Align.center);
         this.label.setSize(backgroundSprite.getWidth() * 0.6f, backgroundSprite.getHeight() * 0.9f);
         StyledTextField styledTextField = this.label;
         PlayerData playerData = Config.preferenceStore;

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.GameAssets;
 
 /**
@@ -41,7 +42,7 @@ public final class ProgressBar extends Group
     Actor regionActor = new ProgressRegionActor(this);
     addActor(regionActor);
     this.percentLabel = new Label("lalala", GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.txtWhiteSmall.name());
-    this.percentLabel.setAlignment(1);
+    this.percentLabel.setAlignment(Align.center);
     // The label width is the frame width times the label's 0.1 scale.
     this.percentLabel.setScale(0.1F);
     this.percentLabel.setWidth(image.getWidth() * this.percentLabel.getScaleY());

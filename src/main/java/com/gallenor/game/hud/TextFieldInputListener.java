@@ -1,6 +1,7 @@
 package com.gallenor.game.hud;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -63,34 +64,34 @@ final class TextFieldInputListener
         }
         // Mac uses SYM as the modifier, other platforms either Ctrl key
         if (StyledTextField.isMac) {
-            ctrl = Gdx.input.isKeyPressed(63);
-        } else if (Gdx.input.isKeyPressed(129) || Gdx.input.isKeyPressed(130)) {
+            ctrl = Gdx.input.isKeyPressed(Input.Keys.SYM);
+        } else if (Gdx.input.isKeyPressed(Input.Keys.CONTROL_LEFT) || Gdx.input.isKeyPressed(Input.Keys.CONTROL_RIGHT)) {
             ctrl = true;
         } else {
             ctrl = false;
         }
         // A matched shortcut consumes the key, so no cursor handling follows.
         if (ctrl) {
-            if (keycode == 50) {
+            if (keycode == Input.Keys.V) {
                 this.textField.paste();
                 return true;
             }
-            if (keycode == 31 || keycode == 133) {
+            if (keycode == Input.Keys.C || keycode == 133) {
                 this.textField.copy();
                 return true;
             }
-            if (keycode == 52 || keycode == 67) {
+            if (keycode == Input.Keys.X || keycode == Input.Keys.DEL) {
                 this.textField.cut();
                 return true;
             }
-            if (keycode == 29) {
+            if (keycode == Input.Keys.A) {
                 this.textField.setSelection(0, this.textField.text.length());
                 return true;
             }
         }
         // no Shift held: move the cursor without selecting
-        if (!Gdx.input.isKeyPressed(59) && !Gdx.input.isKeyPressed(60)) {
-            if (keycode == 21) {
+        if (!Gdx.input.isKeyPressed(Input.Keys.SHIFT_LEFT) && !Gdx.input.isKeyPressed(Input.Keys.SHIFT_RIGHT)) {
+            if (keycode == Input.Keys.LEFT) {
                 // Without ctrl this steps one place left. With ctrl it keeps stepping until it
                 // passes a character that is not a letter or digit. The post-decrement can leave
                 // cursorPos at -1.
@@ -105,7 +106,7 @@ final class TextFieldInputListener
             } else {
                 repeat = false;
             }
-            if (keycode == 22) {
+            if (keycode == Input.Keys.RIGHT) {
                 int length = this.textField.text.length();
                 while (++this.textField.cursorPos < length && ctrl) {
                     char c = this.textField.text.charAt(this.textField.cursorPos - 1);
@@ -116,7 +117,7 @@ final class TextFieldInputListener
                 this.textField.updateCursor();
                 repeat = true;
             }
-            if (keycode == 3) {
+            if (keycode == Input.Keys.HOME) {
                 this.textField.cursorPos = 0;
                 this.textField.updateCursor();
             }
@@ -133,11 +134,11 @@ final class TextFieldInputListener
             if (keycode == 133) {
                 this.textField.paste();
             }
-            if (keycode == 112 && this.textField.hasSelection) {
+            if (keycode == Input.Keys.FORWARD_DEL && this.textField.hasSelection) {
                 this.textField.copy();
                 this.textField.deleteSelection();
             }
-            if (keycode == 21) {
+            if (keycode == Input.Keys.LEFT) {
                 // The anchor is set only when a selection starts. Repeated Shift+arrow presses
                 // then extend from the original point.
                 if (!this.textField.hasSelection) {
@@ -154,7 +155,7 @@ final class TextFieldInputListener
             } else {
                 repeat = false;
             }
-            if (keycode == 22) {
+            if (keycode == Input.Keys.RIGHT) {
                 if (!this.textField.hasSelection) {
                     this.textField.selectionAnchor = this.textField.cursorPos;
                     this.textField.hasSelection = true;
@@ -168,7 +169,7 @@ final class TextFieldInputListener
                 }
                 repeat = true;
             }
-            if (keycode == 3) {
+            if (keycode == Input.Keys.HOME) {
                 if (!this.textField.hasSelection) {
                     this.textField.selectionAnchor = this.textField.cursorPos;
                     this.textField.hasSelection = true;
@@ -260,7 +261,7 @@ final class TextFieldInputListener
             }
         } else {
             // The move direction depends on whether either Shift key is held.
-            this.textField.moveFocus(Gdx.input.isKeyPressed(59) || Gdx.input.isKeyPressed(60));
+            this.textField.moveFocus(Gdx.input.isKeyPressed(Input.Keys.SHIFT_LEFT) || Gdx.input.isKeyPressed(Input.Keys.SHIFT_RIGHT));
         }
         StyledTextField styledTextField5 = this.textField;
         return true;
