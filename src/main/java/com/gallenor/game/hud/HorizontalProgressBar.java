@@ -22,20 +22,13 @@ public final class HorizontalProgressBar extends Group
   
   public HorizontalProgressBar(Sprite frameSprite, Sprite fillSprite)
   {
-    // The full width is the fill sprite's width, with no offset. The getter calls below have no
-    // effect.
+    // The full width is the fill sprite's width, with no offset.
     this(frameSprite, fillSprite, fillSprite.getWidth(), 0.0F, 0.0F);
-    frameSprite.getWidth();
-    frameSprite.getHeight();
-    fillSprite.getHeight();
   }
   
   public HorizontalProgressBar(Sprite frameSprite, Sprite fillSprite, float offsetX, float offsetY)
   {
     this(frameSprite, fillSprite, fillSprite.getWidth(), offsetX, offsetY);
-    frameSprite.getWidth();
-    frameSprite.getHeight();
-    fillSprite.getHeight();
   }
   
   private HorizontalProgressBar(Sprite frameSprite, Sprite fillSprite, float fullWidth, float offsetX, float offsetY)

@@ -86,7 +86,7 @@ public final class MapDetailTable extends Table implements DialogCallback
     // For example, 125 seconds gives 2 minutes and 5 seconds, shown as "02: 05".
     int mins = this.durationSeconds / 60;
     int secs = this.durationSeconds % 60;
-    String duration = String.format("%02d", new Object[] { Integer.valueOf(mins) }) + ": " + String.format("%02d", new Object[] { Integer.valueOf(secs) });
+    String duration = String.format("%02d", mins) + ": " + String.format("%02d", secs);
     
     // One guitar icon for EASY, two for NORMAL, three for HARD, and four for any other value.
     if (difficulty == Config.enumDifficultySettings.EASY)

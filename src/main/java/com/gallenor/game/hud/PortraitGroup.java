@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
-import com.gallenor.Config;
 import com.gallenor.GameAssets;
 import com.gallenor.PlayerData;
 import com.gallenor.SkeletonActor;
@@ -52,9 +51,7 @@ public final class PortraitGroup
         this.label = new StyledTextField(label, this.style);
         this.label.setAlignment(Align.center);
         this.label.setSize(backgroundSprite.getWidth() * 0.6f, backgroundSprite.getHeight() * 0.9f);
-        StyledTextField styledTextField = this.label;
-        PlayerData playerData = Config.preferenceStore;
-        styledTextField.setMaxLength(PlayerData.getMaxSongSlots());
+        this.label.setMaxLength(PlayerData.getMaxSongSlots());
         // Scales the label to 1.5 times its size. Example: a 100x40 sprite gives 60x36, then
         // 90x54. The x and y set here are replaced by setPosition below.
         this.label.setBounds(this.label.getX() -this.label.getWidth() * 0.3f, this.label.getY() -this.label.getHeight() * 0.4f, this.label.getWidth() * 1.5f, this.label.getHeight() * 1.5f);

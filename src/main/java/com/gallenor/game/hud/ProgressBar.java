@@ -80,7 +80,7 @@ public final class ProgressBar extends Group
     this.progress = progress;
     if (this.progress < 1.0F)
     {
-      this.percentLabel.setText(new StringBuilder(String.valueOf(String.valueOf((int)(this.progress * 100.0F)))).append("%").toString());
+      this.percentLabel.setText((int)(this.progress * 100.0F) + "%");
       this.percentLabel.getColor().a = 0.0F;
       this.percentLabel.addAction(Actions.sequence(Actions.fadeIn(0.5F), Actions.delay(0.1F), Actions.fadeOut(0.5F)));
     }

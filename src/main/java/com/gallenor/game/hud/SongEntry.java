@@ -41,7 +41,7 @@ public final class SongEntry
         // one second it reads "00: 00" and shows "--:--".
         int fractionalLengthSeconds = (int) this.song.lenght / 60;
         int length = (int) this.song.lenght % 60;
-        String lenghtString = String.valueOf(String.format("%02d", fractionalLengthSeconds)) + ": " + String.format("%02d", length);
+        String lenghtString = String.format("%02d", fractionalLengthSeconds) + ": " + String.format("%02d", length);
         if (lenghtString.equals("00: 00")) {
             lenghtString = "--:--";
         }
@@ -62,7 +62,7 @@ public final class SongEntry
         super.refreshTitle();
         int fractionalLengthSeconds = (int) this.song.lenght / 60;
         int length = (int) this.song.lenght % 60;
-        String lenghtString = String.valueOf(String.format("%02d", fractionalLengthSeconds)) + ": " + String.format("%02d", length);
+        String lenghtString = String.format("%02d", fractionalLengthSeconds) + ": " + String.format("%02d", length);
         if (lenghtString.equals("00: 00")) {
             lenghtString = "--:--";
         }

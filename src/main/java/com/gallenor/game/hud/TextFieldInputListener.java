@@ -199,8 +199,6 @@ final class TextFieldInputListener
 
     @Override
     public final boolean keyTyped(InputEvent event, char character) {
-        String newText;
-        StyledTextField styledTextField = this.textField;
         BitmapFont font = this.textField.style.font;
         Stage stage = this.textField.getStage();
         if (stage == null || stage.getKeyboardFocus() != this.textField) {
@@ -212,7 +210,7 @@ final class TextFieldInputListener
         if (character == '\b') {
             if (this.textField.cursorPos > 0 || this.textField.hasSelection) {
                 if (!this.textField.hasSelection) {
-                    this.textField.text = String.valueOf(this.textField.text.substring(0, this.textField.cursorPos - 1)) + this.textField.text.substring(this.textField.cursorPos);
+                    this.textField.text = this.textField.text.substring(0, this.textField.cursorPos - 1) + this.textField.text.substring(this.textField.cursorPos);
                     this.textField.updateDisplayText();
                     --this.textField.cursorPos;
                     this.textField.scrollOffset = 0.0f;
@@ -223,7 +221,7 @@ final class TextFieldInputListener
         } else if (character == '\u007f') {
             if (this.textField.cursorPos < this.textField.text.length() || this.textField.hasSelection) {
                 if (!this.textField.hasSelection) {
-                    this.textField.text = String.valueOf(this.textField.text.substring(0, this.textField.cursorPos)) + this.textField.text.substring(this.textField.cursorPos + 1);
+                    this.textField.text = this.textField.text.substring(0, this.textField.cursorPos) + this.textField.text.substring(this.textField.cursorPos + 1);
                     this.textField.updateDisplayText();
                 } else {
                     this.textField.deleteSelection();
@@ -232,16 +230,13 @@ final class TextFieldInputListener
         } else if ((character != '\t' && character != '\n') || !this.textField.singleLine) {
             // Characters the font cannot draw are dropped, but the event is still consumed.
             if (font.getData().hasGlyph(character)) {
-                if (character != '\r' && character != '\n') {
-                    StyledTextField styledTextField3 = this.textField;
-                }
                 // maxLength 0 or below means no limit. Example: with maxLength 5, typing into
                 // "abcde" is rejected.
-                if (this.textField.maxLength > 0 && (newText = String.valueOf(this.textField.text) + character).length() > this.textField.maxLength) {
+                if (this.textField.maxLength > 0 && (this.textField.text + character).length() > this.textField.maxLength) {
                     return true;
                 }
                 if (!this.textField.hasSelection) {
-                    this.textField.text = String.valueOf(this.textField.text.substring(0, this.textField.cursorPos)) + character + this.textField.text.substring(this.textField.cursorPos, this.textField.text.length());
+                    this.textField.text = this.textField.text.substring(0, this.textField.cursorPos) + character + this.textField.text.substring(this.textField.cursorPos, this.textField.text.length());
                     this.textField.updateDisplayText();
                     ++this.textField.cursorPos;
                 } else {
@@ -250,12 +245,11 @@ final class TextFieldInputListener
                     // with the cursor at 2.
                     int backspaceStart = Math.min(this.textField.cursorPos, this.textField.selectionAnchor);
                     int backspaceEnd = Math.max(this.textField.cursorPos, this.textField.selectionAnchor);
-                    this.textField.text = String.valueOf(backspaceStart > 0 ? this.textField.text.substring(0, backspaceStart) : "") + (backspaceEnd < this.textField.text.length() ? this.textField.text.substring(backspaceEnd, this.textField.text.length()) : "");
+                    this.textField.text = (backspaceStart > 0 ? this.textField.text.substring(0, backspaceStart) : "") + (backspaceEnd < this.textField.text.length() ? this.textField.text.substring(backspaceEnd, this.textField.text.length()) : "");
                     this.textField.cursorPos = backspaceStart;
-                    this.textField.text = String.valueOf(this.textField.text.substring(0, this.textField.cursorPos)) + character + this.textField.text.substring(this.textField.cursorPos, this.textField.text.length());
+                    this.textField.text = this.textField.text.substring(0, this.textField.cursorPos) + character + this.textField.text.substring(this.textField.cursorPos, this.textField.text.length());
                     this.textField.updateDisplayText();
-                    StyledTextField styledTextField4 = this.textField;
-                    ++styledTextField4.cursorPos;
+                    ++this.textField.cursorPos;
                     this.textField.updateCursor();
                 }
             }
@@ -263,16 +257,13 @@ final class TextFieldInputListener
             // The move direction depends on whether either Shift key is held.
             this.textField.moveFocus(Gdx.input.isKeyPressed(Input.Keys.SHIFT_LEFT) || Gdx.input.isKeyPressed(Input.Keys.SHIFT_RIGHT));
         }
-        StyledTextField styledTextField5 = this.textField;
         return true;
     }
 
     @Override
     public final boolean keyUp(InputEvent event, int keycode) {
-        StyledTextField styledTextField = this.textField;
-        StyledTextField styledTextField2 = this.textField;
         // Releasing any key stops key repeat.
-        styledTextField2.repeatTask.cancel();
+        this.textField.repeatTask.cancel();
         return true;
     }
 
@@ -281,7 +272,6 @@ final class TextFieldInputListener
         // Accepts the primary button, or any pointer other than the first. Only presses that
         // ClickListener itself accepts get through.
         if (super.touchDown(event, x, y, pointer, button) && (pointer != 0 || button == 0)) {
-            StyledTextField styledTextField = this.textField;
             this.textField.updateCursor();
             this.setCursorFromX(x);
             // The anchor is set at the press point, so a following drag selects from there.
@@ -302,7 +292,6 @@ final class TextFieldInputListener
         this.textField.blinkTime = 0L;
         this.textField.cursorHidden = false;
         this.setCursorFromX(x);
-        StyledTextField styledTextField = this.textField;
         // A drag always marks a selection. It runs from the anchor set in touchDown to the current
         // cursor.
         this.textField.hasSelection = true;
