@@ -141,7 +141,7 @@ public class BaseMenuScreen extends OverlayScreen {
         super.onShow();
         game.activityHandler.showBanner(false);
         // Each time the screen is shown, the banner is hidden and the side menu starts closed.
-        dialog2.setMenuShown(false);
+        dialog2.hideMenu(false);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class BaseMenuScreen extends OverlayScreen {
         // Either of these two key codes is consumed here while the side menu is shown. All other
         // keys go to OverlayScreen.
         if ((131 == keycode || 4 == keycode) && dialog2.isMenuShown())
-            dialog2.setMenuShown(true);
+            dialog2.hideMenu(true);
         else
             handled = super.keyDown(keycode);
 

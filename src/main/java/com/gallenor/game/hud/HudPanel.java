@@ -25,7 +25,7 @@ public final class HudPanel extends Group implements Observer {
 	private ImageButton menuButton;
 	private MenuPanel menu;
 
-	public HudPanel(String title, boolean mainMenu) {
+	public HudPanel(String title, boolean smallMenu) {
 		final Image image = new Image(GameAssets.bgHudTopSprite);
 		// Size comes from the background image, so the relative positions below follow it.
 		setSize(image.getWidth(), image.getHeight());
@@ -62,7 +62,7 @@ public final class HudPanel extends Group implements Observer {
 
 		// true builds the small MenuPanel; false builds MainMenuPanel with extra navigation
 		// buttons.
-		if (mainMenu) {
+		if (smallMenu) {
 			menu = new MenuPanel();
 		} else {
 			menu = new MainMenuPanel();
@@ -103,8 +103,8 @@ public final class HudPanel extends Group implements Observer {
 	 * true plays the fade and collapse before removal, false removes at once; neither opens it,
 	 * since that is showMenu.
 	 */
-	public final void setMenuShown(boolean shown) {
-		if (shown) {
+	public final void hideMenu(boolean animated) {
+		if (animated) {
 			menu.animateOut();
 		} else {
 			menu.remove();

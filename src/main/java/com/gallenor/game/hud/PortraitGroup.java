@@ -14,8 +14,8 @@ import com.gallenor.SkeletonManager;
 import com.gallenor.shop.ShopManager;
 
 /**
- * Portrait with background, highlight, frame, editable label and an animated figure. It toggles
- * highlight on selection.
+ * Portrait with background, highlight, name background, editable label and an animated figure.
+ * It toggles highlight on selection.
  */
 public final class PortraitGroup
         extends Group {
@@ -23,23 +23,23 @@ public final class PortraitGroup
     Image highlight;
     StyledTextField label;
     private Image background;
-    private Image frame;
+    private Image nameBackground;
     private StyledTextField.Style style;
     private Color tint;
-    private boolean useAltSet;
+    private boolean boy;
     private SkeletonActor figure;
 
-    public PortraitGroup(Sprite frameSprite, boolean useAltFigure, Sprite backgroundSprite, Sprite highlightSprite, Color color, String label) {
+    public PortraitGroup(Sprite backgroundSprite, boolean boy, Sprite nameBackgroundSprite, Sprite highlightSprite, Color color, String label) {
         this.highlighted = false;
-        this.useAltSet = useAltFigure;
+        this.boy = boy;
         this.tint = color;
-        this.background = new Image(frameSprite);
+        this.background = new Image(backgroundSprite);
         this.highlight = new Image(highlightSprite);
         this.highlight.setVisible(this.highlighted);
-        // The group size comes from frameSprite. It must be set before initAnimation, which
+        // The group size comes from backgroundSprite. It must be set before initAnimation, which
         // positions the figure by it.
         this.setSize(this.background.getWidth(), this.background.getHeight());
-        this.frame = new Image(backgroundSprite);
+        this.nameBackground = new Image(nameBackgroundSprite);
         this.initAnimation();
         // Centred, raised by 3 units.
         this.highlight.setPosition(this.getWidth() / 2.0f - this.highlight.getWidth() / 2.0f, this.getHeight() / 2.0f - this.highlight.getHeight() / 2.0f + 3.0f);
@@ -50,21 +50,21 @@ public final class PortraitGroup
         this.style.background.setMinWidth(2.0f);
         this.label = new StyledTextField(label, this.style);
         this.label.setAlignment(Align.center);
-        this.label.setSize(backgroundSprite.getWidth() * 0.6f, backgroundSprite.getHeight() * 0.9f);
+        this.label.setSize(nameBackgroundSprite.getWidth() * 0.6f, nameBackgroundSprite.getHeight() * 0.9f);
         this.label.setMaxLength(PlayerData.getMaxSongSlots());
         // Scales the label to 1.5 times its size. Example: a 100x40 sprite gives 60x36, then
         // 90x54. The x and y set here are replaced by setPosition below.
         this.label.setBounds(this.label.getX() -this.label.getWidth() * 0.3f, this.label.getY() -this.label.getHeight() * 0.4f, this.label.getWidth() * 1.5f, this.label.getHeight() * 1.5f);
         this.label.addListener(new ExitKeyListener(this));
 
-        // Frame and label are centred horizontally, and vertically on the background's top edge.
-        this.frame.setPosition(this.background.getWidth() / 2.0f -this.frame.getWidth() / 2.0f, this.background.getHeight() -this.frame.getHeight() / 2.0f);
+        // Name background and label are centred horizontally, and vertically on the background's top edge.
+        this.nameBackground.setPosition(this.background.getWidth() / 2.0f -this.nameBackground.getWidth() / 2.0f, this.background.getHeight() -this.nameBackground.getHeight() / 2.0f);
         this.label.setPosition(this.background.getWidth() / 2.0f -this.label.getWidth() / 2.0f, this.background.getHeight() -this.label.getHeight() / 2.0f);
         
         // Add order is draw order. Later actors draw on top.
         this.addActor(this.background);
         this.addActor(this.highlight);
-        this.addActor(this.frame);
+        this.addActor(this.nameBackground);
         this.addActor(this.label);
         // The figure was already added in initAnimation. Adding it again moves it to the end,
         // above the label.
@@ -75,17 +75,17 @@ public final class PortraitGroup
     private void initAnimation() {
         AnimationState animationState = SkeletonManager.getInstance().getIdleAnimation(16);
         // Skin index starts at 1: ordinal 0 maps to 1.
-        int n = ShopManager.getInstance().getAssignedGuitar().ordinal() + 1;
+        int skinIndex = ShopManager.getInstance().getAssignedGuitar().ordinal() + 1;
 
         // When true, the boy skeleton is used; otherwise the girl skeleton.
-        if (this.useAltSet) {
+        if (this.boy) {
             this.figure = new SkeletonActor(animationState, SkeletonManager.boySkeleton);
             SkeletonManager.getInstance();
-            SkeletonManager.applySkin(SkeletonManager.boySkeleton, this.useAltSet, n);
+            SkeletonManager.applySkin(SkeletonManager.boySkeleton, this.boy, skinIndex);
         } else {
             this.figure = new SkeletonActor(animationState, SkeletonManager.girlSkeleton);
             SkeletonManager.getInstance();
-            SkeletonManager.applySkin(SkeletonManager.girlSkeleton, this.useAltSet, n);
+            SkeletonManager.applySkin(SkeletonManager.girlSkeleton, this.boy, skinIndex);
         }
         this.addActor(this.figure);
         this.figure.setPosition(this.getWidth() / 2.0f, this.getHeight() * 0.1f);

@@ -61,9 +61,9 @@ public final class ProgressBar extends Group
     this.visibleRegion = new TextureRegion(this.fillSprite);
     // setProgress overwrites this.progress, so the value is saved first and replayed after the bar
     // is cleared to 0.
-    float temp = this.progress;
+    float savedProgress = this.progress;
     setProgress(0.0F, 0.0F);
-    setProgress(temp, scale);
+    setProgress(savedProgress, scale);
   }
   
   /**

@@ -12,7 +12,7 @@ public final class SongEntry
         extends SongItem
         implements Disposable {
 
-    private Label titleLabel2;
+    private Label songNameLabel;
     private Label durationLabel;
 
     public SongEntry(SongInfo songInfo, SongListScreen songListScreen) {
@@ -39,19 +39,19 @@ public final class SongEntry
         this.button.addListener(new NoOpClickListener(this));
         // lenght is in seconds, shown as minutes and seconds. Example: 125 gives "02: 05". Under
         // one second it reads "00: 00" and shows "--:--".
-        int fractionalLengthSeconds = (int) this.song.lenght / 60;
-        int length = (int) this.song.lenght % 60;
-        String lenghtString = String.format("%02d", fractionalLengthSeconds) + ": " + String.format("%02d", length);
-        if (lenghtString.equals("00: 00")) {
-            lenghtString = "--:--";
+        int minutes = (int) this.song.lenght / 60;
+        int seconds = (int) this.song.lenght % 60;
+        String durationText = String.format("%02d", minutes) + ": " + String.format("%02d", seconds);
+        if (durationText.equals("00: 00")) {
+            durationText = "--:--";
         }
-        this.durationLabel = new Label(lenghtString, GameAssets.uiSkinWithStyles.get(GameAssets.LabelStyleKey.txtGreySmall.name(), Label.LabelStyle.class));
+        this.durationLabel = new Label(durationText, GameAssets.uiSkinWithStyles.get(GameAssets.LabelStyleKey.txtGreySmall.name(), Label.LabelStyle.class));
         this.durationLabel.setPosition(this.getWidth() * 0.25F, this.button.getY() * 1.1F);
         this.addActor(this.durationLabel);
 
-        this.titleLabel2 = new Label(this.song.name, GameAssets.uiSkinWithStyles.get(GameAssets.LabelStyleKey.txtGreySmall.name(), Label.LabelStyle.class));
-        this.titleLabel2.setPosition(this.getWidth() * 0.25F, this.button.getY() + this.button.getHeight()* 0.45F);
-        this.addActor(this.titleLabel2);
+        this.songNameLabel = new Label(this.song.name, GameAssets.uiSkinWithStyles.get(GameAssets.LabelStyleKey.txtGreySmall.name(), Label.LabelStyle.class));
+        this.songNameLabel.setPosition(this.getWidth() * 0.25F, this.button.getY() + this.button.getHeight()* 0.45F);
+        this.addActor(this.songNameLabel);
 
         this.addActor(this.button);
     }
@@ -60,13 +60,13 @@ public final class SongEntry
     public final void refreshTitle() {
         // Uses the same format as addControls; keep both in step.
         super.refreshTitle();
-        int fractionalLengthSeconds = (int) this.song.lenght / 60;
-        int length = (int) this.song.lenght % 60;
-        String lenghtString = String.format("%02d", fractionalLengthSeconds) + ": " + String.format("%02d", length);
-        if (lenghtString.equals("00: 00")) {
-            lenghtString = "--:--";
+        int minutes = (int) this.song.lenght / 60;
+        int seconds = (int) this.song.lenght % 60;
+        String durationText = String.format("%02d", minutes) + ": " + String.format("%02d", seconds);
+        if (durationText.equals("00: 00")) {
+            durationText = "--:--";
         }
 
-        this.durationLabel.setText(lenghtString);
+        this.durationLabel.setText(durationText);
     }
 }

@@ -29,7 +29,7 @@ public final class StarSongItem extends SongItem implements Disposable {
 
 	private ImageButton likeButton;
 
-	private ImageButton playButton;
+	private ImageButton dislikeButton;
 
 	public StarSongItem(SongInfo song, SongListScreen screen) {
 		super(song, screen);
@@ -52,12 +52,12 @@ public final class StarSongItem extends SongItem implements Disposable {
 		likeButton.setPosition(getWidth() * 0.63f, button.getY());
 		likeButton.addListener(new LikeSongListener(this, song));
 
-		playButton = new ImageButton(new SpriteDrawable(GameAssets.btnLessTrackSprite));
-		playButton.setPosition(likeButton.getX() + likeButton.getWidth() * 1.1f, likeButton.getY());
-		playButton.addListener(new SongDislikeListener(this, song));
+		dislikeButton = new ImageButton(new SpriteDrawable(GameAssets.btnLessTrackSprite));
+		dislikeButton.setPosition(likeButton.getX() + likeButton.getWidth() * 1.1f, likeButton.getY());
+		dislikeButton.addListener(new SongDislikeListener(this, song));
 
 		addActor(likeButton);
-		addActor(playButton);
+		addActor(dislikeButton);
 	}
 
 	/**
