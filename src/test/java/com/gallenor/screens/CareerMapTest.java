@@ -92,7 +92,7 @@ public class CareerMapTest {
 		assertNotNull(host.label("Harbour"));
 		assertEquals(1, host.actors().stream().filter(a -> a.isDescendantOf(popup) && a instanceof Image && ((Image) a).getDrawable()
 				instanceof TextureRegionDrawable && ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == GameAssets.difficultyGuitarIcoSprite).count());
-		assertTrue(host.find(a -> on(a, "BuyFirstListener")) != null && host.find(a -> on(a, "BuySecondListener")) != null);
+		assertTrue(host.find(a -> on(a, "BuySlowdownListener")) != null && host.find(a -> on(a, "BuyExplosionListener")) != null);
 
 		host.tap(host.label("World Tour"));
 		assertTrue(host.framesUntil(() -> host.find(MapDetailTable.class) == null, 5000));
@@ -141,7 +141,7 @@ public class CareerMapTest {
 		openMap(host);
 		for (int i = 0; i < 3; i++) Config.preferenceStore.addPick(1);
 		host.tap(location(host, 60, 330));
-		Button snail = (Button) host.tapWhenReady("BuyFirstListener");
+		Button snail = (Button) host.tapWhenReady("BuySlowdownListener");
 		host.tapWhenReady("AcceptListener");
 		assertEquals(1, Config.preferenceStore.getPicks());
 		assertTrue(snail.isDisabled());
@@ -149,7 +149,7 @@ public class CareerMapTest {
 		file.load();
 		for (ShopItem item : file.getShopItems()) if (item.name.equals("Slowdown")) assertEquals(1, ((ShopItemConsumable) item).quantity);
 
-		host.tapWhenReady("BuySecondListener");
+		host.tapWhenReady("BuyExplosionListener");
 		assertNotNull(host.label(MyGame.instance.langMan.getString("cantBuyMsg")));
 		assertEquals(1, Config.preferenceStore.getPicks());
 		assertEquals(0, ShopManager.getInstance().getExplosionItem().quantity);

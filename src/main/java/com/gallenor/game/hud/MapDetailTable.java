@@ -35,10 +35,10 @@ public final class MapDetailTable extends Table implements DialogCallback
   private String mapName;
   private int durationSeconds;
   private ImageButton playButton;
-  ImageButton buyFirstButton;
-  ImageButton buySecondButton;
+  ImageButton buySlowdownButton;
+  ImageButton buyExplosionButton;
   private MessageDialog confirmDialog;
-  boolean buyingSecond;
+  boolean buyingExplosion;
   private Image dimmer;
   
   public MapDetailTable(Map map, float x, float y, String mapName, String regionName, String buildingName, String buildingDesc, Config.enumDifficultySettings difficulty, int durationSeconds, String description, String songId)
@@ -62,23 +62,23 @@ public final class MapDetailTable extends Table implements DialogCallback
     playButton = new ImageButton(new SpriteDrawable(GameAssets.mapBtnPlaySprite));
     playButton.addListener(new StartGameListener(this, songId, map));
     
-    ImageButton.ImageButtonStyle buyFirstStyle = new ImageButton.ImageButtonStyle();
-    buyFirstStyle.up = new SpriteDrawable(GameAssets.mapBuySnailSprite);
-    buyFirstStyle.down = new SpriteDrawable(GameAssets.mapBuySnailSprite);
-    buyFirstStyle.disabled = new SpriteDrawable(GameAssets.mapSnailBuyedSprite);
-    buyFirstButton = new ImageButton(buyFirstStyle);
+    ImageButton.ImageButtonStyle buySlowdownStyle = new ImageButton.ImageButtonStyle();
+    buySlowdownStyle.up = new SpriteDrawable(GameAssets.mapBuySnailSprite);
+    buySlowdownStyle.down = new SpriteDrawable(GameAssets.mapBuySnailSprite);
+    buySlowdownStyle.disabled = new SpriteDrawable(GameAssets.mapSnailBuyedSprite);
+    buySlowdownButton = new ImageButton(buySlowdownStyle);
     // A quantity of 1 means the item is already owned, so the button starts disabled and shows its
     // "bought" drawable.
-    buyFirstButton.setDisabled(ShopManager.getInstance().getSlowdownItem().quantity == 1);
-    buyFirstButton.addListener(new BuyFirstListener(this));
+    buySlowdownButton.setDisabled(ShopManager.getInstance().getSlowdownItem().quantity == 1);
+    buySlowdownButton.addListener(new BuySlowdownListener(this));
     
-    ImageButton.ImageButtonStyle buySecondStyle = new ImageButton.ImageButtonStyle();
-    buySecondStyle.up = new SpriteDrawable(GameAssets.mapBuyBombSprite);
-    buySecondStyle.down = new SpriteDrawable(GameAssets.mapBuyBombSprite);
-    buySecondStyle.disabled = new SpriteDrawable(GameAssets.mapBombBuyedSprite);
-    buySecondButton = new ImageButton(buySecondStyle);
-    buySecondButton.setDisabled(ShopManager.getInstance().getExplosionItem().quantity == 1);
-    buySecondButton.addListener(new BuySecondListener(this));
+    ImageButton.ImageButtonStyle buyExplosionStyle = new ImageButton.ImageButtonStyle();
+    buyExplosionStyle.up = new SpriteDrawable(GameAssets.mapBuyBombSprite);
+    buyExplosionStyle.down = new SpriteDrawable(GameAssets.mapBuyBombSprite);
+    buyExplosionStyle.disabled = new SpriteDrawable(GameAssets.mapBombBuyedSprite);
+    buyExplosionButton = new ImageButton(buyExplosionStyle);
+    buyExplosionButton.setDisabled(ShopManager.getInstance().getExplosionItem().quantity == 1);
+    buyExplosionButton.addListener(new BuyExplosionListener(this));
     
     setBackground(new SpriteDrawable(GameAssets.mapPopupBgSprite));
     setSize(GameAssets.mapPopupBgSprite.getWidth(), GameAssets.mapPopupBgSprite.getHeight());
@@ -123,7 +123,7 @@ public final class MapDetailTable extends Table implements DialogCallback
     add(MyGame.instance.langMan.getString("mapTime"), GameAssets.LabelStyleKey.blueTextSmall.name()).left().padLeft(Value.percentWidth(0.07F, this)).expand();
     add(duration, GameAssets.LabelStyleKey.pink.name()).right().padRight(30.0F).expand();row();
     add(Config.capitalize(this.description), GameAssets.LabelStyleKey.txtGreySmall.name()).left().expand().padLeft(Value.percentWidth(0.07F, this));add("").right().padRight(30.0F).expand();row().padBottom(20.0F);
-    add(new ActorRow(this.buyFirstButton, this.buySecondButton)).left().padLeft(Value.percentWidth(0.1F)).expand();
+    add(new ActorRow(this.buySlowdownButton, this.buyExplosionButton)).left().padLeft(Value.percentWidth(0.1F)).expand();
     add(this.playButton).right().padRight(30.0F).expand();
   }
   
@@ -166,7 +166,7 @@ public final class MapDetailTable extends Table implements DialogCallback
   
   /**
    * Called when either dialog closes. The confirm dialog is checked first. Only a completed
-   * confirm buys anything. buyingSecond decides which item is bought, and the matching button is
+   * confirm buys anything. buyingExplosion decides which item is bought, and the matching button is
    * then disabled.
    */
   @Override
@@ -179,13 +179,13 @@ public final class MapDetailTable extends Table implements DialogCallback
       getStage().getRoot().removeActor(this.dimmer);
       if (this.confirmDialog.isComplete())
       {
-        if (this.buyingSecond)
+        if (this.buyingExplosion)
         {
           ShopItemConsumable item = ShopManager.getInstance().getExplosionItem();
           item.quantity = 1;
           ShopManager.getInstance().purchase(item);
-          this.buySecondButton.setDisabled(true);
-          this.buyingSecond = false;
+          this.buyExplosionButton.setDisabled(true);
+          this.buyingExplosion = false;
         }
         else
         {
@@ -193,7 +193,7 @@ public final class MapDetailTable extends Table implements DialogCallback
           // Sets the single unit being bought before handing the item to the shop.
           item.quantity = 1;
           ShopManager.getInstance().purchase(item);
-          this.buyFirstButton.setDisabled(true);
+          this.buySlowdownButton.setDisabled(true);
         }
       }
       this.confirmDialog = null;

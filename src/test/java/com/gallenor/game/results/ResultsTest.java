@@ -134,7 +134,7 @@ public class ResultsTest {
 		Config.preferenceStore.addPick(1);
 		Config.preferenceStore.addPick(1);
 		host.tapWhenReady("LocationClickListener");
-		host.tapWhenReady("BuySecondListener");
+		host.tapWhenReady("BuyExplosionListener");
 		host.tapWhenReady("AcceptListener");
 		host.tapWhenReady("StartGameListener");
 		waitFor(host, MyGame.Screens.GAME);

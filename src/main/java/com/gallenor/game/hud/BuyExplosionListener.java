@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.gallenor.MyGame;
 import com.gallenor.shop.ShopManager;
 
-final class BuyFirstListener extends SoundClickListener
+final class BuyExplosionListener extends SoundClickListener
 {
   private MapDetailTable owner;
   
-  BuyFirstListener(MapDetailTable owner)
+  BuyExplosionListener(MapDetailTable owner)
   {
     super();
     this.owner = owner;
@@ -17,13 +17,14 @@ final class BuyFirstListener extends SoundClickListener
   @Override
   public final void clicked(InputEvent event, float x, float y)
   {
-    // The disabled state does not stop this listener from firing, so the check is done here. No
-    // click sound plays when the button is disabled.
-    if (!this.owner.buyFirstButton.isDisabled())
+    if (!this.owner.buyExplosionButton.isDisabled())
     {
       super.clicked(event, x, y);
+      // Set before any dialog opens, so that a confirmed purchase in onFinished buys the explosion
+      // item and not the slowdown item.
+      this.owner.buyingExplosion = true;
       ShopManager.getInstance();
-      if (ShopManager.canAfford(ShopManager.getInstance().getSlowdownItem())) {
+      if (ShopManager.canAfford(ShopManager.getInstance().getExplosionItem())) {
         this.owner.showPurchaseConfirm(MyGame.instance.langMan.getString("buyMsg"), 1);
       } else {
         this.owner.showCantBuy();

@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.gallenor.MyGame;
 import com.gallenor.shop.ShopManager;
 
-final class BuySecondListener extends SoundClickListener
+final class BuySlowdownListener extends SoundClickListener
 {
   private MapDetailTable owner;
   
-  BuySecondListener(MapDetailTable owner)
+  BuySlowdownListener(MapDetailTable owner)
   {
     super();
     this.owner = owner;
@@ -17,14 +17,13 @@ final class BuySecondListener extends SoundClickListener
   @Override
   public final void clicked(InputEvent event, float x, float y)
   {
-    if (!this.owner.buySecondButton.isDisabled())
+    // The disabled state does not stop this listener from firing, so the check is done here. No
+    // click sound plays when the button is disabled.
+    if (!this.owner.buySlowdownButton.isDisabled())
     {
       super.clicked(event, x, y);
-      // Set before any dialog opens, so that a confirmed purchase in onFinished buys the explosion
-      // item and not the slowdown item.
-      this.owner.buyingSecond = true;
       ShopManager.getInstance();
-      if (ShopManager.canAfford(ShopManager.getInstance().getExplosionItem())) {
+      if (ShopManager.canAfford(ShopManager.getInstance().getSlowdownItem())) {
         this.owner.showPurchaseConfirm(MyGame.instance.langMan.getString("buyMsg"), 1);
       } else {
         this.owner.showCantBuy();
