@@ -10,8 +10,6 @@ import com.gallenor.Config;
 import com.gallenor.GameAssets;
 import com.gallenor.ImageStack;
 import com.gallenor.MyGame;
-import com.gallenor.PlayerData;
-import com.gallenor.game.data.classicmode.SongInfo;
 import com.gallenor.screens.BaseScreen;
 
 /**
@@ -22,7 +20,7 @@ public final class GameOverScreen extends BaseScreen {
 
     private Image backgroundImage;
     private ImageStack backgroundGroup;
-    private ImageStack logo;
+    private ImageStack window;
 
     private ImageButton nextButton;
     private ImageButton backButton;
@@ -37,25 +35,25 @@ public final class GameOverScreen extends BaseScreen {
         backgroundGroup.addImage(backgroundImage);
         stage.addActor(backgroundGroup);
 
-        logo = new ImageStack();
-        logo.addSprite(GameAssets.gameOverWindowSprite);
+        window = new ImageStack();
+        window.addSprite(GameAssets.gameOverWindowSprite);
         // Centres the window horizontally with its middle at 55% of the height; for a 1280-wide
         // screen and a 600-wide window, x = 640 - 300 = 340.
-        logo.setX(Config.valueMInt * 0.5f - logo.getWidth() * 0.5f);
-        logo.setY(Config.valueNInt * 0.55f - logo.getHeight() * 0.5f);
-        stage.addActor(logo);
+        window.setX(Config.valueMInt * 0.5f - window.getWidth() * 0.5f);
+        window.setY(Config.valueNInt * 0.55f - window.getHeight() * 0.5f);
+        stage.addActor(window);
 
         nextButton = new ImageButton(new SpriteDrawable(GameAssets.btnReplaySprite), new SpriteDrawable(GameAssets.btnReplaySprite));
         // Both buttons hang half their height below the window's bottom edge. The x values are
         // left edges at 27% and 51% of the width.
         nextButton.setX(Config.valueMInt * 0.27f);
-        nextButton.setY(logo.getY() - nextButton.getHeight() / 2f);
+        nextButton.setY(window.getY() - nextButton.getHeight() / 2f);
         nextButton.addListener(new NextScreenListener(this, game));
         stage.addActor(nextButton);
 
         backButton = new ImageButton(new SpriteDrawable(GameAssets.btnMenuSprite), new SpriteDrawable(GameAssets.btnMenuSprite));
         backButton.setX(Config.valueMInt * 0.51f);
-        backButton.setY(logo.getY() - backButton.getHeight() / 2f);
+        backButton.setY(window.getY() - backButton.getHeight() / 2f);
         backButton.addListener(new BackScreenListener(this, game));
         stage.addActor(backButton);
 
@@ -66,13 +64,8 @@ public final class GameOverScreen extends BaseScreen {
         nextButton.setVisible(false);
         backButton.setVisible(false);
 
-        PlayerData ds = Config.preferenceStore;
-
-        SongInfo actualSong = Config.actualSong;
-        float lenght = Config.valueT;
-
         // Runs on every construction of this screen, so each instance records one loss.
-        ds.onCareerLost();
+        Config.preferenceStore.onCareerLost();
     }
 
     @Override

@@ -28,10 +28,10 @@ public final class ResultScreen extends BaseScreen {
      * Read once, before the constructor body runs. Left package-visible because PlayAgainListener
      * switches on it.
      */
-    com.gallenor.Config.GAMEMODE gameMode = Config.preferenceStore.getMode();
+    Config.GAMEMODE gameMode = Config.preferenceStore.getMode();
 
     private ImageStack background;
-    private ImageStack header;
+    private ImageStack window;
 
     private ImageButton backButton;
     private ImageButton mapButton;
@@ -59,12 +59,12 @@ public final class ResultScreen extends BaseScreen {
         background.addSprite(GameAssets.menuBackgroundSprite);
         stage.addActor(background);
 
-        header = new ImageStack();
-        header.addSprite(GameAssets.gameCompletedWindowSprite);
-        header.setX(Config.valueMInt * 0.5f - header.getWidth() * 0.5f);
+        window = new ImageStack();
+        window.addSprite(GameAssets.gameCompletedWindowSprite);
+        window.setX(Config.valueMInt * 0.5f - window.getWidth() * 0.5f);
         // The window's top sits 20 units below the top of the screen.
-        header.setY(Config.valueNInt - header.getHeight() - 20f);
-        stage.addActor(header);
+        window.setY(Config.valueNInt - window.getHeight() - 20f);
+        stage.addActor(window);
 
         backButton = new ImageButton(new SpriteDrawable(GameAssets.btnMenuSprite));
         backButton.setScale(0.6f);
@@ -72,7 +72,7 @@ public final class ResultScreen extends BaseScreen {
         // the button around that centre, so it still looks centred.
         backButton.setOrigin(backButton.getWidth() / 2f, backButton.getHeight() / 2f);
         backButton.setX(Config.valueMInt * 0.22f);
-        backButton.setY(header.getY() - backButton.getHeight() / 2f);
+        backButton.setY(window.getY() - backButton.getHeight() / 2f);
         backButton.addListener(new PlayAgainListener(this, game));
         backButton.setVisible(false);
         stage.addActor(backButton);
@@ -85,7 +85,7 @@ public final class ResultScreen extends BaseScreen {
             mapButton.setScale(0.6f);
             mapButton.setOrigin(mapButton.getWidth() / 2f, mapButton.getHeight() / 2f);
             mapButton.setX(Config.valueMInt * 0.5f - mapButton.getWidth() / 2f);
-            mapButton.setY(header.getY() - mapButton.getHeight() / 2f);
+            mapButton.setY(window.getY() - mapButton.getHeight() / 2f);
             mapButton.addListener(new MapListener(this, game));
             mapButton.setVisible(false);
             stage.addActor(mapButton);
@@ -98,21 +98,21 @@ public final class ResultScreen extends BaseScreen {
         // The right edge is fixed at 77% of the width; for a width of 1280, x = 985.6 minus the
         // label width.
         scoreLabel.setX(Config.valueMInt * 0.77f - scoreLabel.getWidth());
-        scoreLabel.setY(header.getY() + header.getHeight() * 0.67f - scoreLabel.getHeight() / 2f);
+        scoreLabel.setY(window.getY() + window.getHeight() * 0.67f - scoreLabel.getHeight() / 2f);
         scoreLabel.setAlignment(Align.center);
         stage.addActor(scoreLabel);
 
         bonusLabel = new Label(Config.bonus + "", GameAssets.mediumLabelStyle);
         bonusLabel.setOrigin(bonusLabel.getWidth() / 2f, bonusLabel.getHeight() / 2f);
         bonusLabel.setX(ScaleUtil.toScreenWidth(1320f));
-        bonusLabel.setY(header.getY() + header.getHeight() * 0.575f - bonusLabel.getHeight() / 2f);
+        bonusLabel.setY(window.getY() + window.getHeight() * 0.575f - bonusLabel.getHeight() / 2f);
         bonusLabel.setAlignment(Align.center);
         stage.addActor(bonusLabel);
 
         accuracyLabel = new Label(Config.hitPercent + "%", GameAssets.mediumLabelStyle);
         accuracyLabel.setOrigin(accuracyLabel.getWidth() / 2f, accuracyLabel.getHeight() / 2f);
         accuracyLabel.setX(ScaleUtil.toScreenWidth(1320f));
-        accuracyLabel.setY(header.getY() + header.getHeight() * 0.52f - accuracyLabel.getHeight() / 2f);
+        accuracyLabel.setY(window.getY() + window.getHeight() * 0.52f - accuracyLabel.getHeight() / 2f);
         accuracyLabel.setAlignment(Align.center);
         stage.addActor(accuracyLabel);
 
@@ -130,18 +130,18 @@ public final class ResultScreen extends BaseScreen {
         starImages[0] = new Image(GameAssets.bigStar1Sprite);
         // Positions are offsets from the screen centre in multiples of each star's own width:
         // -1.68, -0.511 and +0.58.
-        starImages[0].setPosition(Config.valueMInt / 2 - starImages[0].getWidth() * 1.68f, header.getY() + header.getHeight() * 0.746f);
+        starImages[0].setPosition(Config.valueMInt / 2 - starImages[0].getWidth() * 1.68f, window.getY() + window.getHeight() * 0.746f);
         starImages[0].setOrigin(GameAssets.bigStar1Sprite.getWidth() / 2f, GameAssets.bigStar1Sprite.getHeight() / 2f);
         // Starting at scale 0 hides each star until its action grows it from the centre origin.
         starImages[0].setScale(0f);
 
         starImages[1] = new Image(GameAssets.bigStar2Sprite);
-        starImages[1].setPosition(Config.valueMInt / 2 - starImages[1].getWidth() * 0.511f, header.getY() + header.getHeight() * 0.750f);
+        starImages[1].setPosition(Config.valueMInt / 2 - starImages[1].getWidth() * 0.511f, window.getY() + window.getHeight() * 0.750f);
         starImages[1].setOrigin(GameAssets.bigStar2Sprite.getWidth() / 2f, GameAssets.bigStar2Sprite.getHeight() / 2f);
         starImages[1].setScale(0f);
 
         starImages[2] = new Image(GameAssets.bigStar3Sprite);
-        starImages[2].setPosition(Config.valueMInt / 2 + starImages[2].getWidth() * 0.580f, header.getY() + header.getHeight() * 0.746f);
+        starImages[2].setPosition(Config.valueMInt / 2 + starImages[2].getWidth() * 0.580f, window.getY() + window.getHeight() * 0.746f);
         starImages[2].setOrigin(GameAssets.bigStar3Sprite.getWidth() / 2f, GameAssets.bigStar3Sprite.getHeight() / 2f);
         starImages[2].setScale(0f);
 
@@ -171,20 +171,20 @@ public final class ResultScreen extends BaseScreen {
         }
 
         // Every stat label ends at this x, so the five rows are right-aligned.
-        float leftSideX = ScaleUtil.toScreenWidth(1450f);
+        float rightEdgeX = ScaleUtil.toScreenWidth(1450f);
 
         firstStatLabel = new Label(Config.firstStat + "", GameAssets.blackLabelStyle);
         firstStatLabel.setOriginX(firstStatLabel.getWidth() / 2f);
-        firstStatLabel.setX(leftSideX - firstStatLabel.getWidth());
+        firstStatLabel.setX(rightEdgeX - firstStatLabel.getWidth());
         firstStatLabel.setY(
-                header.getY() + header.getHeight() * 0.285f
+                window.getY() + window.getHeight() * 0.285f
                 + firstStatLabel.getHeight() * 1.65f);
         firstStatLabel.setAlignment(Align.center);
         stage.addActor(firstStatLabel);
 
         secondStatLabel = new Label(Config.secondStat + "", GameAssets.blackLabelStyle);
         secondStatLabel.setOriginX(secondStatLabel.getWidth() / 2f);
-        secondStatLabel.setX(leftSideX - secondStatLabel.getWidth());
+        secondStatLabel.setX(rightEdgeX - secondStatLabel.getWidth());
         // Each row sits one label height below the previous one. The gaps are 5, 4, 3 and 2; with
         // 30-high labels the rows step down 35, 34, 33 and 32.
         secondStatLabel.setY(firstStatLabel.getY() - secondStatLabel.getHeight() - 5);
@@ -193,21 +193,21 @@ public final class ResultScreen extends BaseScreen {
 
         thirdStatLabel = new Label(Config.thirdStat + "", GameAssets.blackLabelStyle);
         thirdStatLabel.setOriginX(thirdStatLabel.getWidth() / 2f);
-        thirdStatLabel.setX(leftSideX - thirdStatLabel.getWidth());
+        thirdStatLabel.setX(rightEdgeX - thirdStatLabel.getWidth());
         thirdStatLabel.setY(secondStatLabel.getY() - thirdStatLabel.getHeight() - 5 + 1);
         thirdStatLabel.setAlignment(Align.center);
         stage.addActor(thirdStatLabel);
 
         fourthStatLabel = new Label(Config.fourthStat + "", GameAssets.blackLabelStyle);
         fourthStatLabel.setOriginX(fourthStatLabel.getWidth() / 2f);
-        fourthStatLabel.setX(leftSideX - fourthStatLabel.getWidth());
+        fourthStatLabel.setX(rightEdgeX - fourthStatLabel.getWidth());
         fourthStatLabel.setY(thirdStatLabel.getY() - fourthStatLabel.getHeight() - 5 + 2);
         fourthStatLabel.setAlignment(Align.center);
         stage.addActor(fourthStatLabel);
 
         fifthStatLabel = new Label(Config.valueO + "", GameAssets.blackLabelStyle);
         fifthStatLabel.setOriginX(fifthStatLabel.getWidth() / 2f);
-        fifthStatLabel.setX(leftSideX - fifthStatLabel.getWidth());
+        fifthStatLabel.setX(rightEdgeX - fifthStatLabel.getWidth());
         fifthStatLabel.setY(fourthStatLabel.getY() - fifthStatLabel.getHeight() - 5 + 3);
         fifthStatLabel.setAlignment(Align.center);
         stage.addActor(fifthStatLabel);
