@@ -80,7 +80,7 @@ public final class Map extends BaseMenuScreen {
 
 		LocationMapUIDataLoader uiData = new LocationMapUIDataLoader(GameAssets.mapLocationsPositionsPath, false);
 		uiData.load();
-		locations = uiData.getUserLocationsMapData().getUserLocations();
+		locations = uiData.getLocationsUIData().getLocationsUI();
 		// The saved states must be applied before the buttons are built, because the button for
 		// each location depends on its state.
 		applyUserStates();

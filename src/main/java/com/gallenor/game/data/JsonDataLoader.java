@@ -25,24 +25,24 @@ public abstract class JsonDataLoader {
 	protected boolean readOnly = false;
 	
 	protected Json json;
-	protected String songDataFilePath;
+	protected String dataFilePath;
 	protected FileHandle file;
 	protected FileHandle initialFile;
 
-	public JsonDataLoader(String songDataFilePath){
+	public JsonDataLoader(String dataFilePath){
 		json = new Json();
 		// Standard JSON with quoted keys, rather than the relaxed libgdx default.
 		json.setOutputType(JsonWriter.OutputType.json);
 		
-		this.songDataFilePath = songDataFilePath;
+		this.dataFilePath = dataFilePath;
 		// Same path in two roots: the bundled read-only asset and the writable local copy that
 		// save writes to.
-		initialFile = Gdx.files.internal(this.songDataFilePath);
-		file = Gdx.files.local(this.songDataFilePath);
+		initialFile = Gdx.files.internal(this.dataFilePath);
+		file = Gdx.files.local(this.dataFilePath);
 	}
 	
-	public JsonDataLoader(String songDataFilePath, boolean useCompression, boolean useEncryption) {
-		this(songDataFilePath);
+	public JsonDataLoader(String dataFilePath, boolean useCompression, boolean useEncryption) {
+		this(dataFilePath);
 		this.useCompression = useCompression;
 		this.useEncryption = useEncryption;
 	}

@@ -48,13 +48,13 @@ public class SongInfo implements Serializable{
 	 * id must be non-null. Of the progress fields only starsModeEasy is set here; the rest start
 	 * at 0.
 	 */
-	public SongInfo(SONGS id, String name, String path, float l, int starsModeEasy, String style, int scoreModeLegend, String code) {	
+	public SongInfo(SONGS id, String name, String path, float length, int starsModeEasy, String style, int scoreModeLegend, String code) {	
 		this.id = id;
 		this.idOrdinal = id.ordinal();
 		this.name = name;
 		this.path = path;
 		
-		this.lenght = l;
+		this.lenght = length;
 		this.starsModeEasy = starsModeEasy;
 		this.style = style;
 		this.code = code;
@@ -204,8 +204,8 @@ public class SongInfo implements Serializable{
 	 * The star count comes from Config.qualityForFps and, like hits and score, only ever
 	 * increases.
 	 */
-	public void setStars(enumDifficultySettings difficultySetting, float fps) {
-		int stars = Config.qualityForFps(fps);
+	public void setStars(enumDifficultySettings difficultySetting, float hitPercent) {
+		int stars = Config.qualityForFps(hitPercent);
 		switch(difficultySetting) {
 		case EASY:
 			starsModeEasy = starsModeEasy >= stars ? starsModeEasy:stars;

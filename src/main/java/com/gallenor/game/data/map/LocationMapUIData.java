@@ -12,11 +12,11 @@ public class LocationMapUIData {
 		locationsUI = new ArrayList<LocationMapData>();
 	}
 	
-	public ArrayList<LocationMapData> getUserLocations() {
+	public ArrayList<LocationMapData> getLocationsUI() {
 		return locationsUI;
 	}
 
-	public void setUserLocations(ArrayList<LocationMapData> locationsUI) {
+	public void setLocationsUI(ArrayList<LocationMapData> locationsUI) {
 		this.locationsUI = locationsUI;
 	}
 

@@ -13,12 +13,12 @@ public class LocationMapUIDataLoader extends JsonDataLoader {
 	/** Read-only loader for the UI locations
 	 * 
 	 * @param file Location of the JSon
-	 * @param coded Defines if the data are compressed or not
+	 * @param compressed Defines if the data are compressed or not
 	 */
-	public LocationMapUIDataLoader(String file, boolean coded) {
+	public LocationMapUIDataLoader(String file, boolean compressed) {
 		// Chaining first keeps readOnly true before the flag is set.
 		this(file);
-		useCompression=coded;
+		useCompression=compressed;
 	}
 	
 	public LocationMapUIDataLoader(String file) {
@@ -33,7 +33,7 @@ public class LocationMapUIDataLoader extends JsonDataLoader {
     	uiLocations = new LocationMapUIData();
     }
     
-    public LocationMapUIData getUserLocationsMapData() {
+    public LocationMapUIData getLocationsUIData() {
 		return uiLocations;
 	}
 
@@ -65,7 +65,7 @@ public class LocationMapUIDataLoader extends JsonDataLoader {
     	}
     }
     
-    public void setUserLocationsMapData(LocationMapUIData locationsUI) {
+    public void setLocationsUIData(LocationMapUIData locationsUI) {
 		this.uiLocations = locationsUI;
 	}
 

@@ -47,8 +47,8 @@ public class LocationMapUserPreferencesDataLoader extends JsonDataLoader {
         }
     }
     
-    public void setUserLocationsMapData(LocationMapUserPreferences locationsUI) {
-		this.userLocations = locationsUI;
+    public void setUserLocationsMapData(LocationMapUserPreferences userLocations) {
+		this.userLocations = userLocations;
 	}
 
 }
