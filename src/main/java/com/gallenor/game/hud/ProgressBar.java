@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.GameAssets;
 
 /**
@@ -41,7 +42,7 @@ public final class ProgressBar extends Group
     Actor regionActor = new ProgressRegionActor(this);
     addActor(regionActor);
     this.percentLabel = new Label("lalala", GameAssets.uiSkinWithStyles, GameAssets.LabelStyleKey.txtWhiteSmall.name());
-    this.percentLabel.setAlignment(1);
+    this.percentLabel.setAlignment(Align.center);
     // The label width is the frame width times the label's 0.1 scale.
     this.percentLabel.setScale(0.1F);
     this.percentLabel.setWidth(image.getWidth() * this.percentLabel.getScaleY());
@@ -60,9 +61,9 @@ public final class ProgressBar extends Group
     this.visibleRegion = new TextureRegion(this.fillSprite);
     // setProgress overwrites this.progress, so the value is saved first and replayed after the bar
     // is cleared to 0.
-    float temp = this.progress;
+    float savedProgress = this.progress;
     setProgress(0.0F, 0.0F);
-    setProgress(temp, scale);
+    setProgress(savedProgress, scale);
   }
   
   /**
@@ -79,7 +80,7 @@ public final class ProgressBar extends Group
     this.progress = progress;
     if (this.progress < 1.0F)
     {
-      this.percentLabel.setText(new StringBuilder(String.valueOf(String.valueOf((int)(this.progress * 100.0F)))).append("%").toString());
+      this.percentLabel.setText((int)(this.progress * 100.0F) + "%");
       this.percentLabel.getColor().a = 0.0F;
       this.percentLabel.addAction(Actions.sequence(Actions.fadeIn(0.5F), Actions.delay(0.1F), Actions.fadeOut(0.5F)));
     }

@@ -1,6 +1,7 @@
 package com.gallenor.game.hud;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -42,7 +43,7 @@ final class TextFieldInputListener
     }
 
     @Override
-    public final void clicked(InputEvent arg0, float x, float y) {
+    public final void clicked(InputEvent event, float x, float y) {
         // A double or later tap selects the whole text.
         if (this.getTapCount() > 1) {
             this.textField.setSelection(0, this.textField.text.length());
@@ -63,34 +64,34 @@ final class TextFieldInputListener
         }
         // Mac uses SYM as the modifier, other platforms either Ctrl key
         if (StyledTextField.isMac) {
-            ctrl = Gdx.input.isKeyPressed(63);
-        } else if (Gdx.input.isKeyPressed(129) || Gdx.input.isKeyPressed(130)) {
+            ctrl = Gdx.input.isKeyPressed(Input.Keys.SYM);
+        } else if (Gdx.input.isKeyPressed(Input.Keys.CONTROL_LEFT) || Gdx.input.isKeyPressed(Input.Keys.CONTROL_RIGHT)) {
             ctrl = true;
         } else {
             ctrl = false;
         }
         // A matched shortcut consumes the key, so no cursor handling follows.
         if (ctrl) {
-            if (keycode == 50) {
+            if (keycode == Input.Keys.V) {
                 this.textField.paste();
                 return true;
             }
-            if (keycode == 31 || keycode == 133) {
+            if (keycode == Input.Keys.C || keycode == 133) {
                 this.textField.copy();
                 return true;
             }
-            if (keycode == 52 || keycode == 67) {
+            if (keycode == Input.Keys.X || keycode == Input.Keys.DEL) {
                 this.textField.cut();
                 return true;
             }
-            if (keycode == 29) {
+            if (keycode == Input.Keys.A) {
                 this.textField.setSelection(0, this.textField.text.length());
                 return true;
             }
         }
         // no Shift held: move the cursor without selecting
-        if (!Gdx.input.isKeyPressed(59) && !Gdx.input.isKeyPressed(60)) {
-            if (keycode == 21) {
+        if (!Gdx.input.isKeyPressed(Input.Keys.SHIFT_LEFT) && !Gdx.input.isKeyPressed(Input.Keys.SHIFT_RIGHT)) {
+            if (keycode == Input.Keys.LEFT) {
                 // Without ctrl this steps one place left. With ctrl it keeps stepping until it
                 // passes a character that is not a letter or digit. The post-decrement can leave
                 // cursorPos at -1.
@@ -105,7 +106,7 @@ final class TextFieldInputListener
             } else {
                 repeat = false;
             }
-            if (keycode == 22) {
+            if (keycode == Input.Keys.RIGHT) {
                 int length = this.textField.text.length();
                 while (++this.textField.cursorPos < length && ctrl) {
                     char c = this.textField.text.charAt(this.textField.cursorPos - 1);
@@ -116,7 +117,7 @@ final class TextFieldInputListener
                 this.textField.updateCursor();
                 repeat = true;
             }
-            if (keycode == 3) {
+            if (keycode == Input.Keys.HOME) {
                 this.textField.cursorPos = 0;
                 this.textField.updateCursor();
             }
@@ -133,11 +134,11 @@ final class TextFieldInputListener
             if (keycode == 133) {
                 this.textField.paste();
             }
-            if (keycode == 112 && this.textField.hasSelection) {
+            if (keycode == Input.Keys.FORWARD_DEL && this.textField.hasSelection) {
                 this.textField.copy();
                 this.textField.deleteSelection();
             }
-            if (keycode == 21) {
+            if (keycode == Input.Keys.LEFT) {
                 // The anchor is set only when a selection starts. Repeated Shift+arrow presses
                 // then extend from the original point.
                 if (!this.textField.hasSelection) {
@@ -154,7 +155,7 @@ final class TextFieldInputListener
             } else {
                 repeat = false;
             }
-            if (keycode == 22) {
+            if (keycode == Input.Keys.RIGHT) {
                 if (!this.textField.hasSelection) {
                     this.textField.selectionAnchor = this.textField.cursorPos;
                     this.textField.hasSelection = true;
@@ -168,7 +169,7 @@ final class TextFieldInputListener
                 }
                 repeat = true;
             }
-            if (keycode == 3) {
+            if (keycode == Input.Keys.HOME) {
                 if (!this.textField.hasSelection) {
                     this.textField.selectionAnchor = this.textField.cursorPos;
                     this.textField.hasSelection = true;
@@ -198,8 +199,6 @@ final class TextFieldInputListener
 
     @Override
     public final boolean keyTyped(InputEvent event, char character) {
-        String newText;
-        StyledTextField styledTextField = this.textField;
         BitmapFont font = this.textField.style.font;
         Stage stage = this.textField.getStage();
         if (stage == null || stage.getKeyboardFocus() != this.textField) {
@@ -211,7 +210,7 @@ final class TextFieldInputListener
         if (character == '\b') {
             if (this.textField.cursorPos > 0 || this.textField.hasSelection) {
                 if (!this.textField.hasSelection) {
-                    this.textField.text = String.valueOf(this.textField.text.substring(0, this.textField.cursorPos - 1)) + this.textField.text.substring(this.textField.cursorPos);
+                    this.textField.text = this.textField.text.substring(0, this.textField.cursorPos - 1) + this.textField.text.substring(this.textField.cursorPos);
                     this.textField.updateDisplayText();
                     --this.textField.cursorPos;
                     this.textField.scrollOffset = 0.0f;
@@ -222,7 +221,7 @@ final class TextFieldInputListener
         } else if (character == '\u007f') {
             if (this.textField.cursorPos < this.textField.text.length() || this.textField.hasSelection) {
                 if (!this.textField.hasSelection) {
-                    this.textField.text = String.valueOf(this.textField.text.substring(0, this.textField.cursorPos)) + this.textField.text.substring(this.textField.cursorPos + 1);
+                    this.textField.text = this.textField.text.substring(0, this.textField.cursorPos) + this.textField.text.substring(this.textField.cursorPos + 1);
                     this.textField.updateDisplayText();
                 } else {
                     this.textField.deleteSelection();
@@ -231,16 +230,13 @@ final class TextFieldInputListener
         } else if ((character != '\t' && character != '\n') || !this.textField.singleLine) {
             // Characters the font cannot draw are dropped, but the event is still consumed.
             if (font.getData().hasGlyph(character)) {
-                if (character != '\r' && character != '\n') {
-                    StyledTextField styledTextField3 = this.textField;
-                }
                 // maxLength 0 or below means no limit. Example: with maxLength 5, typing into
                 // "abcde" is rejected.
-                if (this.textField.maxLength > 0 && (newText = String.valueOf(this.textField.text) + character).length() > this.textField.maxLength) {
+                if (this.textField.maxLength > 0 && (this.textField.text + character).length() > this.textField.maxLength) {
                     return true;
                 }
                 if (!this.textField.hasSelection) {
-                    this.textField.text = String.valueOf(this.textField.text.substring(0, this.textField.cursorPos)) + character + this.textField.text.substring(this.textField.cursorPos, this.textField.text.length());
+                    this.textField.text = this.textField.text.substring(0, this.textField.cursorPos) + character + this.textField.text.substring(this.textField.cursorPos, this.textField.text.length());
                     this.textField.updateDisplayText();
                     ++this.textField.cursorPos;
                 } else {
@@ -249,29 +245,25 @@ final class TextFieldInputListener
                     // with the cursor at 2.
                     int backspaceStart = Math.min(this.textField.cursorPos, this.textField.selectionAnchor);
                     int backspaceEnd = Math.max(this.textField.cursorPos, this.textField.selectionAnchor);
-                    this.textField.text = String.valueOf(backspaceStart > 0 ? this.textField.text.substring(0, backspaceStart) : "") + (backspaceEnd < this.textField.text.length() ? this.textField.text.substring(backspaceEnd, this.textField.text.length()) : "");
+                    this.textField.text = (backspaceStart > 0 ? this.textField.text.substring(0, backspaceStart) : "") + (backspaceEnd < this.textField.text.length() ? this.textField.text.substring(backspaceEnd, this.textField.text.length()) : "");
                     this.textField.cursorPos = backspaceStart;
-                    this.textField.text = String.valueOf(this.textField.text.substring(0, this.textField.cursorPos)) + character + this.textField.text.substring(this.textField.cursorPos, this.textField.text.length());
+                    this.textField.text = this.textField.text.substring(0, this.textField.cursorPos) + character + this.textField.text.substring(this.textField.cursorPos, this.textField.text.length());
                     this.textField.updateDisplayText();
-                    StyledTextField styledTextField4 = this.textField;
-                    ++styledTextField4.cursorPos;
+                    ++this.textField.cursorPos;
                     this.textField.updateCursor();
                 }
             }
         } else {
             // The move direction depends on whether either Shift key is held.
-            this.textField.moveFocus(Gdx.input.isKeyPressed(59) || Gdx.input.isKeyPressed(60));
+            this.textField.moveFocus(Gdx.input.isKeyPressed(Input.Keys.SHIFT_LEFT) || Gdx.input.isKeyPressed(Input.Keys.SHIFT_RIGHT));
         }
-        StyledTextField styledTextField5 = this.textField;
         return true;
     }
 
     @Override
-    public final boolean keyUp(InputEvent arg0, int arg1) {
-        StyledTextField styledTextField = this.textField;
-        StyledTextField styledTextField2 = this.textField;
+    public final boolean keyUp(InputEvent event, int keycode) {
         // Releasing any key stops key repeat.
-        styledTextField2.repeatTask.cancel();
+        this.textField.repeatTask.cancel();
         return true;
     }
 
@@ -280,7 +272,6 @@ final class TextFieldInputListener
         // Accepts the primary button, or any pointer other than the first. Only presses that
         // ClickListener itself accepts get through.
         if (super.touchDown(event, x, y, pointer, button) && (pointer != 0 || button == 0)) {
-            StyledTextField styledTextField = this.textField;
             this.textField.updateCursor();
             this.setCursorFromX(x);
             // The anchor is set at the press point, so a following drag selects from there.
@@ -301,7 +292,6 @@ final class TextFieldInputListener
         this.textField.blinkTime = 0L;
         this.textField.cursorHidden = false;
         this.setCursorFromX(x);
-        StyledTextField styledTextField = this.textField;
         // A drag always marks a selection. It runs from the anchor set in touchDown to the current
         // cursor.
         this.textField.hasSelection = true;
