@@ -322,7 +322,7 @@ public class Config {
 	}
 
 	public static float valueR,  valueZ=0.55F,valueS, valueT;
-	public static int valueMInt, valueNInt;
+	public static int screenWidth, screenHeight;
 	public static int firstStat, secondStat, thirdStat, fourthStat, hitPercent, valueI;
 	public static float bonus, noteRadius;
 	public static boolean debug, unlimitedPowerUps, showNoteIds, hasRate;

@@ -808,12 +808,12 @@ public final class GameAssets extends GameSetup {
         GameAssets.font30Outline.getData().setScale(2.4f);
         GameAssets.comboFont.getData().setScale(2.4f);
 
-        if (Config.valueMInt != 1920) {
-            if (Config.valueMInt == 1024) {
+        if (Config.screenWidth != 1920) {
+            if (Config.screenWidth == 1024) {
                 // then scale a bit
                 GameAssets.comboFont.getData().setScale(1.1f);
                 GameAssets.font30Outline.getData().setScale(1.1f);
-            } else if (Config.valueMInt == 800) {
+            } else if (Config.screenWidth == 800) {
                 GameAssets.comboFont.getData().setScale(1.0f);
                 GameAssets.font30Outline.getData().setScale(1.0f);
             }

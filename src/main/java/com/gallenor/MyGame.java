@@ -103,10 +103,10 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
             int phoneHeight, long millisToShowBanner, IAchievementsHandler achievementsHandler)
     {
         this.millisToShowBanner = millisToShowBanner;
-        Config.valueMInt = phoneWidth;
-        Config.valueNInt = phoneHeight;
+        Config.screenWidth = phoneWidth;
+        Config.screenHeight = phoneHeight;
         ScaleUtil.scaleY = phoneHeight;
-        ScaleUtil.scaleX = Config.valueMInt;
+        ScaleUtil.scaleX = Config.screenWidth;
 
         instance = this;
 

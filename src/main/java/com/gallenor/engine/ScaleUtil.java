@@ -7,8 +7,8 @@ public final class ScaleUtil {
 	private static float designWidth = 1920;
 	private static float designHeight = 1152;
 
-	public static float scaleX = Config.valueMInt;
-	public static float scaleY = Config.valueNInt;
+	public static float scaleX = Config.screenWidth;
+	public static float scaleY = Config.screenHeight;
 
 	public static float toScreenWidth(float x) {
 		// Maps design units to the screen: x = 960 on a 1280-wide screen gives 640.

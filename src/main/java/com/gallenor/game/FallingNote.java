@@ -39,7 +39,7 @@ public final class FallingNote extends ImageStack implements Pool.Poolable {
 
 		this .images.get(0).setOriginX(this .images.get(0).getWidth());
 		// Centered horizontally on the screen.
-		this .setX(Config.valueMInt / 2 - this .getWidth() / 2);
+		this .setX(Config.screenWidth / 2 - this .getWidth() / 2);
 		this .setOrigin(this .getWidth() / 2, this .getHeight() / 2);
 
 		this .setScaleX(0.1f);

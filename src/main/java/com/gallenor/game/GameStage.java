@@ -75,9 +75,9 @@ public final class GameStage extends Stage
 	 */
 	public GameStage(GameScreen gameScreen)
 	{
-		// The viewport stretches a fixed Config.valueMInt by Config.valueNInt world to the screen, so
+		// The viewport stretches a fixed Config.screenWidth by Config.screenHeight world to the screen, so
 		// every position below is a fraction of those two values and not of pixels.
-		super(new StretchViewport(Config.valueMInt, Config.valueNInt));
+		super(new StretchViewport(Config.screenWidth, Config.screenHeight));
 
 		screen = gameScreen;
 		// The screen starts paused, so act() skips all gameplay updates until the intro sequence
@@ -105,16 +105,16 @@ public final class GameStage extends Stage
 		// loadHero reads heroPositions, primaryTexts and secondaryTexts for its index, so all
 		// three must be filled before each loadHero call.
 		heroPositions[Config.NoteColor.RED.index] = new Vector2();
-		heroPositions[Config.NoteColor.RED.index].x = Config.valueMInt * 0.0003f;
-		heroPositions[Config.NoteColor.RED.index].y = Config.valueNInt * 0.008f;
+		heroPositions[Config.NoteColor.RED.index].x = Config.screenWidth * 0.0003f;
+		heroPositions[Config.NoteColor.RED.index].y = Config.screenHeight * 0.008f;
 
 		heroPositions[Config.NoteColor.GREEN.index] = new Vector2();
-		heroPositions[Config.NoteColor.GREEN.index].x = Config.valueMInt * 0.323f;
-		heroPositions[Config.NoteColor.GREEN.index].y = Config.valueNInt * 0.008f;
+		heroPositions[Config.NoteColor.GREEN.index].x = Config.screenWidth * 0.323f;
+		heroPositions[Config.NoteColor.GREEN.index].y = Config.screenHeight * 0.008f;
 
 		heroPositions[Config.NoteColor.BLUE.index] = new Vector2();
-		heroPositions[Config.NoteColor.BLUE.index].x = Config.valueMInt * 0.67f;
-		heroPositions[Config.NoteColor.BLUE.index].y = Config.valueNInt * 0.008f;
+		heroPositions[Config.NoteColor.BLUE.index].x = Config.screenWidth * 0.67f;
+		heroPositions[Config.NoteColor.BLUE.index].y = Config.screenHeight * 0.008f;
 
 		primaryTexts[Config.NoteColor.RED.index] = EffectManager.redButtonLargePath;
 		primaryTexts[Config.NoteColor.GREEN.index] = EffectManager.greenButtonLargePath;
@@ -169,15 +169,15 @@ public final class GameStage extends Stage
 		heroPositions = null;
 
 		scorePopup = new HitFeedback();
-		scorePopup.setX(Config.valueMInt * 0.2f);
-		scorePopup.setY(Config.valueNInt * 0.65f - Config.valueS);
+		scorePopup.setX(Config.screenWidth * 0.2f);
+		scorePopup.setY(Config.screenHeight * 0.65f - Config.valueS);
 		// The popup starts fully transparent; showPopup raises alpha to 1 and fades it out again.
 		scorePopup.getColor().a = 0;
 		addActor(scorePopup);
 
 		flashImage = new Image(GameAssets.numberSprites[2]);
-		flashImage.setX(Config.valueMInt * 0.39f);
-		flashImage.setY(Config.valueNInt * 0.5f);
+		flashImage.setX(Config.screenWidth * 0.39f);
+		flashImage.setY(Config.screenHeight * 0.5f);
 		flashImage.setVisible(false);
 		addActor(flashImage);
 		// The origin is set to the centre so the scale actions in startIntroFlash grow and shrink
@@ -190,23 +190,23 @@ public final class GameStage extends Stage
 
 		topBanner = new ImageStack();
 		topBanner.addSprite(GameAssets.blackCoverSprite);
-		topBanner.setY(Config.valueNInt * 0.91f - Config.valueS);
+		topBanner.setY(Config.screenHeight * 0.91f - Config.valueS);
 		addActor(topBanner);
 
 		topBanner = new ImageStack();
 		topBanner.addSprite(GameAssets.blackCoverSprite);
-		topBanner.setY(Config.valueNInt * 0.91f);
+		topBanner.setY(Config.screenHeight * 0.91f);
 		addActor(topBanner);
 
 		midBanner = new ImageStack();
 		midBanner.addSprite(GameAssets.hudTopFrameSprite);
-		midBanner.setY(Config.valueNInt * 0.83f - Config.valueS);
+		midBanner.setY(Config.screenHeight * 0.83f - Config.valueS);
 		addActor(midBanner);
 
 		powerBar = new HorizontalProgressBar(GameAssets.maniaBarBorderSprite, GameAssets.maniaBarRedSprite,
 				ScaleUtil.toScreenWidth(-11), ScaleUtil.toScreenHeight(-8));
 		powerBar.setOrigin(powerBar.getWidth() / 2, powerBar.getHeight() / 2);
-		powerBar.setX((Config.valueMInt * 0.5f - powerBar.getWidth() / 2));
+		powerBar.setX((Config.screenWidth * 0.5f - powerBar.getWidth() / 2));
 		powerBar.setY(midBanner.getY() + (midBanner.getHeight() * 0.15f));
 		powerBar.setProgress(screen.noteTrack.multiplier, HorizontalProgressBar.scale);
 		powerBar.enableAnimation(true);
@@ -228,7 +228,7 @@ public final class GameStage extends Stage
 
 		scoreFrame = new Image(GameAssets.gameHudSprite);
 		scoreFrame.setOrigin(scoreFrame.getWidth() / 2, scoreFrame.getHeight() / 2);
-		scoreFrame.setX(Config.valueMInt * 0.5f - scoreFrame.getWidth() / 2);
+		scoreFrame.setX(Config.screenWidth * 0.5f - scoreFrame.getWidth() / 2);
 		scoreFrame.setY(powerBar.getY() + powerBar.getHeight() - 5);
 		addActor(scoreFrame);
 
@@ -255,7 +255,7 @@ public final class GameStage extends Stage
 		addActor(settingsButton);
 
 		percentLabel = new Label("", GameAssets.progressLabelStyle);
-		percentLabel.setX(Config.valueMInt * 0.11f);
+		percentLabel.setX(Config.screenWidth * 0.11f);
 		percentLabel.setY(scoreFrame.getY() + (scoreFrame.getHeight() / 2));
 		// center alignment
 		percentLabel.setAlignment(1);
@@ -268,8 +268,8 @@ public final class GameStage extends Stage
 
 		if (Config.preferenceStore.isSaveBlocked()) explosionButton.setVisible(false);
 
-		explosionButton.setX(Config.valueMInt * 0.83f);
-		explosionButton.setY(Config.valueNInt * 0.40f);
+		explosionButton.setX(Config.screenWidth * 0.83f);
+		explosionButton.setY(Config.screenHeight * 0.40f);
 		explosionButton.addListener(new ExplosionButtonListener(this, screen));
 		addActor(explosionButton);
 
@@ -280,7 +280,7 @@ public final class GameStage extends Stage
 		if (Config.preferenceStore.isSaveBlocked()) slowdownButton.setVisible(false);
 
 		slowdownButton.setX(0);
-		slowdownButton.setY(Config.valueNInt * 0.40f);
+		slowdownButton.setY(Config.screenHeight * 0.40f);
 		slowdownButton.addListener(new SlowdownButtonListener(this, screen));
 		addActor(slowdownButton);
 
@@ -292,8 +292,8 @@ public final class GameStage extends Stage
 
 		pausePanel = new Image(GameAssets.popUpSmallSprite);
 		pausePanel.setScale(0.9f);
-		pausePanel.setX(Config.valueMInt * 0.5f - (pausePanel.getWidth() * pausePanel.getScaleX()) / 2);
-		pausePanel.setY(Config.valueNInt * 0.5f - (pausePanel.getHeight() * pausePanel.getScaleY()) / 2);
+		pausePanel.setX(Config.screenWidth * 0.5f - (pausePanel.getWidth() * pausePanel.getScaleX()) / 2);
+		pausePanel.setY(Config.screenHeight * 0.5f - (pausePanel.getHeight() * pausePanel.getScaleY()) / 2);
 		pausePanel.setVisible(false);
 
 		pauseLabel = new Label(MyGame.instance.langMan.getString("pauseTitle"), GameAssets.titleLabelStyle);
@@ -324,8 +324,8 @@ public final class GameStage extends Stage
 		startIntroFlash();
 
 		// hitCircles were built earlier in this constructor, so their radius uses the value noteRadius
-		// held before this line. For example, valueMInt 800 gives 30 and 1280 gives 48.
-		Config.noteRadius = Config.valueMInt * 30 / 800;
+		// held before this line. For example, screenWidth 800 gives 30 and 1280 gives 48.
+		Config.noteRadius = Config.screenWidth * 30 / 800;
 	}
 
 	/**

@@ -114,10 +114,10 @@ public final class GameplayController {
 
         lanes    = new NoteSprite[3];
         lanes[Config.NoteColor.RED.index] = new NoteSprite(gs);
-        lanes[Config.NoteColor.RED.index].origin.set(Config.valueMInt * 0.47f,
+        lanes[Config.NoteColor.RED.index].origin.set(Config.screenWidth * 0.47f,
                 ScaleUtil.toScreenHeight(930));
         lanes[Config.NoteColor.RED.index].position.set(ScaleUtil.toScreenWidth(330),
-                Config.valueNInt * 0.089f);
+                Config.screenHeight * 0.089f);
         lanes[Config.NoteColor.RED.index].type = Config.NOTES.RED;
         gs.stage.addActor(lanes[Config.NoteColor.RED.index]);
 
@@ -125,15 +125,15 @@ public final class GameplayController {
         lanes[Config.NoteColor.GREEN.index].origin.set(ScaleUtil.toScreenWidth(914 + 28),
                 ScaleUtil.toScreenHeight(930));
         lanes[Config.NoteColor.GREEN.index].position.set(ScaleUtil.toScreenWidth(920 + 38),
-                Config.valueNInt * 0.089f);
+                Config.screenHeight * 0.089f);
         lanes[Config.NoteColor.GREEN.index].type = Config.NOTES.GREEN;
         gs.stage.addActor(lanes[Config.NoteColor.GREEN.index]);
 
         lanes[Config.NoteColor.BLUE.index] = new NoteSprite(gs);
-        lanes[Config.NoteColor.BLUE.index].origin.set(Config.valueMInt * 0.52f,
+        lanes[Config.NoteColor.BLUE.index].origin.set(Config.screenWidth * 0.52f,
                 ScaleUtil.toScreenHeight(930));
         lanes[Config.NoteColor.BLUE.index].position.set(ScaleUtil.toScreenWidth(1580 + 40),
-                Config.valueNInt * 0.089f);
+                Config.screenHeight * 0.089f);
         lanes[Config.NoteColor.BLUE.index].type = Config.NOTES.BLUE;
         gs.stage.addActor(lanes[Config.NoteColor.BLUE.index]);
 
@@ -143,15 +143,15 @@ public final class GameplayController {
         laneImages = new Image[Config.NoteColor.values().length];
         laneImages[Config.NoteColor.RED.index] = new Image(
                 GameAssets.buttonSprites[Config.NOTES.RED.ordinal()]);
-        laneImages[Config.NoteColor.RED.index].setX(Config.valueMInt * 0.0003f);
-        laneImages[Config.NoteColor.RED.index].setY(Config.valueNInt * 0.008f);
+        laneImages[Config.NoteColor.RED.index].setX(Config.screenWidth * 0.0003f);
+        laneImages[Config.NoteColor.RED.index].setY(Config.screenHeight * 0.008f);
         laneImages[Config.NoteColor.RED.index].setTouchable(null);
         gs.stage.addActor(laneImages[Config.NoteColor.RED.index]);
 
         laneImages[Config.NoteColor.GREEN.index] = new Image(
                 GameAssets.buttonSprites[Config.NOTES.GREEN.ordinal()]);
-        laneImages[Config.NoteColor.GREEN.index].setX(Config.valueMInt * 0.325f);
-        laneImages[Config.NoteColor.GREEN.index].setY(Config.valueNInt * 0.008f);
+        laneImages[Config.NoteColor.GREEN.index].setX(Config.screenWidth * 0.325f);
+        laneImages[Config.NoteColor.GREEN.index].setY(Config.screenHeight * 0.008f);
         laneImages[Config.NoteColor.GREEN.index].setTouchable(null);
         gs.stage.addActor(laneImages[Config.NoteColor.GREEN.index]);
 
@@ -160,8 +160,8 @@ public final class GameplayController {
         // The VIOLET sprite is picked by slot index, while the other slots use the NOTES ordinal.
         laneImages[Config.NoteColor.VIOLET.index] = new Image(
                 GameAssets.buttonSprites[Config.NoteColor.VIOLET.index]);
-        laneImages[Config.NoteColor.BLUE.index].setX(Config.valueMInt * 0.67f);
-        laneImages[Config.NoteColor.BLUE.index].setY(Config.valueNInt * 0.008f);
+        laneImages[Config.NoteColor.BLUE.index].setX(Config.screenWidth * 0.67f);
+        laneImages[Config.NoteColor.BLUE.index].setY(Config.screenHeight * 0.008f);
         laneImages[Config.NoteColor.VIOLET.index].setPosition(laneImages[Config.NoteColor.BLUE.index].getX(),
                 laneImages[Config.NoteColor.BLUE.index].getY());
         laneImages[Config.NoteColor.VIOLET.index].setTouchable(null);

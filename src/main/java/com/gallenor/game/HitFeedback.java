@@ -52,7 +52,7 @@ public final class HitFeedback extends VerticalGroup {
 
 		this .background = new Image(GameAssets.lblComboSprite);
 
-		this .setBounds(Config.valueMInt * 0.4f, Config.valueNInt * 0.8f, 280.0f, 140.0f);
+		this .setBounds(Config.screenWidth * 0.4f, Config.screenHeight * 0.8f, 280.0f, 140.0f);
 		// Centered origin so the scale animation grows and shrinks around the middle.
 		this .setOrigin(this .getWidth() / 2, this .getHeight() / 2);
 

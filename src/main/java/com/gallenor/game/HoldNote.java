@@ -132,13 +132,13 @@ public final class HoldNote extends Note {
         int trailWidth = 0;
         // Offsets are set only for heights of 1920, 1024 and 800. Any other height leaves both at
         // 0.
-        if (Config.valueNInt == 1920) {
+        if (Config.screenHeight == 1920) {
             noteSpriteOffset = -140;
             trailWidth = 2048;
-        } else if (Config.valueNInt == 1024) {
+        } else if (Config.screenHeight == 1024) {
             noteSpriteOffset = -50;
             trailWidth = 1024;
-        } else if (Config.valueNInt == 800) {
+        } else if (Config.screenHeight == 800) {
             noteSpriteOffset = -10;
             trailWidth = 1024;
         }
@@ -147,7 +147,7 @@ public final class HoldNote extends Note {
         if (this.tailAdded) {
             placeTail((int) getY(), (int) this.tail.getY(), trailWidth, noteSpriteOffset, Config.cutoffC);
         } else {
-            placeTail((int) getY(), Config.valueNInt, trailWidth, noteSpriteOffset, this.timeLeft + Config.cutoffC);
+            placeTail((int) getY(), Config.screenHeight, trailWidth, noteSpriteOffset, this.timeLeft + Config.cutoffC);
         }
         // Once elapsed reaches the duration, the tail is added to the stage exactly once.
         if (!(this.elapsed < this.info.getDuration()) && !this.tailAdded) {

@@ -338,7 +338,7 @@ public class Note extends Image implements Pool.Poolable {
             setX(getX() + velocity.x * delta * speed);
             setY(speed * (velocity.y * delta) + getY());
             // Scale is 1.2 at y = 0, 0.6 at half height and 0 at the top.
-            setScale(1.2f / Config.valueNInt * (Config.valueNInt - getY()));
+            setScale(1.2f / Config.screenHeight * (Config.screenHeight - getY()));
         }
 
         Sprite trailSprite = null;
@@ -366,14 +366,14 @@ public class Note extends Image implements Pool.Poolable {
             else{
                 switch (noteType){
                     case RED:
-                        x2 = Config.valueMInt * .47f;
+                        x2 = Config.screenWidth * .47f;
                         break;
                     case GREEN:
                         x2 = ScaleUtil.toScreenWidth(942f);
                         break;
                     case VIOLET:
                     case BLUE:
-                        x2 = Config.valueMInt * .52f;
+                        x2 = Config.screenWidth * .52f;
                         break;
                     default:
                         x2 = 0;
@@ -442,9 +442,9 @@ public class Note extends Image implements Pool.Poolable {
         float x = Gdx.input.getX() - finger_offset;
         float y;
         if (Gdx.app.getType() == Application.ApplicationType.Android) {
-            y = finger_offset + (Config.valueNInt - Gdx.input.getY() + getHeight());
+            y = finger_offset + (Config.screenHeight - Gdx.input.getY() + getHeight());
         } else {
-            y = (Config.valueNInt - Gdx.input.getY() - getHeight()) - finger_offset;
+            y = (Config.screenHeight - Gdx.input.getY() - getHeight()) - finger_offset;
         }
         boolean touched = Gdx.input.isTouched();
 

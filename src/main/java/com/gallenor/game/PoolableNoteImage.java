@@ -30,7 +30,7 @@ public final class PoolableNoteImage extends Image implements Pool.Poolable {
     public final void setPosition(float x, float y) {
         // Scale rises in a straight line as y falls: 0 at the top edge and 0.6 at y = 0. With a
         // height of 800, y = 400 gives 0.3. This replaces the 0.1 set by reset().
-        setScale((0.6f / ((float) Config.valueNInt)) * (((float) Config.valueNInt) - y));
+        setScale((0.6f / ((float) Config.screenHeight)) * (((float) Config.screenHeight) - y));
         super.setPosition(x, y);
     }
 }

@@ -36,7 +36,7 @@ public abstract class BaseScreen implements InputProcessor, Disposable {
 		game = nGame;
 		// StretchViewport scales the fixed world size to the window, so positions given as
 		// fractions of stage size land on the same screen spots.
-		stage = new Stage(new StretchViewport(Config.valueMInt, Config.valueNInt));
+		stage = new Stage(new StretchViewport(Config.screenWidth, Config.screenHeight));
 		if (fadeIn) {
 			// The stage starts fully transparent and fades in over Config.halfX seconds.
 			SequenceAction seq = Actions.sequence(Actions.alpha(0.0f), Actions.fadeIn(Config.halfX));

@@ -118,7 +118,7 @@ public final class GameScreen extends BaseScreen {
 
 		markerImage = new Image(guitarStringsSprite);
 		markerImage.setY(pulseImage.getY() + 44f);
-		markerImage.setX(Config.valueMInt * 0.139f);
+		markerImage.setX(Config.screenWidth * 0.139f);
 		stage.addActor(markerImage);
 		judgeLine.setY(0f);
 
@@ -134,8 +134,8 @@ public final class GameScreen extends BaseScreen {
 			noteFlashes[1] = new RotatingImage(-1);
 			// Both flashes are offset by half of the first one's width, centring them on the left
 			// and right edges at 35% of screen height.
-			noteFlashes[0].setPosition(0.f - noteFlashes[0].getWidth() / 2f, Config.valueNInt * 0.35f);
-			noteFlashes[1].setPosition(Config.valueMInt - noteFlashes[0].getWidth() / 2f, Config.valueNInt * 0.35f);
+			noteFlashes[0].setPosition(0.f - noteFlashes[0].getWidth() / 2f, Config.screenHeight * 0.35f);
+			noteFlashes[1].setPosition(Config.screenWidth - noteFlashes[0].getWidth() / 2f, Config.screenHeight * 0.35f);
 			noteFlashes[0].setVisible(false);
 			noteFlashes[1].setVisible(false);
 			stage.addActor(noteFlashes[0]);
@@ -152,7 +152,7 @@ public final class GameScreen extends BaseScreen {
 				if (showParticles) {
 
 					particleEffect = new ParticleGroup(GameAssets.screenAssets, EffectManager.menuBubblesPath);
-					particleEffect.getEffect().setPosition(Config.valueMInt / 2, Config.valueNInt * 0.9f);
+					particleEffect.getEffect().setPosition(Config.screenWidth / 2, Config.screenHeight * 0.9f);
 					// The first emitter's high-max is kept because disableOrangeMode sets emission
 					// to 0. enableOrangeMode writes this value back to every emitter.
 					emissionHigh = particleEffect.getEffect().getEmitters().get(0).getEmission().getHighMax();
@@ -195,14 +195,14 @@ public final class GameScreen extends BaseScreen {
 
 		// Glow offsets are tuned for screen widths 1152 and 600, with one fallback for every other
 		// width. At 600 the green glow gets only a Y offset, so its X stays 0.
-		if (Config.valueMInt == 1152) {
-			glowImages[Config.NoteColor.BLUE.index].setX(Config.valueMInt * 0.030f);
-			glowImages[Config.NoteColor.BLUE.index].setY(-Config.valueNInt * 0.05f);
-		} else if (Config.valueMInt == 600) {
-			glowImages[Config.NoteColor.BLUE.index].setX(Config.valueMInt * 0.0265f);
-			glowImages[Config.NoteColor.BLUE.index].setY(-Config.valueNInt * 0.043f);
+		if (Config.screenWidth == 1152) {
+			glowImages[Config.NoteColor.BLUE.index].setX(Config.screenWidth * 0.030f);
+			glowImages[Config.NoteColor.BLUE.index].setY(-Config.screenHeight * 0.05f);
+		} else if (Config.screenWidth == 600) {
+			glowImages[Config.NoteColor.BLUE.index].setX(Config.screenWidth * 0.0265f);
+			glowImages[Config.NoteColor.BLUE.index].setY(-Config.screenHeight * 0.043f);
 		} else {
-			glowImages[Config.NoteColor.BLUE.index].setX(Config.valueMInt * 0.405f);
+			glowImages[Config.NoteColor.BLUE.index].setX(Config.screenWidth * 0.405f);
 		}
 		glowImages[Config.NoteColor.BLUE.index].setVisible(false);
 
@@ -210,27 +210,27 @@ public final class GameScreen extends BaseScreen {
 		glowImages[Config.NoteColor.VIOLET.index].setPosition(glowImages[Config.NoteColor.BLUE.index].getX(), glowImages[Config.NoteColor.BLUE.index].getY());
 		glowImages[Config.NoteColor.VIOLET.index].setVisible(false);
 
-		if (Config.valueMInt == 1152) {
-			glowImages[Config.NoteColor.RED.index].setX(Config.valueMInt * 0.010f);
-			glowImages[Config.NoteColor.RED.index].setY(-Config.valueNInt * 0.05f);
-		} else if (Config.valueMInt == 600) {
-			glowImages[Config.NoteColor.RED.index].setX(-Config.valueMInt * 0.023f);
-			glowImages[Config.NoteColor.RED.index].setY(-Config.valueNInt * 0.026f);
+		if (Config.screenWidth == 1152) {
+			glowImages[Config.NoteColor.RED.index].setX(Config.screenWidth * 0.010f);
+			glowImages[Config.NoteColor.RED.index].setY(-Config.screenHeight * 0.05f);
+		} else if (Config.screenWidth == 600) {
+			glowImages[Config.NoteColor.RED.index].setX(-Config.screenWidth * 0.023f);
+			glowImages[Config.NoteColor.RED.index].setY(-Config.screenHeight * 0.026f);
 		} else {
-			glowImages[Config.NoteColor.RED.index].setX(Config.valueMInt * 0.12f);
+			glowImages[Config.NoteColor.RED.index].setX(Config.screenWidth * 0.12f);
 		}
 
 		glowImages[Config.NoteColor.RED.index].setVisible(false);
 
-		if (Config.valueMInt == 1152) {
-			glowImages[Config.NoteColor.GREEN.index].setX(Config.valueMInt * 0.020f);
-			glowImages[Config.NoteColor.GREEN.index].setY(-Config.valueNInt * 0.05f);
-		} else if (Config.valueMInt == 600) {
-			glowImages[Config.NoteColor.GREEN.index].setY(-Config.valueNInt * 0.025f);
+		if (Config.screenWidth == 1152) {
+			glowImages[Config.NoteColor.GREEN.index].setX(Config.screenWidth * 0.020f);
+			glowImages[Config.NoteColor.GREEN.index].setY(-Config.screenHeight * 0.05f);
+		} else if (Config.screenWidth == 600) {
+			glowImages[Config.NoteColor.GREEN.index].setY(-Config.screenHeight * 0.025f);
 		}
 
 		else {
-			glowImages[Config.NoteColor.GREEN.index].setX(Config.valueMInt * 0.205f);
+			glowImages[Config.NoteColor.GREEN.index].setX(Config.screenWidth * 0.205f);
 		}
 		glowImages[Config.NoteColor.GREEN.index].setVisible(false);
 

@@ -38,7 +38,7 @@ public final class LoadingScreen extends Stage implements Disposable{
 	private boolean loaded = false;
 
 	public LoadingScreen(AssetManager assetManager, MyGame.Screens targetScreen) {
-		super(new StretchViewport(Config.valueMInt, Config.valueNInt));
+		super(new StretchViewport(Config.screenWidth, Config.screenHeight));
 		this.assetManager = assetManager;
 	}
 

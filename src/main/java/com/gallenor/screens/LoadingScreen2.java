@@ -42,7 +42,7 @@ public final class LoadingScreen2 extends BaseScreen {
         this.showProgress = showProgress;
         // The stage uses virtual units, so every position below scales with the window rather than
         // with real pixels.
-        stage = new Stage(new StretchViewport(Config.valueMInt, Config.valueNInt));
+        stage = new Stage(new StretchViewport(Config.screenWidth, Config.screenHeight));
 
         if (showProgress) {
             stage.addActor(new Image(GameAssets.loadingBgTexture));
@@ -51,7 +51,7 @@ public final class LoadingScreen2 extends BaseScreen {
                         new Sprite(GameAssets.loadingProgressForeTexture));
                 // The bar is placed at 11.57% of the virtual width and a quarter of the virtual
                 // height.
-                progressBar.setPosition(Config.valueMInt * .1157f, Config.valueNInt * .25f);
+                progressBar.setPosition(Config.screenWidth * .1157f, Config.screenHeight * .25f);
                 stage.addActor(progressBar);
             }
         }

@@ -27,10 +27,10 @@ public final class LogoScreen extends BaseScreen{
 		stage.addActor(logoImage);
 	
 		logo = new Image(GameAssets.settingsPopupBgSprite);
-		// Centres the popup in the valueMInt by valueNInt area; valueMInt/2 is integer division.
+		// Centres the popup in the screenWidth by screenHeight area; screenWidth/2 is integer division.
 		// For example, a 480-wide area and a 300-wide sprite give x = 90.
-		logo.setPosition(Config.valueMInt/2-GameAssets
-				.settingsPopupBgSprite.getWidth()/2, Config.valueNInt/2-GameAssets
+		logo.setPosition(Config.screenWidth/2-GameAssets
+				.settingsPopupBgSprite.getWidth()/2, Config.screenHeight/2-GameAssets
 				.settingsPopupBgSprite.getHeight()/2);
 		stage.addActor(logo);
 		

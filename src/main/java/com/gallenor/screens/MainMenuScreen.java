@@ -52,27 +52,27 @@ public final class MainMenuScreen extends BaseScreen {
                 new SpriteDrawable(GameAssets.moreGamesSprite));
         settingsButton.addListener(new MoreGamesClickListener(this));
 
-        titleImage.setX(Config.valueMInt / 2 - titleImage.getWidth() / 2);
+        titleImage.setX(Config.screenWidth / 2 - titleImage.getWidth() / 2);
         // The top sits 0.1 heights below the top of the screen. For example, a height of 100 gives
         // y = virtualHeight − 110.
-        titleImage.setY(Config.valueNInt - titleImage.getHeight() * 1.1f);
+        titleImage.setY(Config.screenHeight - titleImage.getHeight() * 1.1f);
 
-        subtitleImage.setX(Config.valueMInt / 2 - subtitleImage.getWidth() / 2);
+        subtitleImage.setX(Config.screenWidth / 2 - subtitleImage.getWidth() / 2);
         subtitleImage.setY(titleImage.getY());
         subtitleImage.setOrigin(subtitleImage.getWidth() / 2, subtitleImage.getHeight() / 2);
         // Scale 0 hides the subtitle until its grow-in action starts after 0.5 s.
         subtitleImage.setScale(0f);
 
-        footerImage.setX(Config.valueMInt / 2 - footerImage.getWidth() / 2);
+        footerImage.setX(Config.screenWidth / 2 - footerImage.getWidth() / 2);
         // The footer sits a fraction of its own height below the subtitle. For a height of 70,
         // that is 40 units lower.
         footerImage.setY(subtitleImage.getY() - footerImage.getHeight() / 1.75f);
 
-        playButton.setX(Config.valueMInt / 2 - playButton.getWidth() / 2);
-        playButton.setY(Config.valueNInt / 2 - playButton.getHeight() * 1.25f);
+        playButton.setX(Config.screenWidth / 2 - playButton.getWidth() / 2);
+        playButton.setY(Config.screenHeight / 2 - playButton.getHeight() * 1.25f);
         playButton.setOrigin(playButton.getWidth() / 2, playButton.getHeight() / 2);
 
-        settingsButton.setX(Config.valueMInt / 2 - settingsButton.getWidth() / 2);
+        settingsButton.setX(Config.screenWidth / 2 - settingsButton.getWidth() / 2);
         // Leaves a 10-unit gap under the play button.
         settingsButton.setY(playButton.getY() - settingsButton.getHeight() - 10);
         settingsButton.setOrigin(settingsButton.getWidth() / 2, settingsButton.getHeight() / 2);
@@ -170,10 +170,10 @@ public final class MainMenuScreen extends BaseScreen {
 
     private void buildEffects(){
         playEffect = new ParticleActor(EffectManager.notesMenuPath);
-        playEffect.getEffect().setPosition(Config.valueMInt / 2, Config.valueNInt * .8f);
+        playEffect.getEffect().setPosition(Config.screenWidth / 2, Config.screenHeight * .8f);
         touchEffect = new ParticleActor(EffectManager.buttonPressedPath);
         idleEffect = new ParticleActor(EffectManager.menuBubblesPath);
-        idleEffect.getEffect().setPosition(Config.valueMInt / 2, Config.valueNInt * .9f);
+        idleEffect.getEffect().setPosition(Config.screenWidth / 2, Config.screenHeight * .9f);
     }
 
     @Override

@@ -231,8 +231,8 @@ public final class Map extends BaseMenuScreen {
 	 */
 	public void showLocationPopUp(LocationMapData loc, Group group, String code){
 		// map coordinates are given for the design resolution and scaled to the real screen
-		float x = (int) (loc.getPopUpPos().x) * Gdx.app.getGraphics().getWidth() / Config.valueMInt;
-		float y = (int) (loc.getPopUpPos().y) * Gdx.app.getGraphics().getHeight() / Config.valueNInt;
+		float x = (int) (loc.getPopUpPos().x) * Gdx.app.getGraphics().getWidth() / Config.screenWidth;
+		float y = (int) (loc.getPopUpPos().y) * Gdx.app.getGraphics().getHeight() / Config.screenHeight;
 		Vector2 pos = new Vector2(x, y);
 		// screenToStageCoordinates also turns the y-down screen axis into the stage's y-up axis.
 		pos = stage.screenToStageCoordinates(pos);
@@ -290,8 +290,8 @@ public final class Map extends BaseMenuScreen {
 			x = pos2.x;
 			y = pos2.y;
 			// Same scaling from design resolution to screen as the popup position.
-			x = x*Gdx.app.getGraphics().getWidth()/Config.valueMInt;
-			y = y*Gdx.app.getGraphics().getHeight()/Config.valueNInt;
+			x = x*Gdx.app.getGraphics().getWidth()/Config.screenWidth;
+			y = y*Gdx.app.getGraphics().getHeight()/Config.screenHeight;
 			Vector2 pos3 = new Vector2(x, y);
 			pos3 = stage.screenToStageCoordinates(pos3);
 			

@@ -66,9 +66,9 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
         // order.
         Table guitarTable = new Table();
         Actor spacer = new Actor();
-        // Spacers at both ends are 15% of Config.valueMInt wide, so the first and last items can
+        // Spacers at both ends are 15% of Config.screenWidth wide, so the first and last items can
         // scroll toward the centre.
-        spacer.setWidth(Config.valueMInt * .15f);
+        spacer.setWidth(Config.screenWidth * .15f);
         guitarTable.add(spacer);
         int index = 0;
 
@@ -108,7 +108,7 @@ public final class ShopScreen extends BaseMenuScreen implements DialogCallback {
         }
 
         Actor spacer2 = new Actor();
-        spacer2.setWidth(Config.valueMInt * .15f);
+        spacer2.setWidth(Config.screenWidth * .15f);
         guitarTable.add(spacer2);
 
         scrollPane = new ScrollPane(guitarTable);

@@ -68,10 +68,10 @@ public final class HudPanel extends Group implements Observer {
 			menu = new MainMenuPanel();
 		}
 
-		// Placed against Config.valueNInt, not this panel, because animateIn adds the menu to
+		// Placed against Config.screenHeight, not this panel, because animateIn adds the menu to
 		// the stage directly.
 		menu.setPosition(getWidth() - menu.getWidth() * 1.2f,
-				Config.valueNInt - menu.getHeight() - menuButton.getHeight() * 0.5f);
+				Config.screenHeight - menu.getHeight() - menuButton.getHeight() * 0.5f);
 		// enlarge the touch area of the menu button
 		menuButton.setBounds(menuButton.getX() - menuButton.getWidth() * 0.2f, menuButton.getY() - menuButton.getHeight() * 0.2f,
 				menuButton.getWidth() * 1.4f,

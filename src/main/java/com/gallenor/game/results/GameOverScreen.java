@@ -41,20 +41,20 @@ public final class GameOverScreen extends BaseScreen {
         logo.addSprite(GameAssets.gameOverWindowSprite);
         // Centres the window horizontally with its middle at 55% of the height; for a 1280-wide
         // screen and a 600-wide window, x = 640 - 300 = 340.
-        logo.setX(Config.valueMInt * 0.5f - logo.getWidth() * 0.5f);
-        logo.setY(Config.valueNInt * 0.55f - logo.getHeight() * 0.5f);
+        logo.setX(Config.screenWidth * 0.5f - logo.getWidth() * 0.5f);
+        logo.setY(Config.screenHeight * 0.55f - logo.getHeight() * 0.5f);
         stage.addActor(logo);
 
         nextButton = new ImageButton(new SpriteDrawable(GameAssets.btnReplaySprite), new SpriteDrawable(GameAssets.btnReplaySprite));
         // Both buttons hang half their height below the window's bottom edge. The x values are
         // left edges at 27% and 51% of the width.
-        nextButton.setX(Config.valueMInt * 0.27f);
+        nextButton.setX(Config.screenWidth * 0.27f);
         nextButton.setY(logo.getY() - nextButton.getHeight() / 2f);
         nextButton.addListener(new NextScreenListener(this, game));
         stage.addActor(nextButton);
 
         backButton = new ImageButton(new SpriteDrawable(GameAssets.btnMenuSprite), new SpriteDrawable(GameAssets.btnMenuSprite));
-        backButton.setX(Config.valueMInt * 0.51f);
+        backButton.setX(Config.screenWidth * 0.51f);
         backButton.setY(logo.getY() - backButton.getHeight() / 2f);
         backButton.addListener(new BackScreenListener(this, game));
         stage.addActor(backButton);

@@ -61,9 +61,9 @@ public final class ResultScreen extends BaseScreen {
 
         header = new ImageStack();
         header.addSprite(GameAssets.gameCompletedWindowSprite);
-        header.setX(Config.valueMInt * 0.5f - header.getWidth() * 0.5f);
+        header.setX(Config.screenWidth * 0.5f - header.getWidth() * 0.5f);
         // The window's top sits 20 units below the top of the screen.
-        header.setY(Config.valueNInt - header.getHeight() - 20f);
+        header.setY(Config.screenHeight - header.getHeight() - 20f);
         stage.addActor(header);
 
         backButton = new ImageButton(new SpriteDrawable(GameAssets.btnMenuSprite));
@@ -71,7 +71,7 @@ public final class ResultScreen extends BaseScreen {
         // Centring uses the unscaled width. With the origin in the middle, the 0.6 scale shrinks
         // the button around that centre, so it still looks centred.
         backButton.setOrigin(backButton.getWidth() / 2f, backButton.getHeight() / 2f);
-        backButton.setX(Config.valueMInt * 0.22f);
+        backButton.setX(Config.screenWidth * 0.22f);
         backButton.setY(header.getY() - backButton.getHeight() / 2f);
         backButton.addListener(new PlayAgainListener(this, game));
         backButton.setVisible(false);
@@ -84,20 +84,20 @@ public final class ResultScreen extends BaseScreen {
             mapButton = new ImageButton(new SpriteDrawable(GameAssets.flippedBtnBackSprite));
             mapButton.setScale(0.6f);
             mapButton.setOrigin(mapButton.getWidth() / 2f, mapButton.getHeight() / 2f);
-            mapButton.setX(Config.valueMInt * 0.5f - mapButton.getWidth() / 2f);
+            mapButton.setX(Config.screenWidth * 0.5f - mapButton.getWidth() / 2f);
             mapButton.setY(header.getY() - mapButton.getHeight() / 2f);
             mapButton.addListener(new MapListener(this, game));
             mapButton.setVisible(false);
             stage.addActor(mapButton);
         } else {
-            backButton.setX(Config.valueMInt * 0.5f - backButton.getWidth() / 2f);
+            backButton.setX(Config.screenWidth * 0.5f - backButton.getWidth() / 2f);
         }
 
         scoreLabel = new Label(Config.preferenceStore.getLastSongScore() + "", GameAssets.largeLabelStyle);
         scoreLabel.setOrigin(scoreLabel.getWidth(), scoreLabel.getHeight() / 2f);
         // The right edge is fixed at 77% of the width; for a width of 1280, x = 985.6 minus the
         // label width.
-        scoreLabel.setX(Config.valueMInt * 0.77f - scoreLabel.getWidth());
+        scoreLabel.setX(Config.screenWidth * 0.77f - scoreLabel.getWidth());
         scoreLabel.setY(header.getY() + header.getHeight() * 0.67f - scoreLabel.getHeight() / 2f);
         scoreLabel.setAlignment(Align.center);
         stage.addActor(scoreLabel);
@@ -130,18 +130,18 @@ public final class ResultScreen extends BaseScreen {
         starImages[0] = new Image(GameAssets.bigStar1Sprite);
         // Positions are offsets from the screen centre in multiples of each star's own width:
         // -1.68, -0.511 and +0.58.
-        starImages[0].setPosition(Config.valueMInt / 2 - starImages[0].getWidth() * 1.68f, header.getY() + header.getHeight() * 0.746f);
+        starImages[0].setPosition(Config.screenWidth / 2 - starImages[0].getWidth() * 1.68f, header.getY() + header.getHeight() * 0.746f);
         starImages[0].setOrigin(GameAssets.bigStar1Sprite.getWidth() / 2f, GameAssets.bigStar1Sprite.getHeight() / 2f);
         // Starting at scale 0 hides each star until its action grows it from the centre origin.
         starImages[0].setScale(0f);
 
         starImages[1] = new Image(GameAssets.bigStar2Sprite);
-        starImages[1].setPosition(Config.valueMInt / 2 - starImages[1].getWidth() * 0.511f, header.getY() + header.getHeight() * 0.750f);
+        starImages[1].setPosition(Config.screenWidth / 2 - starImages[1].getWidth() * 0.511f, header.getY() + header.getHeight() * 0.750f);
         starImages[1].setOrigin(GameAssets.bigStar2Sprite.getWidth() / 2f, GameAssets.bigStar2Sprite.getHeight() / 2f);
         starImages[1].setScale(0f);
 
         starImages[2] = new Image(GameAssets.bigStar3Sprite);
-        starImages[2].setPosition(Config.valueMInt / 2 + starImages[2].getWidth() * 0.580f, header.getY() + header.getHeight() * 0.746f);
+        starImages[2].setPosition(Config.screenWidth / 2 + starImages[2].getWidth() * 0.580f, header.getY() + header.getHeight() * 0.746f);
         starImages[2].setOrigin(GameAssets.bigStar3Sprite.getWidth() / 2f, GameAssets.bigStar3Sprite.getHeight() / 2f);
         starImages[2].setScale(0f);
 
