@@ -64,19 +64,19 @@ public class Config {
 		LEGEND;
 	}
 	public static boolean vibrateEnabled;
-	public static boolean flagQ;
-	public static int counterC;
-	public static float smallStep = 0.05f;
-	public static float mediumStep = 0.2f;
-	public static float noteStep = 0.2f;
-	public static Array<Float> floatList = new Array<Float>();
+	public static boolean girlSelected;
+	public static int forcedSpecial;
+	public static float multiplierStep = 0.05f;
+	public static float starMeterStep = 0.2f;
+	public static float holdOffsetEasy = 0.2f;
+	public static Array<Float> noteTimes = new Array<Float>();
 
 	public static GraphicsQuality graphicsQuality;
 
 	public static boolean langChangedByUser;
-	public static float cutoffC;
+	public static float timeToArriveNote;
 
-	public static boolean flagW;
+	public static boolean showFps;
 	public static float scaleA = 1.f;
 	public static float scaleB = 1.f;
 	public static long valueQ = 10L;
@@ -109,7 +109,7 @@ public class Config {
 	public static String language = "";
 
 	public static boolean flagA3=false;
-	public static boolean flagB3=false;
+	public static boolean forceSpecial=false;
 
 	/**
 	 * Zero or negative fps gives 0. Otherwise 60 gives 1, 90 gives 2 and 120 gives 3.
@@ -264,18 +264,18 @@ public class Config {
 		preferences.flush();
 	}
 
-	public static float tinyStep = 0.1f;
+	public static float multiplierPenalty = 0.1f;
 	/**
 	 * About 0.0667.
 	 */
-	public static float thirdStep = 0.2f / 3.0f;
-	public static float offsetI = 0.15f;
-	public static float offsetJ = -0.05f;
-	public static float halfX =0.5F;
+	public static float starBonusStep = 0.2f / 3.0f;
+	public static float holdOffsetNormal = 0.15f;
+	public static float holdOffsetHard = -0.05f;
+	public static float fadeInDuration =0.5F;
 
-	public static int defaultD = 2;
-	public static int defaultE = 4;
-	public static int defaultF = 5;
+	public static int peakDivisorEasy = 2;
+	public static int peakDivisorNormal = 4;
+	public static int peakDivisorHard = 5;
 	public static int defaultG;
 	public static float defaultH;
 	public static int defaultI;
@@ -289,7 +289,7 @@ public class Config {
 	 */
 	public static int noteSkinCount = NoteSkin.values().length;
 	public static int noteColorCount = NoteColor.values().length;
-	public static int defaultT = 2;
+	public static int backgroundCount = 2;
 	public static int valueO;
 
 	/**
@@ -321,7 +321,7 @@ public class Config {
 		SuperRay
 	}
 
-	public static float valueR,  valueZ=0.55F,valueS, valueT;
+	public static float valueR,  valueZ=0.55F,bannerHeight, valueT;
 	public static int screenWidth, screenHeight;
 	public static int firstStat, secondStat, thirdStat, fourthStat, hitPercent, valueI;
 	public static float bonus, noteRadius;

@@ -622,9 +622,9 @@ public final class GameAssets extends GameSetup {
         gameCompletedWindowSprite = atlasGameRegions.createSprite("gameCompletedWindow");
 
         background1Sprite = atlasGameRegions.createSprite("background1");
-        // Config.defaultT must be at least 2 for the two stores below. background1Sprite
+        // Config.backgroundCount must be at least 2 for the two stores below. background1Sprite
         // and backgroundSprites[0] are distinct Sprite objects over the same region.
-        backgroundSprites = new Sprite[Config.defaultT];
+        backgroundSprites = new Sprite[Config.backgroundCount];
 
         backgroundSprites[0] = atlasGameRegions.createSprite("background1");
         backgroundSprites[1] = atlasGameRegions.createSprite("background2");

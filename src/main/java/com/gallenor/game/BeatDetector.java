@@ -25,9 +25,9 @@ public final class BeatDetector {
 		if (MyGame.getDifficultySetting().getDifficulty() == Config.enumDifficultySettings.EASY) {
 			// If totalSamples is below the divisor this is 0, and every sample then closes a
 			// block.
-			bnconstraint = this .totalSamples / Config.defaultD;
+			bnconstraint = this .totalSamples / Config.peakDivisorEasy;
 		} else {
-			bnconstraint = MyGame.getDifficultySetting().getDifficulty() == Config.enumDifficultySettings.NORMAL ? (this .totalSamples / Config.defaultE) : (this .totalSamples / Config.defaultF);
+			bnconstraint = MyGame.getDifficultySetting().getDifficulty() == Config.enumDifficultySettings.NORMAL ? (this .totalSamples / Config.peakDivisorNormal) : (this .totalSamples / Config.peakDivisorHard);
 		}
 
 		tempPeak1 = maxValue1 = 0;

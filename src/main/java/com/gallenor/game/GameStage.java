@@ -124,9 +124,9 @@ public final class GameStage extends Stage
 		loadHero(Config.NoteColor.RED.index, GameAssets.buttonSprites[Config.NoteColor.RED.index]);
 		loadHero(Config.NoteColor.GREEN.index, GameAssets.buttonSprites[Config.NoteColor.GREEN.index]);		
 		
-		// With flagQ set, the BLUE slot keeps the BLUE index for position and arrays but takes the
+		// With girlSelected set, the BLUE slot keeps the BLUE index for position and arrays but takes the
 		// violet sprite and effect paths.
-		if (Config.flagQ)
+		if (Config.girlSelected)
 		{
 			primaryTexts[Config.NoteColor.BLUE.index] = EffectManager.violetButtonLargePath;
 			secondaryTexts[Config.NoteColor.BLUE.index] = EffectManager.violetButtonNormalPath;
@@ -170,7 +170,7 @@ public final class GameStage extends Stage
 
 		scorePopup = new HitFeedback();
 		scorePopup.setX(Config.screenWidth * 0.2f);
-		scorePopup.setY(Config.screenHeight * 0.65f - Config.valueS);
+		scorePopup.setY(Config.screenHeight * 0.65f - Config.bannerHeight);
 		// The popup starts fully transparent; showPopup raises alpha to 1 and fades it out again.
 		scorePopup.getColor().a = 0;
 		addActor(scorePopup);
@@ -190,7 +190,7 @@ public final class GameStage extends Stage
 
 		topBanner = new ImageStack();
 		topBanner.addSprite(GameAssets.blackCoverSprite);
-		topBanner.setY(Config.screenHeight * 0.91f - Config.valueS);
+		topBanner.setY(Config.screenHeight * 0.91f - Config.bannerHeight);
 		addActor(topBanner);
 
 		topBanner = new ImageStack();
@@ -200,7 +200,7 @@ public final class GameStage extends Stage
 
 		midBanner = new ImageStack();
 		midBanner.addSprite(GameAssets.hudTopFrameSprite);
-		midBanner.setY(Config.screenHeight * 0.83f - Config.valueS);
+		midBanner.setY(Config.screenHeight * 0.83f - Config.bannerHeight);
 		addActor(midBanner);
 
 		powerBar = new HorizontalProgressBar(GameAssets.maniaBarBorderSprite, GameAssets.maniaBarRedSprite,

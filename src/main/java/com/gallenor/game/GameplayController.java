@@ -83,13 +83,13 @@ public final class GameplayController {
     // -- constructor --
     public GameplayController(GameScreen gs) {
         gameScreen = gs;
-        // cutoffC is how far ahead of its time a note is spawned. It is also the negative start of
+        // timeToArriveNote is how far ahead of its time a note is spawned. It is also the negative start of
         // the clock for the selected song.
-        Config.cutoffC           = gs.getDifficulty()
+        Config.timeToArriveNote           = gs.getDifficulty()
                                              .getTimeToArriveNote();
-        // flagQ is set when the stored character is GIRL. It swaps BLUE for VIOLET in lanes,
+        // girlSelected is set when the stored character is GIRL. It swaps BLUE for VIOLET in lanes,
         // images, glows and note types.
-        Config.flagQ       = Config.preferenceStore.getSelectedCharacter() == Config.Gender.GIRL;
+        Config.girlSelected       = Config.preferenceStore.getSelectedCharacter() == Config.Gender.GIRL;
         mode        = Config.preferenceStore.getMode();
         totalHits   = 0;
         totalNotes  = 0;
@@ -166,7 +166,7 @@ public final class GameplayController {
                 laneImages[Config.NoteColor.BLUE.index].getY());
         laneImages[Config.NoteColor.VIOLET.index].setTouchable(null);
         laneImages[Config.NoteColor.BLUE.index].setTouchable(null);
-        if (Config.flagQ) {
+        if (Config.girlSelected) {
             gs.stage.addActor(laneImages[Config.NoteColor.VIOLET.index]);
         } else {
             gs.stage.addActor(laneImages[Config.NoteColor.BLUE.index]);
@@ -194,10 +194,10 @@ public final class GameplayController {
         laneGlows[Config.NoteColor.BLUE.index].setX(laneImages[Config.NoteColor.BLUE.index].getX());
         laneGlows[Config.NoteColor.BLUE.index].setY(laneImages[Config.NoteColor.BLUE.index].getY());
         laneGlows[Config.NoteColor.BLUE.index].getColor().a = 0;
-        if (Config.flagQ) {
-            // With flagQ set, the VIOLET glow slot holds the same Image as the BLUE slot, so a
-            // fade on either index acts on one actor. Without flagQ the VIOLET glow slot stays
-            // null, and only loops that jump to VIOLET under flagQ may touch it.
+        if (Config.girlSelected) {
+            // With girlSelected set, the VIOLET glow slot holds the same Image as the BLUE slot, so a
+            // fade on either index acts on one actor. Without girlSelected the VIOLET glow slot stays
+            // null, and only loops that jump to VIOLET under girlSelected may touch it.
             laneGlows[Config.NoteColor.VIOLET.index] = laneGlows[Config.NoteColor.BLUE.index];
             gs.stage.addActor(laneGlows[Config.NoteColor.VIOLET.index]);
         } else {
@@ -209,7 +209,7 @@ public final class GameplayController {
         // Notes for this song are built from the time list, with a random first-choice lane and
         // fallbacks to the other two lanes.
         if (Config.actualSong.id == Config.SONGS.SELECTEDSONG) {
-            Array<Float> noteTimes = Config.floatList;
+            Array<Float> noteTimes = Config.noteTimes;
             for (float time : noteTimes) {
                 // cleared when no lane has room for this time; the next time starts afresh
                 boolean spawned  = true;
@@ -277,16 +277,16 @@ public final class GameplayController {
                 if (spawned) {
                     spawn.setTime(time);
                     spawn.setDuration(0);
-                    // Note type follows the lane, with BLUE shown as VIOLET when flagQ is set.
+                    // Note type follows the lane, with BLUE shown as VIOLET when girlSelected is set.
                     spawn.setType(spawn.getStringType());
-                    if (spawn.getType() == Config.NOTES.BLUE && Config.flagQ) {
+                    if (spawn.getType() == Config.NOTES.BLUE && Config.girlSelected) {
                         spawn.setType(Config.NOTES.VIOLET);
                     }
                     spawned = true;
                 } // if spawn
             }
             // update replaces this with the music position on its first call for this song kind.
-            songTime      = -Config.cutoffC;
+            songTime      = -Config.timeToArriveNote;
             // Counts every time in the list, including those for which no lane had room.
             totalNotes  = noteTimes.size;
             if (gs.game.refToActualMusic instanceof DecodedMusic) {
@@ -301,10 +301,10 @@ public final class GameplayController {
             StringNotes notes = new StringNotes();
             notes.loadFrom(Config.preferenceStore.findTrack(Config.actualSong));
             stars = notes.getStars();
-            // The star count sets the meter steps: 4 stars give mediumStep 0.25 and thirdStep
+            // The star count sets the meter steps: 4 stars give starMeterStep 0.25 and starBonusStep
             // about 0.0833. With 0 stars, float division yields Infinity rather than throwing.
-            Config.mediumStep  = 1.0f / stars;
-            Config.thirdStep = Config.mediumStep / 3.0f;
+            Config.starMeterStep  = 1.0f / stars;
+            Config.starBonusStep = Config.starMeterStep / 3.0f;
 
             Array<NoteInfo> allLinks = new Array<NoteInfo>();
             TimeComparator Ref = new TimeComparator();
@@ -331,7 +331,7 @@ public final class GameplayController {
                             ni.setType(
                                     Config.NOTES.values()[j]);
                         }
-                        if (ni.getType() == Config.NOTES.BLUE && Config.flagQ) {
+                        if (ni.getType() == Config.NOTES.BLUE && Config.girlSelected) {
                             ni.setType(Config.NOTES.VIOLET);
                         }
                         // A note with positive linkTo waits in allLinks until the note it points
@@ -368,13 +368,13 @@ public final class GameplayController {
         }
         System.gc();
         // Starts at half the spawn lead and counts down by frame time in update.
-        leadInTime = Config.cutoffC / 2;
+        leadInTime = Config.timeToArriveNote / 2;
     }
 
     /**
      * Spawns at most one note per lane per call, because j is pushed to the end after a spawn.
      * lane.lane holds the index of the last spawned note. Notes are sorted by time, so once one is
-     * not yet due, no later one is either. Example: cutoffC 2, songTime 10.5, note at 12.0 gives
+     * not yet due, no later one is either. Example: timeToArriveNote 2, songTime 10.5, note at 12.0 gives
      * 12.5 >= 12.0, so it spawns with 1.5 s left to travel.
      */
     private void spawnLaneNotes(
@@ -386,7 +386,7 @@ public final class GameplayController {
                           .size; j++) {
             NoteInfo ni = lane.info.getArrNotes()
                                      .get(j);
-            if (songTime + Config.cutoffC >= ni.getTime()) {
+            if (songTime + Config.timeToArriveNote >= ni.getTime()) {
                 // The latest-timed note of the song becomes a PICK in CAREER mode, or when this
                 // mode's counter is a multiple of 4. The pick is credited when the note spawns,
                 // whether or not it is hit.
@@ -458,9 +458,9 @@ public final class GameplayController {
             note.special = Config.enumNoteSpecial.Ray;
         }
         // This special is applied after the ray special, so it wins when both apply.
-        if (Config.flagA3 && Config.flagB3) {
-            if (Config.counterC >= 0) {
-                note.special = Config.enumNoteSpecial.values()[Config.counterC];
+        if (Config.flagA3 && Config.forceSpecial) {
+            if (Config.forcedSpecial >= 0) {
+                note.special = Config.enumNoteSpecial.values()[Config.forcedSpecial];
             }
         }
         // Visual effects run only at MEDIUM or HIGH quality. The active flag below is set at every
@@ -532,7 +532,7 @@ public final class GameplayController {
 
     private void clearNoteActions() {
         for (int i = 0; i < 3; i++) {
-            if (Config.flagQ) {
+            if (Config.girlSelected) {
                 if (i == Config.NoteColor.BLUE.index) {
                     i = Config.NoteColor.VIOLET.index;
                 }
@@ -604,10 +604,10 @@ public final class GameplayController {
         if (multiplier > 1) {
             multiplier = 1;
         }
-        // With flagA3, the multiplier is pushed up by tinyStep whenever it is within tinyStep of
+        // With flagA3, the multiplier is pushed up by multiplierPenalty whenever it is within multiplierPenalty of
         // zero.
-        if (Config.flagA3 && multiplier - Config.tinyStep <= 0) {
-            multiplier += Config.tinyStep;
+        if (Config.flagA3 && multiplier - Config.multiplierPenalty <= 0) {
+            multiplier += Config.multiplierPenalty;
         }
         // Setting ended here keeps the completion branch below from also running this frame.
         if (!Config.flagA3 && gameScreen.ended) {
@@ -846,10 +846,10 @@ public final class GameplayController {
     }
 
     public final void addStarMeter() {
-        // The check runs before adding, so starMeter can end up to one mediumStep above 1.
+        // The check runs before adding, so starMeter can end up to one starMeterStep above 1.
         if (starMeter <= 1) {
-            starMeter += Config.mediumStep;
-            starBonus += Config.thirdStep;
+            starMeter += Config.starMeterStep;
+            starBonus += Config.starBonusStep;
         }
     }
 
@@ -866,9 +866,9 @@ public final class GameplayController {
     }
 
     public final void increaseMultiplier() {
-        // Can overshoot 1 by up to smallStep; update clamps it back on the next frame.
+        // Can overshoot 1 by up to multiplierStep; update clamps it back on the next frame.
         if (multiplier < 1) {
-            multiplier += Config.smallStep;
+            multiplier += Config.multiplierStep;
         }
     }
 
@@ -907,13 +907,13 @@ public final class GameplayController {
     }
 
     /**
-     * Actions are cleared first so earlier fade sequences do not stack. Under flagQ, the BLUE
+     * Actions are cleared first so earlier fade sequences do not stack. Under girlSelected, the BLUE
      * index is swapped for VIOLET and the counter carries on from VIOLET's index.
      */
     public final void fadeOutLanes() {
         clearNoteActions();
         for (int i = 0; i < 3; i++) {
-            if (Config.flagQ) {
+            if (Config.girlSelected) {
                 if (i == Config.NoteColor.BLUE.index) {
                     i = Config.NoteColor.VIOLET.index;
                 }
@@ -929,7 +929,7 @@ public final class GameplayController {
     public final void fadeOutGlows() {
         clearNoteActions();
         for (int i = 0; i < 3; i++) {
-            if (Config.flagQ) {
+            if (Config.girlSelected) {
                 if (i == Config.NoteColor.BLUE.index)
                     i = Config.NoteColor.VIOLET.index;
             }

@@ -37,11 +37,11 @@ public final class HoldNote extends Note {
         // The starting offset depends on difficulty. It grows every frame and sets the tail's
         // lifetime until the tail is added. reset() repeats this choice, so keep the two in step.
         if (MyGame.getDifficultySetting().getDifficulty().equals(Config.enumDifficultySettings.HARD)) {
-            this.timeLeft = Config.offsetJ;
+            this.timeLeft = Config.holdOffsetHard;
         } else if (MyGame.getDifficultySetting().getDifficulty().equals(Config.enumDifficultySettings.NORMAL)) {
-            this.timeLeft = Config.offsetI;
+            this.timeLeft = Config.holdOffsetNormal;
         } else {
-            this.timeLeft = Config.noteStep;
+            this.timeLeft = Config.holdOffsetEasy;
         }
         this.tailAdded = false;
     }
@@ -111,7 +111,7 @@ public final class HoldNote extends Note {
             GameAssets.vibrate(Config.valueQ);
             setVisible(false);
         } else if (!this.released) {
-            this.screen.noteTrack.multiplier -= Config.tinyStep;
+            this.screen.noteTrack.multiplier -= Config.multiplierPenalty;
         }
         // Unlinks from the linked parent so the parent releases its trail and drops both child
         // references.
@@ -145,9 +145,9 @@ public final class HoldNote extends Note {
         // Until the tail is added, the trail reaches the screen top and the tail's lifetime is
         // timeLeft + cutoffTime. After that, the trail stops at the tail's y.
         if (this.tailAdded) {
-            placeTail((int) getY(), (int) this.tail.getY(), trailWidth, noteSpriteOffset, Config.cutoffC);
+            placeTail((int) getY(), (int) this.tail.getY(), trailWidth, noteSpriteOffset, Config.timeToArriveNote);
         } else {
-            placeTail((int) getY(), Config.screenHeight, trailWidth, noteSpriteOffset, this.timeLeft + Config.cutoffC);
+            placeTail((int) getY(), Config.screenHeight, trailWidth, noteSpriteOffset, this.timeLeft + Config.timeToArriveNote);
         }
         // Once elapsed reaches the duration, the tail is added to the stage exactly once.
         if (!(this.elapsed < this.info.getDuration()) && !this.tailAdded) {
@@ -203,7 +203,7 @@ public final class HoldNote extends Note {
         }
         // Nothing finishes while paused. Past duration + cutoffTime the note counts a hit and
         // recycles.
-        if (!this.screen.noteTrack.pauseActive && this.elapsed > this.info.getDuration() + Config.cutoffC) {
+        if (!this.screen.noteTrack.pauseActive && this.elapsed > this.info.getDuration() + Config.timeToArriveNote) {
             this.tail.setVisible(false);
             this.screen.noteTrack.totalHits++;
             recycle();
@@ -223,11 +223,11 @@ public final class HoldNote extends Note {
         super.reset();
         this.elapsed = 0.0f;
         if (MyGame.getDifficultySetting().getDifficulty().equals(Config.enumDifficultySettings.HARD)) {
-            this.timeLeft = Config.offsetJ;
+            this.timeLeft = Config.holdOffsetHard;
         } else if (MyGame.getDifficultySetting().getDifficulty().equals(Config.enumDifficultySettings.NORMAL)) {
-            this.timeLeft = Config.offsetI;
+            this.timeLeft = Config.holdOffsetNormal;
         } else {
-            this.timeLeft = Config.noteStep;
+            this.timeLeft = Config.holdOffsetEasy;
         }
         this.released = false;
         this.fading = false;

@@ -38,7 +38,7 @@ final class Mp3AnalysisTask implements Runnable {
         }
         decoder.dispose();
         // The decoder is disposed and the results are stored before finished is set.
-        Config.floatList = energyList;
+        Config.noteTimes = energyList;
         // The stored length is one less than the decoder's reported length.
         Config.actualSong.lenght = detector.minimumLevel - 1.0f;
         this.analyzer.finished = true;

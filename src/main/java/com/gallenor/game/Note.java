@@ -203,7 +203,7 @@ public class Note extends Image implements Pool.Poolable {
         // puts it on the hit line; travel 2 s with cutoff 1 s places it halfway.
         this.lane = lane;
         // Place the note along the lane in proportion to its remaining travel time
-        float a = cutoffTime / Config.cutoffC;
+        float a = cutoffTime / Config.timeToArriveNote;
 
         float val = a * (lane.origin.x - lane.position.x);
         float val2 = a * (lane.origin.y - lane.position.y);
@@ -261,7 +261,7 @@ public class Note extends Image implements Pool.Poolable {
         }
         else {
             // Subtle miss deduction for multiplier
-            screen.noteTrack.multiplier -= Config.tinyStep;
+            screen.noteTrack.multiplier -= Config.multiplierPenalty;
         }
 
         if (linked) {
@@ -286,7 +286,7 @@ public class Note extends Image implements Pool.Poolable {
                     screen.noteTrack.resetBonus();
 
                     // Additional deduction for bonus miss
-                    screen.noteTrack.multiplier -= Config.tinyStep;
+                    screen.noteTrack.multiplier -= Config.multiplierPenalty;
                 }
             }
 

@@ -38,8 +38,8 @@ public abstract class BaseScreen implements InputProcessor, Disposable {
 		// fractions of stage size land on the same screen spots.
 		stage = new Stage(new StretchViewport(Config.screenWidth, Config.screenHeight));
 		if (fadeIn) {
-			// The stage starts fully transparent and fades in over Config.halfX seconds.
-			SequenceAction seq = Actions.sequence(Actions.alpha(0.0f), Actions.fadeIn(Config.halfX));
+			// The stage starts fully transparent and fades in over Config.fadeInDuration seconds.
+			SequenceAction seq = Actions.sequence(Actions.alpha(0.0f), Actions.fadeIn(Config.fadeInDuration));
 			stage.addAction(seq);
 		}
 		stage.getCamera();

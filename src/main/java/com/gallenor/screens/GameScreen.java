@@ -62,7 +62,7 @@ public final class GameScreen extends BaseScreen {
 	public GameScreen(final MyGame game,final boolean restore) {
 		super(game, true);
 		this.game.activityHandler.showBanner(true);
-		Config.valueS = ScaleUtil.toScreenHeight(92f);
+		Config.bannerHeight = ScaleUtil.toScreenHeight(92f);
 		Config.valueR = 0f;
 
 		Config.preferenceStore.setCardStyle(ShopManager.getInstance().getAssignedGuitar());
@@ -72,7 +72,7 @@ public final class GameScreen extends BaseScreen {
 		stage.addActor(slider);
 
 		// Initialize the background
-		int randomIndex = RandomUtil.randomInt(0, Config.defaultT - 1);
+		int randomIndex = RandomUtil.randomInt(0, Config.backgroundCount - 1);
 		Gdx.app.log("BackgroundIndex", new StringBuilder().append(randomIndex).toString());
 		Sprite backgroundSprite = GameAssets.backgroundSprites[randomIndex];
 		Image bgImage = new Image(backgroundSprite);
@@ -246,8 +246,8 @@ public final class GameScreen extends BaseScreen {
 			}
 		}
 		
-		// Only one of the violet and blue glows goes on the stage, chosen by Config.flagQ.
-		if (Config.flagQ) stage.addActor(glowImages[Config.NoteColor.VIOLET.index]);
+		// Only one of the violet and blue glows goes on the stage, chosen by Config.girlSelected.
+		if (Config.girlSelected) stage.addActor(glowImages[Config.NoteColor.VIOLET.index]);
 		else stage.addActor(glowImages[Config.NoteColor.BLUE.index]);
 		
 		stage.addActor(glowImages[Config.NoteColor.RED.index]);
@@ -344,7 +344,7 @@ public final class GameScreen extends BaseScreen {
 		// ref is a NOTES ordinal but indexes arrays filled by NoteColor.index, so the two orders
 		// must agree. With useViolet, blue notes take the violet trail, matching the glow image
 		// added to the stage in that mode.
-		if (Config.flagQ) if (ref == Config.NOTES.BLUE.ordinal()) {
+		if (Config.girlSelected) if (ref == Config.NOTES.BLUE.ordinal()) {
 			ref = Config.NOTES.VIOLET.ordinal();
 		}
 
@@ -439,15 +439,15 @@ public final class GameScreen extends BaseScreen {
 				Gdx.app.log(this.getClass().getName(), "");
 				// falls through
 			}
-			// Reached by A as well, so A also toggles debugToggle and clears forcedSpecial.
+			// Reached by A as well, so A also toggles forceSpecial and clears forcedSpecial.
 			case Keys.E: {
-				Config.flagB3 = !Config.flagB3;
-				Config.counterC = -1;
+				Config.forceSpecial = !Config.forceSpecial;
+				Config.forcedSpecial = -1;
 				break;
 			}
 
 			case Keys.B: {
-				Config.counterC = enumNoteSpecial.Explotion.ordinal();
+				Config.forcedSpecial = enumNoteSpecial.Explotion.ordinal();
 
 				return false;
 			}
@@ -461,16 +461,16 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			case Keys.G: {
-				Config.counterC = enumNoteSpecial.Drum.ordinal();
+				Config.forcedSpecial = enumNoteSpecial.Drum.ordinal();
 				return false;
 			}
 
 			case Keys.H: {
-				Config.counterC = enumNoteSpecial.Splash.ordinal();
+				Config.forcedSpecial = enumNoteSpecial.Splash.ordinal();
 				return false;
 			}
 			case Keys.J: {
-				Config.counterC = enumNoteSpecial.Redoblante.ordinal();
+				Config.forcedSpecial = enumNoteSpecial.Redoblante.ordinal();
 				return false;
 			}
 
@@ -480,7 +480,7 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			case Keys.N: {
-				Config.counterC = enumNoteSpecial.Fire.ordinal();
+				Config.forcedSpecial = enumNoteSpecial.Fire.ordinal();
 				return false;
 			}
 
@@ -495,7 +495,7 @@ public final class GameScreen extends BaseScreen {
 					return false;
 				}
 
-				noteTrack.starBonus += Config.thirdStep;
+				noteTrack.starBonus += Config.starBonusStep;
 				return false;
 			}
 
@@ -509,7 +509,7 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			case Keys.R: {
-				Config.counterC = enumNoteSpecial.Ray.ordinal();
+				Config.forcedSpecial = enumNoteSpecial.Ray.ordinal();
 				return false;
 			}
 
@@ -522,7 +522,7 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			case Keys.T: {
-				Config.flagW = !Config.flagW;
+				Config.showFps = !Config.showFps;
 
 				controller.explosionButton.setVisible(!controller.explosionButton.isVisible());
 				controller.slowdownButton.setVisible(!controller.slowdownButton.isVisible());
@@ -837,7 +837,7 @@ public final class GameScreen extends BaseScreen {
 		stage.draw();
 		controller.draw();
 
-		if (Config.flagW) {
+		if (Config.showFps) {
 			// The FPS text uses its own batch pass after the stage is drawn, placed 50 px from the
 			// right and 20 px from the top.
 			stage.getBatch().begin();

@@ -130,7 +130,7 @@ public class PlayJobsTest {
 
 		assertRated(game, 0, hit(host, game, GREEN, 23, false));
 		assertEquals(1, track.combo);
-		assertEquals(bar + Config.smallStep, track.multiplier, 1e-4f);
+		assertEquals(bar + Config.multiplierStep, track.multiplier, 1e-4f);
 		assertEquals(Config.valueQ, vibrator.getMilliseconds());
 
 		int score = track.getScore();

@@ -58,8 +58,8 @@ public class SongAudioTest {
 			Config.actualSong = new SongInfo();
 			analyzer.analyzeFile(new File(SONGS + "clicks.mp3").getAbsolutePath());
 			while (!analyzer.finished) Thread.sleep(20);
-			assertEquals(difficulty.name(), CLICKS.length, Config.floatList.size);
-			for (int i = 0; i < CLICKS.length; i++) assertEquals(CLICKS[i], Config.floatList.get(i), 0.05f);
+			assertEquals(difficulty.name(), CLICKS.length, Config.noteTimes.size);
+			for (int i = 0; i < CLICKS.length; i++) assertEquals(CLICKS[i], Config.noteTimes.get(i), 0.05f);
 			assertEquals(3.53f - 1, Config.actualSong.lenght, 0.02f);
 		}
 	}

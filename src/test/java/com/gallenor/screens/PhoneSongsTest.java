@@ -151,7 +151,7 @@ public class PhoneSongsTest {
 		for (float t : times) assertEquals(clicks[i++], t, 0.05f);
 
 		// Clicks too close for the three strings: 1.3 s finds no string with room, 2 s still gets one.
-		Config.floatList = Array.with(1f, 1.1f, 1.2f, 1.3f, 2f);
+		Config.noteTimes = Array.with(1f, 1.1f, 1.2f, 1.3f, 2f);
 		new GameplayController(game);
 		List<NoteSprite> strings = new ArrayList<>();
 		for (Actor a : game.stage.getActors()) if (a instanceof NoteSprite) strings.add((NoteSprite) a);
