@@ -77,10 +77,10 @@ public class Config {
 	public static float timeToArriveNote;
 
 	public static boolean showFps;
-	public static float scaleA = 1.f;
-	public static float scaleB = 1.f;
-	public static long valueQ = 10L;
-	public static String textS;
+	public static float altMusicVolume = 1.f;
+	public static float buttonSoundVolume = 1.f;
+	public static long vibrationMillis = 10L;
+	public static String selectedLevelCode;
 	public static enum NoteEffect {
 		SLOWDOWN, EXPLOTION
 	}
@@ -290,7 +290,7 @@ public class Config {
 	public static int noteSkinCount = NoteSkin.values().length;
 	public static int noteColorCount = NoteColor.values().length;
 	public static int backgroundCount = 2;
-	public static int valueO;
+	public static int missCount;
 
 	/**
 	 * Each index equals the constant's ordinal.
@@ -321,9 +321,9 @@ public class Config {
 		SuperRay
 	}
 
-	public static float valueR,  valueZ=0.55F,bannerHeight, valueT;
+	public static float valueR,  musicVolume=0.55F,bannerHeight, sessionTime;
 	public static int screenWidth, screenHeight;
-	public static int firstStat, secondStat, thirdStat, fourthStat, hitPercent, valueI;
+	public static int perfectCount, greatCount, goodCount, badCount, hitPercent, maxCombo;
 	public static float bonus, noteRadius;
 	public static boolean debug, unlimitedPowerUps, showNoteIds, hasRate;
 

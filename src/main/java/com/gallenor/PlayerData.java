@@ -219,8 +219,8 @@ public final class PlayerData extends Observable {
     private void addPlaytime(Config.GAMEMODE gameMode) {
         long[] playtimes = this.modePlaytimes;
         int modeIndex = gameMode.ordinal();
-        playtimes[modeIndex] = (long)((float)playtimes[modeIndex] + Config.valueT);
-        Config.valueT = 0.0F;
+        playtimes[modeIndex] = (long)((float)playtimes[modeIndex] + Config.sessionTime);
+        Config.sessionTime = 0.0F;
     }
 
     public final void resetLastSongScore() {
@@ -514,7 +514,7 @@ public final class PlayerData extends Observable {
             // The finished level is marked DISABLED. The unlock check below treats that state as
             // completed.
             for(LocationMapUserData location : this.userLocationPrefs.getUserLocations()) {
-                if(location.getLevelCode().equals(Config.textS)) {
+                if(location.getLevelCode().equals(Config.selectedLevelCode)) {
                     location.setState(Map.locationStates.DISABLED);
                     break;
                 }
@@ -585,7 +585,7 @@ public final class PlayerData extends Observable {
         }
 
         // Reset again for modes without a case. Their session time is dropped rather than added.
-        Config.valueT = 0.0F;
+        Config.sessionTime = 0.0F;
         long totalPlaytime = 0L;
         for(; modeIndex < Config.GAMEMODE.values().length; ++modeIndex) {
             totalPlaytime += this.modePlaytimes[modeIndex];

@@ -38,7 +38,7 @@ public class PlayerDataTest {
 		MyGame.setDifficulty(new DifficultyConfiguration(Config.enumDifficultySettings.HARD));
 		saved.setMode(Config.GAMEMODE.CAREER);
 		saved.addLevels(2);
-		Config.valueT = 42;
+		Config.sessionTime = 42;
 		saved.onCareerLost();
 		saved.save();
 

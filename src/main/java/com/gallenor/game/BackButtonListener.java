@@ -21,7 +21,7 @@ final class BackButtonListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 
-		GameAssets.playSound(GameAssets.buttonSound1, Config.scaleB);
+		GameAssets.playSound(GameAssets.buttonSound1, Config.buttonSoundVolume);
 		// The target screen depends on the game mode; any other mode leaves the target unchanged.
 		switch (Config.preferenceStore.getMode()) {
 			case CAREER:

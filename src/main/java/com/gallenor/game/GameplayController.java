@@ -551,7 +551,7 @@ public final class GameplayController {
         // position.
         if (Config.actualSong.id == Config.SONGS.SELECTEDSONG) {
             if (!musicStarted) {
-                GameAssets.playMusic(gameScreen.game.refToActualMusic, Config.valueZ,
+                GameAssets.playMusic(gameScreen.game.refToActualMusic, Config.musicVolume,
                         false);
                 startTime = System.currentTimeMillis();
                 musicStarted = true;
@@ -566,7 +566,7 @@ public final class GameplayController {
                 songTime += delta;
             } else {
                 if (!musicStarted) {
-                    GameAssets.playMusic(gameScreen.game.refToActualMusic, Config.valueZ,
+                    GameAssets.playMusic(gameScreen.game.refToActualMusic, Config.musicVolume,
                             false);
                     startTime = System.currentTimeMillis();
                     musicStarted = true;
@@ -579,9 +579,9 @@ public final class GameplayController {
 
         // altVolume picks between two volume settings every frame.
         if (this.altVolume) {
-            gameScreen.game.refToActualMusic.setVolume(Config.scaleA);
+            gameScreen.game.refToActualMusic.setVolume(Config.altMusicVolume);
         } else {
-            gameScreen.game.refToActualMusic.setVolume(Config.valueZ);
+            gameScreen.game.refToActualMusic.setVolume(Config.musicVolume);
         }
         leadInTime -= delta;
 
@@ -614,7 +614,7 @@ public final class GameplayController {
             this.ended = true;
             stopMusic();
             Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
-            Config.valueT = (System.currentTimeMillis() -
+            Config.sessionTime = (System.currentTimeMillis() -
                                    startTime) /
                                   1000L;
             gameScreen.game.setActualScreen(MyGame.Screens.GAMEOVER);
@@ -658,16 +658,16 @@ public final class GameplayController {
                               .getDifficulty(),
                     totalHits);
 
-            Config.firstStat = perfectCount;
-            Config.secondStat = greatCount;
-            Config.thirdStat    = goodCount;
-            Config.fourthStat     = badCount;
+            Config.perfectCount = perfectCount;
+            Config.greatCount = greatCount;
+            Config.goodCount    = goodCount;
+            Config.badCount     = badCount;
             // Misses are the notes not rated, which includes notes never placed on a lane.
-            Config.valueO = (totalNotes -
+            Config.missCount = (totalNotes -
                                    totalHits);
-            Config.valueI   = maxCombo;
+            Config.maxCombo   = maxCombo;
             // Elapsed time in whole seconds since the music started.
-            Config.valueT   = (System.currentTimeMillis() -
+            Config.sessionTime   = (System.currentTimeMillis() -
                                    startTime) /
                                   1000L;
             gameScreen.game.setActualScreen(

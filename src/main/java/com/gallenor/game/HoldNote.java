@@ -108,7 +108,7 @@ public final class HoldNote extends Note {
         // being repeated.
         if (hit) {
             this.hit = true;
-            GameAssets.vibrate(Config.valueQ);
+            GameAssets.vibrate(Config.vibrationMillis);
             setVisible(false);
         } else if (!this.released) {
             this.screen.noteTrack.multiplier -= Config.multiplierPenalty;

@@ -256,7 +256,7 @@ public class Note extends Image implements Pool.Poolable {
 
         // continues means the note was hit.
         if (continues) {
-            GameAssets.vibrate(Config.valueQ);
+            GameAssets.vibrate(Config.vibrationMillis);
             hit = true;
         }
         else {

@@ -20,7 +20,7 @@ final class PlayButtonListener extends ClickListener {
 
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		GameAssets.playSound(GameAssets.buttonSound1, Config.scaleB);
+		GameAssets.playSound(GameAssets.buttonSound1, Config.buttonSoundVolume);
 		// The music playing on this screen is stopped before the game screen is set as target.
 		this .game.screen.game.refToActualMusic.stop();
 		this .game.screen.game.setActualScreen(MyGame.Screens.GAME);

@@ -6,7 +6,7 @@ import com.gallenor.Config;
 import com.gallenor.GameAssets;
 
 /**
- * Plays the button sound at Config.scaleB, returns to the previous screen, then lets ClickListener
+ * Plays the button sound at Config.buttonSoundVolume, returns to the previous screen, then lets ClickListener
  * finish the click.
  */
 final class BackClickListener extends ClickListener {
@@ -17,7 +17,7 @@ final class BackClickListener extends ClickListener {
 	}
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		GameAssets.playSound(GameAssets.button2Sound,Config.scaleB);
+		GameAssets.playSound(GameAssets.button2Sound,Config.buttonSoundVolume);
 		owner.game.BackScreen();
 		super.clicked(event, x, y);
 	}

@@ -131,7 +131,7 @@ public class PlayJobsTest {
 		assertRated(game, 0, hit(host, game, GREEN, 23, false));
 		assertEquals(1, track.combo);
 		assertEquals(bar + Config.multiplierStep, track.multiplier, 1e-4f);
-		assertEquals(Config.valueQ, vibrator.getMilliseconds());
+		assertEquals(Config.vibrationMillis, vibrator.getMilliseconds());
 
 		int score = track.getScore();
 		assertRated(game, score, hit(host, game, BLUE, 10, true));

@@ -14,6 +14,6 @@ public class SoundClickListener
     @Override
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        GameAssets.playSound(GameAssets.button2Sound, Config.scaleB);
+        GameAssets.playSound(GameAssets.button2Sound, Config.buttonSoundVolume);
     }
 }

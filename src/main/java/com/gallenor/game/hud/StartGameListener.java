@@ -16,7 +16,7 @@ final class StartGameListener extends SoundClickListener
   private final Map map;
   
   /**
-   * MapDetailTable passes its song id as levelName, so that id becomes Config.textS.
+   * MapDetailTable passes its song id as levelName, so that id becomes Config.selectedLevelCode.
    */
   StartGameListener(MapDetailTable owner, String levelName, Map map)
   {
@@ -34,7 +34,7 @@ final class StartGameListener extends SoundClickListener
     // The song is looked up first and then tagged as the game song.
     Config.actualSong.id = Config.SONGS.GAMESONG;
     Config.preferenceStore.setMode(Config.GAMEMODE.CAREER);
-    Config.textS = this.levelName;
+    Config.selectedLevelCode = this.levelName;
     MyGame.setDifficulty(new DifficultyConfiguration(this.owner.difficulty));
     this.map.clearSelection();
     // The difficulty and song must be set before the screen change.

@@ -69,7 +69,7 @@ public final class GameOverScreen extends BaseScreen {
         PlayerData ds = Config.preferenceStore;
 
         SongInfo actualSong = Config.actualSong;
-        float lenght = Config.valueT;
+        float lenght = Config.sessionTime;
 
         // Runs on every construction of this screen, so each instance records one loss.
         ds.onCareerLost();

@@ -19,7 +19,7 @@ class NextScreenListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        GameAssets.playSound(GameAssets.buttonSound1, Config.scaleB);
+        GameAssets.playSound(GameAssets.buttonSound1, Config.buttonSoundVolume);
         game.NextScreen();
         super.clicked(event, x, y);
     }

@@ -21,7 +21,7 @@ class PlayAgainListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        GameAssets.playSound(GameAssets.buttonSound1, Config.scaleB);
+        GameAssets.playSound(GameAssets.buttonSound1, Config.buttonSoundVolume);
 
         // Each case breaks after its block, so nothing falls through. Any other mode plays only
         // the click sound and stays on this screen.

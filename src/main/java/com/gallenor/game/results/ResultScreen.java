@@ -173,7 +173,7 @@ public final class ResultScreen extends BaseScreen {
         // Every stat label ends at this x, so the five rows are right-aligned.
         float leftSideX = ScaleUtil.toScreenWidth(1450f);
 
-        firstStatLabel = new Label(Config.firstStat + "", GameAssets.blackLabelStyle);
+        firstStatLabel = new Label(Config.perfectCount + "", GameAssets.blackLabelStyle);
         firstStatLabel.setOriginX(firstStatLabel.getWidth() / 2f);
         firstStatLabel.setX(leftSideX - firstStatLabel.getWidth());
         firstStatLabel.setY(
@@ -182,7 +182,7 @@ public final class ResultScreen extends BaseScreen {
         firstStatLabel.setAlignment(Align.center);
         stage.addActor(firstStatLabel);
 
-        secondStatLabel = new Label(Config.secondStat + "", GameAssets.blackLabelStyle);
+        secondStatLabel = new Label(Config.greatCount + "", GameAssets.blackLabelStyle);
         secondStatLabel.setOriginX(secondStatLabel.getWidth() / 2f);
         secondStatLabel.setX(leftSideX - secondStatLabel.getWidth());
         // Each row sits one label height below the previous one. The gaps are 5, 4, 3 and 2; with
@@ -191,21 +191,21 @@ public final class ResultScreen extends BaseScreen {
         secondStatLabel.setAlignment(Align.center);
         stage.addActor(secondStatLabel);
 
-        thirdStatLabel = new Label(Config.thirdStat + "", GameAssets.blackLabelStyle);
+        thirdStatLabel = new Label(Config.goodCount + "", GameAssets.blackLabelStyle);
         thirdStatLabel.setOriginX(thirdStatLabel.getWidth() / 2f);
         thirdStatLabel.setX(leftSideX - thirdStatLabel.getWidth());
         thirdStatLabel.setY(secondStatLabel.getY() - thirdStatLabel.getHeight() - 5 + 1);
         thirdStatLabel.setAlignment(Align.center);
         stage.addActor(thirdStatLabel);
 
-        fourthStatLabel = new Label(Config.fourthStat + "", GameAssets.blackLabelStyle);
+        fourthStatLabel = new Label(Config.badCount + "", GameAssets.blackLabelStyle);
         fourthStatLabel.setOriginX(fourthStatLabel.getWidth() / 2f);
         fourthStatLabel.setX(leftSideX - fourthStatLabel.getWidth());
         fourthStatLabel.setY(thirdStatLabel.getY() - fourthStatLabel.getHeight() - 5 + 2);
         fourthStatLabel.setAlignment(Align.center);
         stage.addActor(fourthStatLabel);
 
-        fifthStatLabel = new Label(Config.valueO + "", GameAssets.blackLabelStyle);
+        fifthStatLabel = new Label(Config.missCount + "", GameAssets.blackLabelStyle);
         fifthStatLabel.setOriginX(fifthStatLabel.getWidth() / 2f);
         fifthStatLabel.setX(leftSideX - fifthStatLabel.getWidth());
         fifthStatLabel.setY(fourthStatLabel.getY() - fifthStatLabel.getHeight() - 5 + 3);
@@ -223,7 +223,7 @@ public final class ResultScreen extends BaseScreen {
         Config.actualSong.setScore(MyGame.getDifficultySetting().getDifficulty(), Config.preferenceStore.getLastSongScore());
 
         if (gameMode == Config.GAMEMODE.FROMPHONE) {
-            Config.actualSong.lenght = Config.valueT;
+            Config.actualSong.lenght = Config.sessionTime;
         }
 
         // Counted before the log line, so the logged count includes this play.

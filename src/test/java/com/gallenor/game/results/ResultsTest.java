@@ -113,10 +113,10 @@ public class ResultsTest {
 		assertTrue(score > 0);
 		assertNotNull(host.label(score + ""));
 		assertNotNull(host.label("77%"));
-		for (int row : new int[] {Config.firstStat, Config.secondStat, Config.thirdStat, Config.fourthStat, Config.valueO}) {
+		for (int row : new int[] {Config.perfectCount, Config.greatCount, Config.goodCount, Config.badCount, Config.missCount}) {
 			assertNotNull(host.label(row + ""));
 		}
-		assertEquals(2, Config.valueO);
+		assertEquals(2, Config.missCount);
 		assertEquals(2, ((ResultScreen) MyGame.instance.refToScreenActual).starCount);
 		SongInfo song = Config.preferenceStore.findSong(Config.actualSong.code);
 		assertEquals(2, song.starsModeEasy);
