@@ -98,7 +98,7 @@ public class Config {
 	/**
 	 * Returns the career total score, so loadPreferences must have run first or this throws.
 	 */
-	public static int getSettingsCount() {
+	public static int getCareerTotalScore() {
 		return preferenceStore.getCareerTotalScore();
 	}
 	
@@ -112,20 +112,20 @@ public class Config {
 	public static boolean forceSpecial=false;
 
 	/**
-	 * Zero or negative fps gives 0. Otherwise 60 gives 1, 90 gives 2 and 120 gives 3.
+	 * Zero or negative percent gives 0. Otherwise 60 gives 1, 90 gives 2 and 120 gives 3.
 	 */
-	public static int qualityForFps(float fps){
-		int quality = 0;
-		if(fps > 0){
-			if(fps < 70){
-				quality = 1;
-			}else if(fps < 100){
-				quality = 2;
+	public static int starsForHitPercent(float hitPercent){
+		int stars = 0;
+		if(hitPercent > 0){
+			if(hitPercent < 70){
+				stars = 1;
+			}else if(hitPercent < 100){
+				stars = 2;
 			}else{
-				quality = 3;
+				stars = 3;
 			}
 		}
-		return quality;
+		return stars;
 	}
 
 	public static void setBooleanSetting(BooleanSetting key, boolean value) {

@@ -33,7 +33,7 @@ public final class InfoBubble extends Table {
 
 		label = new Label("          ", GameAssets.titleLabelStyle);
 		label.setAlignment(Align.right);
-		label.setText(String.valueOf(Config.getSettingsCount()));
+		label.setText(String.valueOf(Config.getCareerTotalScore()));
 		setTouchable(Touchable.enabled);
 		addListener(new BubbleClickListener(this));
 		overlay = new Image(GameAssets.bgTransparencySprite);

@@ -118,7 +118,7 @@ public final class ResultScreen extends BaseScreen {
 
         // Only exactly three stars triggers the achievement. Because the loops below stop at 3, a
         // larger count still shows only three stars.
-        starCount = Config.qualityForFps(Config.hitPercent);
+        starCount = Config.starsForHitPercent(Config.hitPercent);
         if (starCount == 3) {
             MyGame.instance.achievementsHandler.onAchievedThreeStars();
         }

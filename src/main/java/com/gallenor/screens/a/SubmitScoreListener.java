@@ -18,7 +18,7 @@ final class SubmitScoreListener extends SoundClickListener {
 		super.clicked(event, x, y);
 		// Every click submits and then notifies the achievements handler, so repeated taps repeat
 		// both.
-		screen.game.activityHandler.submitScore(0, Config.getSettingsCount());
+		screen.game.activityHandler.submitScore(0, Config.getCareerTotalScore());
 		MyGame.instance.achievementsHandler.onScoreSubmitted();
 	}
 

@@ -201,11 +201,11 @@ public class SongInfo implements Serializable{
 	}
 	
 	/**
-	 * The star count comes from Config.qualityForFps and, like hits and score, only ever
+	 * The star count comes from Config.starsForHitPercent and, like hits and score, only ever
 	 * increases.
 	 */
 	public void setStars(enumDifficultySettings difficultySetting, float fps) {
-		int stars = Config.qualityForFps(fps);
+		int stars = Config.starsForHitPercent(fps);
 		switch(difficultySetting) {
 		case EASY:
 			starsModeEasy = starsModeEasy >= stars ? starsModeEasy:stars;
