@@ -192,7 +192,7 @@ public final class GameAssets extends GameSetup {
     private static Sprite shopGuitarBgSprite;
     public static Sprite txtInputBgSprite;
     private static Sprite modeOrangeSprite;
-    public static EffectManager screenAssets;
+    public static EffectManager effectManager;
     // Achievements
     public static Sprite achievementsSprite;
     public static Sprite leaderboardsSprite;
@@ -273,7 +273,7 @@ public final class GameAssets extends GameSetup {
     public static String mapSongPreferencesPath = "data/mapSongUserPreferences.json";
     public static String mapLocationsPositionsPath = "data/mapLocationsPositions.json";
 
-    private Thread assetLoadThread;
+    private Thread tipsLoadThread;
     private boolean menuResourcesLoaded;
     private boolean gameResourcesLoaded;
     /**
@@ -382,7 +382,7 @@ public final class GameAssets extends GameSetup {
 
         // Effect and skeleton resources are released after the AssetManager entries. The skeletons
         // are loaded again by loadMenuResources.
-        screenAssets.unloadMenuEffects();
+        effectManager.unloadMenuEffects();
         SkeletonManager.getInstance().dispose();
         Gdx.app.log("UnloadMenu", "");
     }
@@ -401,7 +401,7 @@ public final class GameAssets extends GameSetup {
         MusicLoader.getInstance().unloadMusic();
         if (assetManager.isLoaded(atlasGamePath))
             assetManager.unload(atlasGamePath);
-        screenAssets.unloadGameEffects();
+        effectManager.unloadGameEffects();
         Gdx.app.log("UnloadGame", "");
     }
 
@@ -442,7 +442,7 @@ public final class GameAssets extends GameSetup {
     }
 
     /**
-     * Sets the atlas paths and screenAssets, which every later load and unload reads. Before this
+     * Sets the atlas paths and effectManager, which every later load and unload reads. Before this
      * they are null.
      */
     @Override
@@ -456,7 +456,7 @@ public final class GameAssets extends GameSetup {
         MyGame.instance.langMan.init();
 
         // Must exist before any load or unload method is called, since all of them call into it.
-        screenAssets = new EffectManager(assetManager);
+        effectManager = new EffectManager(assetManager);
 
         // Queues what loadSounds fetches. Those get calls throw until this queue has finished.
         assetManager.load("data/fonts/ReklameScript-Bold-27.fnt", BitmapFont.class, fontParameter);
@@ -470,8 +470,8 @@ public final class GameAssets extends GameSetup {
         assetManager.load(bgCommonPath, Texture.class);
 
         // Tips load on their own thread, alongside the AssetManager queue.
-        assetLoadThread = new TipsLoadThread(this);
-        assetLoadThread.start();
+        tipsLoadThread = new TipsLoadThread(this);
+        tipsLoadThread.start();
 
 
         // Created directly, not through AssetManager, so they are usable at once by the loading
@@ -508,7 +508,7 @@ public final class GameAssets extends GameSetup {
         assetManager.load(bgCommonPath, Texture.class,imgParam);
         assetManager.load(careerBgPath, Texture.class,imgParam);
         assetManager.load(charSelectBgPath, Texture.class,imgParam);
-        screenAssets.loadMenuEffects();
+        effectManager.loadMenuEffects();
         assetManager.load("data/sounds/buyGuitar2.ogg", Sound.class);
         assetManager.load("data/sounds/buyGuitar3.ogg", Sound.class);
         assetManager.load("data/sounds/buyGuitar4.ogg", Sound.class);
@@ -533,7 +533,7 @@ public final class GameAssets extends GameSetup {
         assetManager.load("data/fonts/ReklameCombo.fnt", BitmapFont.class, fontParameter);
 
         assetManager.load(atlasGamePath, TextureAtlas.class);
-        screenAssets.loadGameEffects();
+        effectManager.loadGameEffects();
     }
 
     /**

@@ -6,13 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.gallenor.GameAssets;
 
 /**
- * Updates and draws one particle effect from screenAssets, at the effect's own position.
+ * Updates and draws one particle effect from effectManager, at the effect's own position.
  */
 public final class ParticleActor extends Actor {
 	private ParticleEffect effect;
 
 	public ParticleActor(String effect) {
-		this.effect = GameAssets.screenAssets.getEffect(effect);
+		this.effect = GameAssets.effectManager.getEffect(effect);
 	}
 
 	public final ParticleEffect getEffect() {

@@ -355,34 +355,34 @@ public final class GameStage extends Stage
 		{
 		case MEDIUM:
 		case HIGH:
-			heroLabels[index] = new ParticleGroup(GameAssets.screenAssets, primaryTexts[index]);
+			heroLabels[index] = new ParticleGroup(GameAssets.effectManager, primaryTexts[index]);
 			heroLabels[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 15);
 			heroLabels[index].setVisible(false);
 			addActor(heroLabels[index]);
 
-			burstEffects[index] = GameAssets.screenAssets.getEffect(EffectManager.starEffectPath);
+			burstEffects[index] = GameAssets.effectManager.getEffect(EffectManager.starEffectPath);
 			burstEffects[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 15);
 			burstEffects[index].start();
 
-			idleEffects[index] = GameAssets.screenAssets.getEffect(EffectManager.starEffectContinuousPath);
+			idleEffects[index] = GameAssets.effectManager.getEffect(EffectManager.starEffectContinuousPath);
 			idleEffects[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 15);
 			idleEffects[index].start();
 
-			lockIcons[index] = new ParticleGroup(GameAssets.screenAssets, EffectManager.orangeButtonLargePath);
+			lockIcons[index] = new ParticleGroup(GameAssets.effectManager, EffectManager.orangeButtonLargePath);
 			lockIcons[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 15);
 			lockIcons[index].setVisible(false);
 			addActor(lockIcons[index]);
 
 		case LOW:
-			readyEffects[index] = GameAssets.screenAssets.getEffect(secondaryTexts[index]);
+			readyEffects[index] = GameAssets.effectManager.getEffect(secondaryTexts[index]);
 			readyEffects[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 11);
 			readyEffects[index].start();
-			resetEffects[index] = GameAssets.screenAssets.getEffect(EffectManager.orangeButtonNormalPath);
+			resetEffects[index] = GameAssets.effectManager.getEffect(EffectManager.orangeButtonNormalPath);
 			resetEffects[index]
 					.setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2, heroGlows[index].getY()
 							+ heroGlows[index].getHeight() / 2 + 11);
@@ -433,7 +433,7 @@ public final class GameStage extends Stage
 
 			for (int i = 0; i < NUM_BUTTONS; i++)
 			{
-				auraEffects[i] = GameAssets.screenAssets.getEffect(EffectManager.thunderButtonNormalPath);
+				auraEffects[i] = GameAssets.effectManager.getEffect(EffectManager.thunderButtonNormalPath);
 				auraEffects[i].start();
 			}
 

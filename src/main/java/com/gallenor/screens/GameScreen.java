@@ -151,7 +151,7 @@ public final class GameScreen extends BaseScreen {
 			case HIGH:
 				if (showParticles) {
 
-					particleEffect = new ParticleGroup(GameAssets.screenAssets, EffectManager.menuBubblesPath);
+					particleEffect = new ParticleGroup(GameAssets.effectManager, EffectManager.menuBubblesPath);
 					particleEffect.getEffect().setPosition(Config.screenWidth / 2, Config.screenHeight * 0.9f);
 					// The first emitter's high-max is kept because disableOrangeMode sets emission
 					// to 0. enableOrangeMode writes this value back to every emitter.

@@ -92,7 +92,7 @@ public final class Map extends BaseMenuScreen {
 		stage.addActor(dialog2);
 		
 		bottomGroup = new Group();
-		marker = new ParticleGroup(GameAssets.screenAssets,	EffectManager.blueBackPlayerPath);
+		marker = new ParticleGroup(GameAssets.effectManager,	EffectManager.blueBackPlayerPath);
 		buildBottomPanel();
 		stage.addActor(bottomGroup);
 	}
@@ -136,14 +136,14 @@ public final class Map extends BaseMenuScreen {
 								// The icon stays invisible. It only supplies the hit size, and the
 								// particle effect is what is drawn.
 								icon.setVisible(false);
-								effect = new ParticleGroup(GameAssets.screenAssets, EffectManager.availableBluePath);
+								effect = new ParticleGroup(GameAssets.effectManager, EffectManager.availableBluePath);
 								effect.setPosition(icon.getWidth()/2, icon.getHeight()/2);
 								group.addActor(effect);
 								break;
 							case ACTIVE:
 								icon = new ImageButton(new SpriteDrawable(GameAssets.locationSelectedSprite));
 								icon.setVisible(false);
-								effect = new ParticleGroup(GameAssets.screenAssets,	EffectManager.availableBluePath);
+								effect = new ParticleGroup(GameAssets.effectManager,	EffectManager.availableBluePath);
 								effect.setPosition(icon.getWidth()/2, icon.getHeight()/2);
 								group.addActor(effect);
 								break;
@@ -154,7 +154,7 @@ public final class Map extends BaseMenuScreen {
 								
 								sign.setPosition(-sign.getWidth()/ 4.6f, icon.getHeight()/ 6);
 								
-								effect = new ParticleGroup(GameAssets.screenAssets, EffectManager.availableGreenPath);
+								effect = new ParticleGroup(GameAssets.effectManager, EffectManager.availableGreenPath);
 								effect.setPosition(sign.getWidth()/3.75f, sign.getHeight()/2.5f);
 								group.addActor(effect);
 								group.addActor(sign);
@@ -255,7 +255,7 @@ public final class Map extends BaseMenuScreen {
 			selectedGroup.clear();
 			selectedLocation.setState(locationStates.ENABLED);
 			ParticleGroup effect;
-			effect = new ParticleGroup(GameAssets.screenAssets,	EffectManager.availableBluePath);
+			effect = new ParticleGroup(GameAssets.effectManager,	EffectManager.availableBluePath);
 			effect.setPosition(selectedGroup.getWidth()/2, selectedGroup.getHeight()/2);
 			selectedGroup.addActor(effect);
 			selectedGroup.addListener(listener);
@@ -314,7 +314,7 @@ public final class Map extends BaseMenuScreen {
 		super.refreshStyles();
 		// Only replaces the field. The bottom group keeps the old marker until buildBottomPanel
 		// runs again.
-		marker = new ParticleGroup(GameAssets.screenAssets,	EffectManager.blueBackPlayerPath);
+		marker = new ParticleGroup(GameAssets.effectManager,	EffectManager.blueBackPlayerPath);
 	}
 	
 	@Override
@@ -359,7 +359,7 @@ public final class Map extends BaseMenuScreen {
 			selectedGroup.clear();
 			selectedLocation.setState(locationStates.ENABLED);
 			ParticleGroup effect;
-			effect = new ParticleGroup(GameAssets.screenAssets,	EffectManager.availableBluePath);
+			effect = new ParticleGroup(GameAssets.effectManager,	EffectManager.availableBluePath);
 			effect.setPosition(selectedGroup.getWidth()/2, selectedGroup.getHeight()/2);
 			selectedGroup.addActor(effect);
 			// Gets a fresh listener that reuses the old listener's name as the location code,

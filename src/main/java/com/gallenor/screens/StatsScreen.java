@@ -57,7 +57,7 @@ public final class StatsScreen extends BaseMenuScreen {
 		setTitle(game.langMan.getString("hi") + ", " + Config.preferenceStore.getPlayerName() + "!");
 		// init class members
 		characterGroup = new Group();
-		effect = new ParticleGroup(GameAssets.screenAssets, EffectManager.blueBackPlayerPath);
+		effect = new ParticleGroup(GameAssets.effectManager, EffectManager.blueBackPlayerPath);
 		setupCharacter();
 		backdropImage = new Image(GameAssets.txtInputBgSprite);
 		badgeImage = new Image(GameAssets.careerLevelNumberBgSprite);
@@ -236,7 +236,7 @@ public final class StatsScreen extends BaseMenuScreen {
 	@Override
 	protected final void refreshStyles() {
 		super.refreshStyles();
-		this.effect = new ParticleGroup(GameAssets.screenAssets, EffectManager.blueBackPlayerPath);
+		this.effect = new ParticleGroup(GameAssets.effectManager, EffectManager.blueBackPlayerPath);
 		// show() puts the new effect into the character group.
 		effect.getEffect().start();
 		titleLabel.setStyle(GameAssets.uiSkinWithStyles.get(GameAssets.LabelStyleKey.title.name(), Label.LabelStyle.class));

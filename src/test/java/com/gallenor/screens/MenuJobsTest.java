@@ -165,10 +165,10 @@ public class MenuJobsTest {
 		assertTrue(GameAssets.assetManager.isLoaded(row.getSong().path));
 
 		// The menu's effects loaded beside the game's and let go again: the bubbles both share stay.
-		GameAssets.screenAssets.loadMenuEffects();
+		GameAssets.effectManager.loadMenuEffects();
 		GameAssets.assetManager.finishLoading();
-		GameAssets.screenAssets.unloadMenuEffects();
-		GameAssets.screenAssets.getEffect(EffectManager.menuBubblesPath);
+		GameAssets.effectManager.unloadMenuEffects();
+		GameAssets.effectManager.getEffect(EffectManager.menuBubblesPath);
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public final class LocationClickListener
                 Image selected = new Image(GameAssets.locationSelectedSprite);
                 selected.setOrigin(selected.getWidth() / 2.0f, selected.getHeight() / 2.0f);
                 selected.setVisible(false);
-                particGroup = new ParticleGroup(GameAssets.screenAssets, EffectManager.availableBluePath);
+                particGroup = new ParticleGroup(GameAssets.effectManager, EffectManager.availableBluePath);
                 particGroup.setPosition(selected.getWidth() / 2.0f, selected.getHeight() / 2.0f);
                 this.group.addActor(selected);
                 this.group.addActor(particGroup);
@@ -62,7 +62,7 @@ public final class LocationClickListener
                 selected.setVisible(false);
                 this.location.setState(Map.locationStates.ACTIVE);
 
-                ParticleGroup pGroup = new ParticleGroup(GameAssets.screenAssets, EffectManager.availableBluePath);
+                ParticleGroup pGroup = new ParticleGroup(GameAssets.effectManager, EffectManager.availableBluePath);
                 pGroup.setPosition(selected.getWidth() / 2.0f, selected.getHeight() / 2.0f);
                 this.group.addActor(pGroup);
                 this.group.addListener(new LocationClickListener(this.map, this.group, this.location, this.name));

@@ -154,14 +154,14 @@ public final class ResultScreen extends BaseScreen {
             }
         }
         starEffects = new ParticleGroup[3];
-        starEffects[0] = new ParticleGroup(GameAssets.screenAssets, EffectManager.levelWonStarsPath);
+        starEffects[0] = new ParticleGroup(GameAssets.effectManager, EffectManager.levelWonStarsPath);
         // Each burst sits at the star's horizontal middle, one star height below its bottom edge.
         starEffects[0].getEffect().setPosition(starImages[0].getX() + starImages[0].getWidth() / 2, starImages[0].getY() - starImages[0].getHeight());
 
-        starEffects[1] = new ParticleGroup(GameAssets.screenAssets, EffectManager.levelWonStarsPath);
+        starEffects[1] = new ParticleGroup(GameAssets.effectManager, EffectManager.levelWonStarsPath);
         starEffects[1].getEffect().setPosition(starImages[1].getX() + starImages[1].getWidth() / 2, starImages[1].getY() - starImages[1].getHeight());
 
-        starEffects[2] = new ParticleGroup(GameAssets.screenAssets, EffectManager.levelWonStarsPath);
+        starEffects[2] = new ParticleGroup(GameAssets.effectManager, EffectManager.levelWonStarsPath);
         starEffects[2].getEffect().setPosition(starImages[2].getX() + starImages[2].getWidth() / 2, starImages[2].getY() - starImages[2].getHeight());
 
         for (int i = 0; i < 3; i++) {
