@@ -66,7 +66,7 @@ public final class GameAssets extends GameSetup {
     /**
      * Holds the menu atlas or the game atlas, whichever was set up last.
      */
-    public static TextureAtlas atlasGameRegions;
+    public static TextureAtlas currentAtlas;
     public static TipsDataLoader tipsLoader;
     // Backgrounds
     public static Sprite background1Sprite;
@@ -557,30 +557,30 @@ public final class GameAssets extends GameSetup {
         }
         Gdx.app.log("setResourcesGame", "Respurces Setted");
         gameResourcesLoaded = true;
-        atlasGameRegions = assetManager.get(atlasGamePath, TextureAtlas.class);
-        atlasGameRegions.createSprite("popUpSmall");
-        completedScoreSprite = atlasGameRegions.createSprite("completedScore");
+        currentAtlas = assetManager.get(atlasGamePath, TextureAtlas.class);
+        currentAtlas.createSprite("popUpSmall");
+        completedScoreSprite = currentAtlas.createSprite("completedScore");
         // Texture filters belong to the atlas page texture, not the sprite. Setting them here
         // affects every sprite cut from the same page.
         completedScoreSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        starsSprite = atlasGameRegions.createSprite("Stars");
-        fretboardFlamesSprite = atlasGameRegions.createSprite("fretboardEffectFlames");
-        luzFondoSprite = atlasGameRegions.createSprite("luzFondo");
-        menuBackgroundSprite = atlasGameRegions.createSprite("menuBackground");
+        starsSprite = currentAtlas.createSprite("Stars");
+        fretboardFlamesSprite = currentAtlas.createSprite("fretboardEffectFlames");
+        luzFondoSprite = currentAtlas.createSprite("luzFondo");
+        menuBackgroundSprite = currentAtlas.createSprite("menuBackground");
         // Indexed by NoteSkin ordinal, so Config.noteSkinCount must exceed the largest ordinal
         // used here. Region numbers do not follow ordinals: STYLE maps to fretboard2, not
         // fretboard1.
         fretboardSprites = new Sprite[Config.noteSkinCount];
-        fretboardSprites[Config.NoteSkin.DEFAULT.ordinal()] = atlasGameRegions.createSprite("fretboard0");
-        fretboardSprites[Config.NoteSkin.STYLE.ordinal()] = atlasGameRegions.createSprite("fretboard2");
-        fretboardSprites[Config.NoteSkin.FLAMES.ordinal()] = atlasGameRegions.createSprite("fretboard3");
-        fretboardSprites[Config.NoteSkin.VRAY.ordinal()] = atlasGameRegions.createSprite("fretboard4");
+        fretboardSprites[Config.NoteSkin.DEFAULT.ordinal()] = currentAtlas.createSprite("fretboard0");
+        fretboardSprites[Config.NoteSkin.STYLE.ordinal()] = currentAtlas.createSprite("fretboard2");
+        fretboardSprites[Config.NoteSkin.FLAMES.ordinal()] = currentAtlas.createSprite("fretboard3");
+        fretboardSprites[Config.NoteSkin.VRAY.ordinal()] = currentAtlas.createSprite("fretboard4");
 
         fretboardEndSprites = new Sprite[Config.noteSkinCount];
-        fretboardEndSprites[Config.NoteSkin.DEFAULT.ordinal()] = atlasGameRegions.createSprite("fretboardEnd0");
-        fretboardEndSprites[Config.NoteSkin.STYLE.ordinal()] = atlasGameRegions.createSprite("fretboardEnd2");
-        fretboardEndSprites[Config.NoteSkin.FLAMES.ordinal()] = atlasGameRegions.createSprite("fretboardEnd3");
-        fretboardEndSprites[Config.NoteSkin.VRAY.ordinal()] = atlasGameRegions.createSprite("fretboardEnd4");
+        fretboardEndSprites[Config.NoteSkin.DEFAULT.ordinal()] = currentAtlas.createSprite("fretboardEnd0");
+        fretboardEndSprites[Config.NoteSkin.STYLE.ordinal()] = currentAtlas.createSprite("fretboardEnd2");
+        fretboardEndSprites[Config.NoteSkin.FLAMES.ordinal()] = currentAtlas.createSprite("fretboardEnd3");
+        fretboardEndSprites[Config.NoteSkin.VRAY.ordinal()] = currentAtlas.createSprite("fretboardEnd4");
 
         // Loops over NoteSkin.values(), so the arrays must be at least that long. Unfilled slots
         // are skipped.
@@ -589,76 +589,76 @@ public final class GameAssets extends GameSetup {
                 fretboardSprites[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             }
         }
-        guitarStringsSprite = atlasGameRegions.createSprite("guitarStrings");
+        guitarStringsSprite = currentAtlas.createSprite("guitarStrings");
         guitarStringsSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        lblGoodSprite = atlasGameRegions.createSprite("lblGood");
-        lblGreatSprite = atlasGameRegions.createSprite("lblGreat");
-        lblBadSprite = atlasGameRegions.createSprite("lblBad");
-        lblMissSprite = atlasGameRegions.createSprite("lblMiss");
-        lblPerfectSprite = atlasGameRegions.createSprite("lblPerfect");
-        lblComboSprite = atlasGameRegions.createSprite("lblCombo");
-        atlasGameRegions.createSprite("lblHitBackground");
+        lblGoodSprite = currentAtlas.createSprite("lblGood");
+        lblGreatSprite = currentAtlas.createSprite("lblGreat");
+        lblBadSprite = currentAtlas.createSprite("lblBad");
+        lblMissSprite = currentAtlas.createSprite("lblMiss");
+        lblPerfectSprite = currentAtlas.createSprite("lblPerfect");
+        lblComboSprite = currentAtlas.createSprite("lblCombo");
+        currentAtlas.createSprite("lblHitBackground");
 
         // Slot n holds the image for number n + 1. For example, index 0 holds imgNumber1.
         numberSprites = new Sprite[3];
-        numberSprites[0] = atlasGameRegions.createSprite("imgNumber1");
-        numberSprites[1] = atlasGameRegions.createSprite("imgNumber2");
-        numberSprites[2] = atlasGameRegions.createSprite("imgNumber3");
-        hudTopFrameSprite = atlasGameRegions.createSprite("hudTopFrame");
-        gameHudSprite = atlasGameRegions.createSprite("gameHud");
-        blackCoverSprite = atlasGameRegions.createSprite("blackCover");
+        numberSprites[0] = currentAtlas.createSprite("imgNumber1");
+        numberSprites[1] = currentAtlas.createSprite("imgNumber2");
+        numberSprites[2] = currentAtlas.createSprite("imgNumber3");
+        hudTopFrameSprite = currentAtlas.createSprite("hudTopFrame");
+        gameHudSprite = currentAtlas.createSprite("gameHud");
+        blackCoverSprite = currentAtlas.createSprite("blackCover");
 
-        btnReplaySprite = atlasGameRegions.createSprite("btnReplay");
-        btnMenuSprite = atlasGameRegions.createSprite("btnMenu");
+        btnReplaySprite = currentAtlas.createSprite("btnReplay");
+        btnMenuSprite = currentAtlas.createSprite("btnMenu");
 
-        btnBackSprite = atlasGameRegions.createSprite("btnBack");
+        btnBackSprite = currentAtlas.createSprite("btnBack");
         // A separate copy, so flipping it leaves btnBackSprite unmirrored. Both still share the
         // atlas texture.
         flippedBtnBackSprite = new Sprite(btnBackSprite);
         flippedBtnBackSprite.flip(true,false);
-        trackPauseSprite = atlasGameRegions.createSprite("btnPause");
-        gameOverWindowSprite = atlasGameRegions.createSprite("gameOverWindow");
-        gameCompletedWindowSprite = atlasGameRegions.createSprite("gameCompletedWindow");
+        trackPauseSprite = currentAtlas.createSprite("btnPause");
+        gameOverWindowSprite = currentAtlas.createSprite("gameOverWindow");
+        gameCompletedWindowSprite = currentAtlas.createSprite("gameCompletedWindow");
 
-        background1Sprite = atlasGameRegions.createSprite("background1");
+        background1Sprite = currentAtlas.createSprite("background1");
         // Config.backgroundCount must be at least 2 for the two stores below. background1Sprite
         // and backgroundSprites[0] are distinct Sprite objects over the same region.
         backgroundSprites = new Sprite[Config.backgroundCount];
 
-        backgroundSprites[0] = atlasGameRegions.createSprite("background1");
-        backgroundSprites[1] = atlasGameRegions.createSprite("background2");
+        backgroundSprites[0] = currentAtlas.createSprite("background1");
+        backgroundSprites[1] = currentAtlas.createSprite("background2");
 
-        atlasGameRegions.createSprite("hudBottomFrame");
-        pauseBackgroundSprite = atlasGameRegions.createSprite("pauseBackground");
+        currentAtlas.createSprite("hudBottomFrame");
+        pauseBackgroundSprite = currentAtlas.createSprite("pauseBackground");
 
-        atlasGameRegions.createSprite("btnAccept");
-        atlasGameRegions.createSprite("btnCancel");
-        popUpSmallSprite = atlasGameRegions.createSprite("popUpSmall");
-        atlasGameRegions.createSprite("heart");
-        maniaBarBorderSprite = atlasGameRegions.createSprite("maniaBarBorder");
-        maniaBarRedSprite = atlasGameRegions.createSprite("maniaBarRed");
-        atlasGameRegions.createSprite("ray");
-        atlasGameRegions.createSprite("rayBarBack");
-        atlasGameRegions.createSprite("rayBarFore");
-        atlasGameRegions.createSprite("star");
-        starBarFrameSprite = atlasGameRegions.createSprite("starBarFrame");
-        starBarFillSprite = atlasGameRegions.createSprite("starBarFill");
+        currentAtlas.createSprite("btnAccept");
+        currentAtlas.createSprite("btnCancel");
+        popUpSmallSprite = currentAtlas.createSprite("popUpSmall");
+        currentAtlas.createSprite("heart");
+        maniaBarBorderSprite = currentAtlas.createSprite("maniaBarBorder");
+        maniaBarRedSprite = currentAtlas.createSprite("maniaBarRed");
+        currentAtlas.createSprite("ray");
+        currentAtlas.createSprite("rayBarBack");
+        currentAtlas.createSprite("rayBarFore");
+        currentAtlas.createSprite("star");
+        starBarFrameSprite = currentAtlas.createSprite("starBarFrame");
+        starBarFillSprite = currentAtlas.createSprite("starBarFill");
         starBarFrameSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         starBarFillSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         // One slot per NOTES value. The large variants below share the same Sprite objects as RED,
         // GREEN and BLUE, so setting colour, size or position on one changes the other too.
         noteSprites = new Sprite[Config.NOTES.values().length];
-        noteSprites[Config.NOTES.STAR.ordinal()] = atlasGameRegions.createSprite("noteStar");
-        noteSprites[Config.NOTES.PICK.ordinal()] = atlasGameRegions.createSprite("notePick");
-        noteSprites[Config.NOTES.RED.ordinal()] = atlasGameRegions.createSprite("noteRed");
-        noteSprites[Config.NOTES.GREEN.ordinal()] = atlasGameRegions.createSprite("noteGreen");
-        noteSprites[Config.NOTES.BLUE.ordinal()] = atlasGameRegions.createSprite("noteBlue");
-        noteSprites[Config.NOTES.ORANGE.ordinal()] = atlasGameRegions.createSprite("noteOrange");
-        noteSprites[Config.NOTES.VIOLET.ordinal()] = atlasGameRegions.createSprite("noteViolet");
-        noteSprites[Config.NOTES.STARVIOLET.ordinal()] = atlasGameRegions.createSprite("noteStarViolet");
-        noteSprites[Config.NOTES.STARGOLD.ordinal()] = atlasGameRegions.createSprite("noteStarGold");
+        noteSprites[Config.NOTES.STAR.ordinal()] = currentAtlas.createSprite("noteStar");
+        noteSprites[Config.NOTES.PICK.ordinal()] = currentAtlas.createSprite("notePick");
+        noteSprites[Config.NOTES.RED.ordinal()] = currentAtlas.createSprite("noteRed");
+        noteSprites[Config.NOTES.GREEN.ordinal()] = currentAtlas.createSprite("noteGreen");
+        noteSprites[Config.NOTES.BLUE.ordinal()] = currentAtlas.createSprite("noteBlue");
+        noteSprites[Config.NOTES.ORANGE.ordinal()] = currentAtlas.createSprite("noteOrange");
+        noteSprites[Config.NOTES.VIOLET.ordinal()] = currentAtlas.createSprite("noteViolet");
+        noteSprites[Config.NOTES.STARVIOLET.ordinal()] = currentAtlas.createSprite("noteStarViolet");
+        noteSprites[Config.NOTES.STARGOLD.ordinal()] = currentAtlas.createSprite("noteStarGold");
         // Large notes reuse the regular note heads
         noteSprites[Config.NOTES.LARGERED.ordinal()] = noteSprites[Config.NOTES.RED.ordinal()];
         noteSprites[Config.NOTES.LARGEGREEN.ordinal()] = noteSprites[Config.NOTES.GREEN.ordinal()];
@@ -672,35 +672,35 @@ public final class GameAssets extends GameSetup {
         // Only RED, GREEN, BLUE, VIOLET, ORANGE and STAR get a dot. STAR reuses the ORANGE object,
         // and every other slot stays null.
         noteConnectDotSprites = new Sprite[Config.NOTES.values().length];
-        noteConnectDotSprites[Config.NOTES.RED.ordinal()] = atlasGameRegions.createSprite("noteConnectDotRed");
-        noteConnectDotSprites[Config.NOTES.GREEN.ordinal()] = atlasGameRegions.createSprite("noteConnectDotGreen");
-        noteConnectDotSprites[Config.NOTES.BLUE.ordinal()] = atlasGameRegions.createSprite("noteConnectDotBlue");
-        noteConnectDotSprites[Config.NOTES.VIOLET.ordinal()] = atlasGameRegions.createSprite("noteConnectDotViolet");
-        noteConnectDotSprites[Config.NOTES.ORANGE.ordinal()] = atlasGameRegions.createSprite("noteConnectOrange");
+        noteConnectDotSprites[Config.NOTES.RED.ordinal()] = currentAtlas.createSprite("noteConnectDotRed");
+        noteConnectDotSprites[Config.NOTES.GREEN.ordinal()] = currentAtlas.createSprite("noteConnectDotGreen");
+        noteConnectDotSprites[Config.NOTES.BLUE.ordinal()] = currentAtlas.createSprite("noteConnectDotBlue");
+        noteConnectDotSprites[Config.NOTES.VIOLET.ordinal()] = currentAtlas.createSprite("noteConnectDotViolet");
+        noteConnectDotSprites[Config.NOTES.ORANGE.ordinal()] = currentAtlas.createSprite("noteConnectOrange");
         noteConnectDotSprites[Config.NOTES.STAR.ordinal()] = noteConnectDotSprites[Config.NOTES.ORANGE.ordinal()];
 
 
-        fret1Sprite = atlasGameRegions.createSprite("fret1");
-        fret2Sprite = atlasGameRegions.createSprite("fret2");
+        fret1Sprite = currentAtlas.createSprite("fret1");
+        fret2Sprite = currentAtlas.createSprite("fret2");
 
-        explodeEnabledSprite = atlasGameRegions.createSprite("btnExplodeEnabled");
-        explodeDisabledSprite = atlasGameRegions.createSprite("btnExplodeDisabled");
+        explodeEnabledSprite = currentAtlas.createSprite("btnExplodeEnabled");
+        explodeDisabledSprite = currentAtlas.createSprite("btnExplodeDisabled");
 
         // Indexed by NoteColor.index, not by ordinal, so every index must be below
         // NoteColor.values().length.
         buttonSprites = new Sprite[Config.NoteColor.values().length];
-        buttonSprites[Config.NoteColor.RED.index] = atlasGameRegions.createSprite("btnRed");
-        buttonSprites[Config.NoteColor.GREEN.index] = atlasGameRegions.createSprite("btnGreen");
-        buttonSprites[Config.NoteColor.BLUE.index] = atlasGameRegions.createSprite("btnBlue");
-        buttonSprites[Config.NoteColor.ORANGE.index] = atlasGameRegions.createSprite("btnOrange");
-        buttonSprites[Config.NoteColor.VIOLET.index] = atlasGameRegions.createSprite("btnViolet");
+        buttonSprites[Config.NoteColor.RED.index] = currentAtlas.createSprite("btnRed");
+        buttonSprites[Config.NoteColor.GREEN.index] = currentAtlas.createSprite("btnGreen");
+        buttonSprites[Config.NoteColor.BLUE.index] = currentAtlas.createSprite("btnBlue");
+        buttonSprites[Config.NoteColor.ORANGE.index] = currentAtlas.createSprite("btnOrange");
+        buttonSprites[Config.NoteColor.VIOLET.index] = currentAtlas.createSprite("btnViolet");
 
         // VIOLET shares the BLUE pressed sprite. ORANGE has no pressed sprite and its slot stays
         // null.
         buttonPressedSprites = new Sprite[Config.noteColorCount];
-        buttonPressedSprites[Config.NoteColor.RED.index] = atlasGameRegions.createSprite("redButtonPressed");
-        buttonPressedSprites[Config.NoteColor.GREEN.index] = atlasGameRegions.createSprite("greenButtonPressed");
-        buttonPressedSprites[Config.NoteColor.BLUE.index] = atlasGameRegions.createSprite("blueButtonPressed");
+        buttonPressedSprites[Config.NoteColor.RED.index] = currentAtlas.createSprite("redButtonPressed");
+        buttonPressedSprites[Config.NoteColor.GREEN.index] = currentAtlas.createSprite("greenButtonPressed");
+        buttonPressedSprites[Config.NoteColor.BLUE.index] = currentAtlas.createSprite("blueButtonPressed");
         buttonPressedSprites[Config.NoteColor.VIOLET.index] = buttonPressedSprites[Config.NoteColor.BLUE.index];
 
         for (int i = 0; i < Config.NoteColor.values().length; i++) {
@@ -708,24 +708,24 @@ public final class GameAssets extends GameSetup {
                 buttonSprites[i].getTexture().setFilter(Texture.TextureFilter.Linear,
                         Texture.TextureFilter.Linear);
         }
-        slowmoEnabledSprite = atlasGameRegions.createSprite("btnSlowmoEnabled");
-        slowmoDisabledSprite = atlasGameRegions.createSprite("btnSlowmoDisabled");
+        slowmoEnabledSprite = currentAtlas.createSprite("btnSlowmoEnabled");
+        slowmoDisabledSprite = currentAtlas.createSprite("btnSlowmoDisabled");
 
         // Sized by the NoteColor count but indexed by NOTES ordinals. The ordinals of RED, GREEN,
         // BLUE, VIOLET and ORANGE must therefore stay below that count, or the store throws.
         noteLineSprites = new Sprite[Config.NoteColor.values().length];
-        noteLineSprites[Config.NOTES.RED.ordinal()] = atlasGameRegions.createSprite("largeNoteLineRed");
-        noteLineSprites[Config.NOTES.GREEN.ordinal()] = atlasGameRegions.createSprite("largeNoteLineGreen");
-        noteLineSprites[Config.NOTES.BLUE.ordinal()] = atlasGameRegions.createSprite("largeNoteLineBlue");
-        noteLineSprites[Config.NOTES.VIOLET.ordinal()] = atlasGameRegions.createSprite("largeNoteLineViolet");
-        noteLineSprites[Config.NOTES.ORANGE.ordinal()] = atlasGameRegions.createSprite("largeNoteLineOrange");
+        noteLineSprites[Config.NOTES.RED.ordinal()] = currentAtlas.createSprite("largeNoteLineRed");
+        noteLineSprites[Config.NOTES.GREEN.ordinal()] = currentAtlas.createSprite("largeNoteLineGreen");
+        noteLineSprites[Config.NOTES.BLUE.ordinal()] = currentAtlas.createSprite("largeNoteLineBlue");
+        noteLineSprites[Config.NOTES.VIOLET.ordinal()] = currentAtlas.createSprite("largeNoteLineViolet");
+        noteLineSprites[Config.NOTES.ORANGE.ordinal()] = currentAtlas.createSprite("largeNoteLineOrange");
 
-        bigStar1Sprite = atlasGameRegions.createSprite("bigStar1");
-        bigStar2Sprite = atlasGameRegions.createSprite("bigStar2");
-        bigStar3Sprite = atlasGameRegions.createSprite("bigStar3");
+        bigStar1Sprite = currentAtlas.createSprite("bigStar1");
+        bigStar2Sprite = currentAtlas.createSprite("bigStar2");
+        bigStar3Sprite = currentAtlas.createSprite("bigStar3");
 
-        atlasGameRegions.createSprite("btnGreen");
-        atlasGameRegions.createSprite("btnRed");
+        currentAtlas.createSprite("btnGreen");
+        currentAtlas.createSprite("btnRed");
 
         // Must run after the progress check above, so the music queued by playActualSong has
         // finished loading before it is retrieved.
@@ -839,123 +839,123 @@ public final class GameAssets extends GameSetup {
 
         // The same field holds the game atlas after setupGameResources. It always refers to
         // whichever atlas was set up most recently.
-        atlasGameRegions = assetManager.get(atlasMenuPath, TextureAtlas.class);
+        currentAtlas = assetManager.get(atlasMenuPath, TextureAtlas.class);
 
         if (menuFirstLoad) {
             menuFirstLoad = false;
             // createSprite returns null for a region name the atlas does not contain. A renamed
             // atlas entry shows up later as a null sprite, not as an error here.
-            popUpScoreSprite = atlasGameRegions.createSprite("popUpScore");
-            playSprite = atlasGameRegions.createSprite("btnPlay");
-            playPressedSprite = atlasGameRegions.createSprite("btnPlay-pressed");
-            moreGamesSprite = atlasGameRegions.createSprite("btnMoreGames");
-            bgTransparencySprite = atlasGameRegions.createSprite("bg-transparency");
-            backLightsSprite = atlasGameRegions.createSprite("backLights");
-            menuLogoSprite = atlasGameRegions.createSprite("menuLogo");
-            menuCharactersSprite = atlasGameRegions.createSprite("menuCharacters");
-            trackListBgSprite = atlasGameRegions.createSprite("track-list-bg");
-            btnBackSprite = atlasGameRegions.createSprite("btnBack");
-            settingsTxtSoundSprite = atlasGameRegions.createSprite("settings-txt-sound");
-            settingsTxtVibrationSprite = atlasGameRegions.createSprite("settings-txt-vibration");
-            settingsTxtGraphicsSprite = atlasGameRegions.createSprite("settings-txt-graphics");
-            settingsTitleBgSprite = atlasGameRegions.createSprite("settings-title-bg");
-            graphicSwitchLowSprite = atlasGameRegions.createSprite("settings-graphic-switch-low");
-            graphicSwitchMedSprite = atlasGameRegions.createSprite("settings-graphic-switch-med");
-            graphicSwitchHiSprite= atlasGameRegions.createSprite("settings-graphic-switch-hi");
-            settingsPopupBgSprite = atlasGameRegions.createSprite("settings-popup-bg");
-            switchOnSprite = atlasGameRegions.createSprite("settings-switch-on");
-            switchOffSprite = atlasGameRegions.createSprite("settings-switch-off");
-            modeBtnGreySprite = atlasGameRegions.createSprite("mode-btn-grey");
-            btnFromDeviceSprite = atlasGameRegions.createSprite("btn-from-device");
-            greenLargeSprite = atlasGameRegions.createSprite("btn-green-large");
-            modeOrangeSprite = atlasGameRegions.createSprite("mode-btn-orange");
-            redLargeSprite = atlasGameRegions.createSprite("btn-red-large");
-            blueSettingsSprite = atlasGameRegions.createSprite("settings-btn-blue");
+            popUpScoreSprite = currentAtlas.createSprite("popUpScore");
+            playSprite = currentAtlas.createSprite("btnPlay");
+            playPressedSprite = currentAtlas.createSprite("btnPlay-pressed");
+            moreGamesSprite = currentAtlas.createSprite("btnMoreGames");
+            bgTransparencySprite = currentAtlas.createSprite("bg-transparency");
+            backLightsSprite = currentAtlas.createSprite("backLights");
+            menuLogoSprite = currentAtlas.createSprite("menuLogo");
+            menuCharactersSprite = currentAtlas.createSprite("menuCharacters");
+            trackListBgSprite = currentAtlas.createSprite("track-list-bg");
+            btnBackSprite = currentAtlas.createSprite("btnBack");
+            settingsTxtSoundSprite = currentAtlas.createSprite("settings-txt-sound");
+            settingsTxtVibrationSprite = currentAtlas.createSprite("settings-txt-vibration");
+            settingsTxtGraphicsSprite = currentAtlas.createSprite("settings-txt-graphics");
+            settingsTitleBgSprite = currentAtlas.createSprite("settings-title-bg");
+            graphicSwitchLowSprite = currentAtlas.createSprite("settings-graphic-switch-low");
+            graphicSwitchMedSprite = currentAtlas.createSprite("settings-graphic-switch-med");
+            graphicSwitchHiSprite= currentAtlas.createSprite("settings-graphic-switch-hi");
+            settingsPopupBgSprite = currentAtlas.createSprite("settings-popup-bg");
+            switchOnSprite = currentAtlas.createSprite("settings-switch-on");
+            switchOffSprite = currentAtlas.createSprite("settings-switch-off");
+            modeBtnGreySprite = currentAtlas.createSprite("mode-btn-grey");
+            btnFromDeviceSprite = currentAtlas.createSprite("btn-from-device");
+            greenLargeSprite = currentAtlas.createSprite("btn-green-large");
+            modeOrangeSprite = currentAtlas.createSprite("mode-btn-orange");
+            redLargeSprite = currentAtlas.createSprite("btn-red-large");
+            blueSettingsSprite = currentAtlas.createSprite("settings-btn-blue");
 
 
 
             //Title Bar
-            bgHudTopSprite = atlasGameRegions.createSprite("bg-hud-top");
-            titlebarPickSprite = atlasGameRegions.createSprite("titlebar-pick");
-            modePopupBgSprite = atlasGameRegions.createSprite("mode-popup-bg");
-            modeNewIcoSprite = atlasGameRegions.createSprite("mode-new-ico");
-            charSelectBgSprite = atlasGameRegions.createSprite("char-select-bg");
-            boyNameBgSprite = atlasGameRegions.createSprite("boy-name-bg");
-            girlNameBgSprite = atlasGameRegions.createSprite("girl-name-bg");
-            girlSelectedFrameSprite = atlasGameRegions.createSprite("girl-selected-frame");
-            boySelectedFrameSprite = atlasGameRegions.createSprite("boy-selected-frame");
-            charSelectFgBgSprite = atlasGameRegions.createSprite("char-select-fg-bg");
-            trackSelectBlueSprite = atlasGameRegions.createSprite("track-btn-select-blue");
-            cursorSprite = atlasGameRegions.createSprite("cursor");
-            txtInputBgSprite = atlasGameRegions.createSprite("career-txt-input-bg");
-            careerBuySprite = atlasGameRegions.createSprite("career-btn-buy");
-            achievementsSprite = atlasGameRegions.createSprite("btn-achievements");
-            leaderboardsSprite = atlasGameRegions.createSprite("btn-leaderboards");
-            careerStatsBgSprite = atlasGameRegions.createSprite("career-stats-bg");
-            careerCharBgSprite = atlasGameRegions.createSprite("career-char-bg");
-            careerLevelNumberBgSprite = atlasGameRegions.createSprite("career-level-number-bg");
-            difficultyBgSprite = atlasGameRegions.createSprite("difficulty-bg");
-            trackStarSprite = atlasGameRegions.createSprite("track-star");
-            trackStarBgSprite = atlasGameRegions.createSprite("track-star-bg");
+            bgHudTopSprite = currentAtlas.createSprite("bg-hud-top");
+            titlebarPickSprite = currentAtlas.createSprite("titlebar-pick");
+            modePopupBgSprite = currentAtlas.createSprite("mode-popup-bg");
+            modeNewIcoSprite = currentAtlas.createSprite("mode-new-ico");
+            charSelectBgSprite = currentAtlas.createSprite("char-select-bg");
+            boyNameBgSprite = currentAtlas.createSprite("boy-name-bg");
+            girlNameBgSprite = currentAtlas.createSprite("girl-name-bg");
+            girlSelectedFrameSprite = currentAtlas.createSprite("girl-selected-frame");
+            boySelectedFrameSprite = currentAtlas.createSprite("boy-selected-frame");
+            charSelectFgBgSprite = currentAtlas.createSprite("char-select-fg-bg");
+            trackSelectBlueSprite = currentAtlas.createSprite("track-btn-select-blue");
+            cursorSprite = currentAtlas.createSprite("cursor");
+            txtInputBgSprite = currentAtlas.createSprite("career-txt-input-bg");
+            careerBuySprite = currentAtlas.createSprite("career-btn-buy");
+            achievementsSprite = currentAtlas.createSprite("btn-achievements");
+            leaderboardsSprite = currentAtlas.createSprite("btn-leaderboards");
+            careerStatsBgSprite = currentAtlas.createSprite("career-stats-bg");
+            careerCharBgSprite = currentAtlas.createSprite("career-char-bg");
+            careerLevelNumberBgSprite = currentAtlas.createSprite("career-level-number-bg");
+            difficultyBgSprite = currentAtlas.createSprite("difficulty-bg");
+            trackStarSprite = currentAtlas.createSprite("track-star");
+            trackStarBgSprite = currentAtlas.createSprite("track-star-bg");
 
             //Bars
-            difficultyBarFgSprite = atlasGameRegions.createSprite("difficultyBarForeground");
-            difficultyBarBgSprite = atlasGameRegions.createSprite("difficultyBarBackground");
-            mapPopupBgSprite = atlasGameRegions.createSprite("map-popup-bg");
-            locationUnlockedSprite = atlasGameRegions.createSprite("location-unlocked");
-            locationSelectedSprite = atlasGameRegions.createSprite("location-selected");
-            locationUnlockSprite = atlasGameRegions.createSprite("location-unlock");
-            locationAvailableSprite = atlasGameRegions.createSprite("location-available");
-            mapAvailableSignSprite = atlasGameRegions.createSprite("map-available-sign");
-            mapBtnPlaySprite = atlasGameRegions.createSprite("map-btn-play");
-            mapFgSprite = atlasGameRegions.createSprite("map-fg");
-            mapCharBgSprite = atlasGameRegions.createSprite("map-char-bg");
-            difficultyGuitarIcoSprite = atlasGameRegions.createSprite("difficulty-guitar-ico");
-            difficultyGuitarOnSprite = atlasGameRegions.createSprite("map-difficulty-guitar-on");
-            mapPopupAimSprite= atlasGameRegions.createSprite("map-popup-aim");
-            mapBuySnailSprite= atlasGameRegions.createSprite("map-btn-buy-snail");
-            mapSnailBuyedSprite= atlasGameRegions.createSprite("map-btn-snail-buyed");
-            mapBuyBombSprite= atlasGameRegions.createSprite("map-btn-buy-bomb");
-            mapBombBuyedSprite= atlasGameRegions.createSprite("map-bomb-buyed");
-            shopGuitarBgSprite= atlasGameRegions.createSprite("shop-guitar-bg");
-            shopPickCoinSprite= atlasGameRegions.createSprite("shop-pick-coin");
-            shopGuitar1Sprite= atlasGameRegions.createSprite("shop-guitar1");
-            shopGuitar2Sprite= atlasGameRegions.createSprite("shop-guitar2");
-            shopGuitar3Sprite= atlasGameRegions.createSprite("shop-guitar3");
-            shopGuitar3Sprite= atlasGameRegions.createSprite("shop-guitar4");
-            shopLockBgSprite= atlasGameRegions.createSprite("shop-lock-bg");
-            searchSprite= atlasGameRegions.createSprite("btn-search");
-            bluePatch = atlasGameRegions.createPatch("btn-blue9");
-            confirmPopupBgSprite= atlasGameRegions.createSprite("confirm-popup-bg");
-            greenPatch = atlasGameRegions.createPatch("btn-green9");
-            btnRedPatch = atlasGameRegions.createPatch("btn-red9");
-            shopSelectorBgSprite= atlasGameRegions.createSprite("shop-selector-bg");
-            shopSelectorSelectedSprite= atlasGameRegions.createSprite("shop-selector-selected");
-            guitarSelectedSprite1= atlasGameRegions.createSprite("shop-guitar-selected-unlocked");
-            guitarSelectedSprite2= atlasGameRegions.createSprite("shop-guitar-selected-unlocked");
-            guitarSelectedSprite3= atlasGameRegions.createSprite("shop-guitar-selected-unlocked");
-            flippedBtnBackMenuSprite = atlasGameRegions.createSprite("btnBack");
+            difficultyBarFgSprite = currentAtlas.createSprite("difficultyBarForeground");
+            difficultyBarBgSprite = currentAtlas.createSprite("difficultyBarBackground");
+            mapPopupBgSprite = currentAtlas.createSprite("map-popup-bg");
+            locationUnlockedSprite = currentAtlas.createSprite("location-unlocked");
+            locationSelectedSprite = currentAtlas.createSprite("location-selected");
+            locationUnlockSprite = currentAtlas.createSprite("location-unlock");
+            locationAvailableSprite = currentAtlas.createSprite("location-available");
+            mapAvailableSignSprite = currentAtlas.createSprite("map-available-sign");
+            mapBtnPlaySprite = currentAtlas.createSprite("map-btn-play");
+            mapFgSprite = currentAtlas.createSprite("map-fg");
+            mapCharBgSprite = currentAtlas.createSprite("map-char-bg");
+            difficultyGuitarIcoSprite = currentAtlas.createSprite("difficulty-guitar-ico");
+            difficultyGuitarOnSprite = currentAtlas.createSprite("map-difficulty-guitar-on");
+            mapPopupAimSprite= currentAtlas.createSprite("map-popup-aim");
+            mapBuySnailSprite= currentAtlas.createSprite("map-btn-buy-snail");
+            mapSnailBuyedSprite= currentAtlas.createSprite("map-btn-snail-buyed");
+            mapBuyBombSprite= currentAtlas.createSprite("map-btn-buy-bomb");
+            mapBombBuyedSprite= currentAtlas.createSprite("map-bomb-buyed");
+            shopGuitarBgSprite= currentAtlas.createSprite("shop-guitar-bg");
+            shopPickCoinSprite= currentAtlas.createSprite("shop-pick-coin");
+            shopGuitar1Sprite= currentAtlas.createSprite("shop-guitar1");
+            shopGuitar2Sprite= currentAtlas.createSprite("shop-guitar2");
+            shopGuitar3Sprite= currentAtlas.createSprite("shop-guitar3");
+            shopGuitar3Sprite= currentAtlas.createSprite("shop-guitar4");
+            shopLockBgSprite= currentAtlas.createSprite("shop-lock-bg");
+            searchSprite= currentAtlas.createSprite("btn-search");
+            bluePatch = currentAtlas.createPatch("btn-blue9");
+            confirmPopupBgSprite= currentAtlas.createSprite("confirm-popup-bg");
+            greenPatch = currentAtlas.createPatch("btn-green9");
+            btnRedPatch = currentAtlas.createPatch("btn-red9");
+            shopSelectorBgSprite= currentAtlas.createSprite("shop-selector-bg");
+            shopSelectorSelectedSprite= currentAtlas.createSprite("shop-selector-selected");
+            guitarSelectedSprite1= currentAtlas.createSprite("shop-guitar-selected-unlocked");
+            guitarSelectedSprite2= currentAtlas.createSprite("shop-guitar-selected-unlocked");
+            guitarSelectedSprite3= currentAtlas.createSprite("shop-guitar-selected-unlocked");
+            flippedBtnBackMenuSprite = currentAtlas.createSprite("btnBack");
             flippedBtnBackMenuSprite.flip(true,false);
-            btnPlusTrackSprite = atlasGameRegions.createSprite("btn-plus-track");
-            btnLessTrackSprite = atlasGameRegions.createSprite("btn-less-track");
-            trackPauseSprite = atlasGameRegions.createSprite("track-btn-pause");
-            scrollBgPatch = atlasGameRegions.createPatch("scrollBg9patch");
-            scrollKnobPatch = atlasGameRegions.createPatch("scrollKnob9patch");
-            selectedTrackBgSprite = atlasGameRegions.createSprite("selected-track-bg");
-            tooltipTitleBgSprite = atlasGameRegions.createSprite("tooltip-title-bg");
+            btnPlusTrackSprite = currentAtlas.createSprite("btn-plus-track");
+            btnLessTrackSprite = currentAtlas.createSprite("btn-less-track");
+            trackPauseSprite = currentAtlas.createSprite("track-btn-pause");
+            scrollBgPatch = currentAtlas.createPatch("scrollBg9patch");
+            scrollKnobPatch = currentAtlas.createPatch("scrollKnob9patch");
+            selectedTrackBgSprite = currentAtlas.createSprite("selected-track-bg");
+            tooltipTitleBgSprite = currentAtlas.createSprite("tooltip-title-bg");
 
-            trackSeparatorSprite = atlasGameRegions.createSprite("track-item-separator");
-            trackItemBgSprite = atlasGameRegions.createSprite("track-item-bg");
-            addSprite = atlasGameRegions.createSprite("btn-add");
-            closeSprite = atlasGameRegions.createSprite("close");
-            settingsButtonSprite= atlasGameRegions.createSprite("btnSettings");
-            settingsPopupBgSmallSprite = atlasGameRegions.createSprite("settingsPopupBgSmall");
-            settingsPopupBackLargeSprite = atlasGameRegions.createSprite("settingsPopupBackLarge");
-            settingsPopupStatsSprite = atlasGameRegions.createSprite("settingsPopupStats");
-            settingsPopupMapSprite = atlasGameRegions.createSprite("settingsPopupMap");
-            settingsPopupShopSprite = atlasGameRegions.createSprite("settingsPopupShop");
-            settingsPopupShadowSprite = atlasGameRegions.createSprite("settingsPopupShadow");
-            settingsPopupGearSprite = atlasGameRegions.createSprite("settingsPopupGear");
+            trackSeparatorSprite = currentAtlas.createSprite("track-item-separator");
+            trackItemBgSprite = currentAtlas.createSprite("track-item-bg");
+            addSprite = currentAtlas.createSprite("btn-add");
+            closeSprite = currentAtlas.createSprite("close");
+            settingsButtonSprite= currentAtlas.createSprite("btnSettings");
+            settingsPopupBgSmallSprite = currentAtlas.createSprite("settingsPopupBgSmall");
+            settingsPopupBackLargeSprite = currentAtlas.createSprite("settingsPopupBackLarge");
+            settingsPopupStatsSprite = currentAtlas.createSprite("settingsPopupStats");
+            settingsPopupMapSprite = currentAtlas.createSprite("settingsPopupMap");
+            settingsPopupShopSprite = currentAtlas.createSprite("settingsPopupShop");
+            settingsPopupShadowSprite = currentAtlas.createSprite("settingsPopupShadow");
+            settingsPopupGearSprite = currentAtlas.createSprite("settingsPopupGear");
 //FontInit
             titleShadowFont = assetManager.get("data/fonts/ReklameScript-Bold-34-Shadow.fnt", BitmapFont.class);
             bigFont27 = assetManager.get("data/fonts/ReklameScript-Bold-27.fnt", BitmapFont.class);
@@ -1056,125 +1056,125 @@ public final class GameAssets extends GameSetup {
             // setRegion only replaces texture coordinates. Each Sprite keeps the size, position
             // and colour it got on the first load, so a region whose size changed in the atlas is
             // drawn at the old size.
-            popUpScoreSprite.setRegion(atlasGameRegions.findRegion("popUpScore"));
-            playSprite.setRegion(atlasGameRegions.findRegion("btnPlay"));
-            playPressedSprite.setRegion(atlasGameRegions.findRegion("btnPlay-pressed"));
-            moreGamesSprite.setRegion(atlasGameRegions.findRegion("btnMoreGames"));
-            menuLogoSprite.setRegion(atlasGameRegions.findRegion("menuLogo"));
-            menuCharactersSprite.setRegion(atlasGameRegions.findRegion("menuCharacters"));
-            backLightsSprite.setRegion(atlasGameRegions.findRegion("backLights"));
-            bgTransparencySprite.setRegion(atlasGameRegions.findRegion("bg-transparency"));
-            trackListBgSprite.setRegion(atlasGameRegions.findRegion("track-list-bg"));
-            btnBackSprite.setRegion(atlasGameRegions.findRegion("btnBack"));
-            settingsTxtSoundSprite.setRegion(atlasGameRegions.findRegion("settings-txt-sound"));
-            settingsTxtVibrationSprite.setRegion(atlasGameRegions.findRegion("settings-txt-vibration"));
-            settingsTxtGraphicsSprite.setRegion(atlasGameRegions.findRegion("settings-txt-graphics"));
-            settingsTitleBgSprite.setRegion(atlasGameRegions.findRegion("settings-title-bg"));
-            graphicSwitchLowSprite.setRegion(atlasGameRegions.findRegion("settings-graphic-switch-low"));
-            graphicSwitchMedSprite.setRegion(atlasGameRegions.findRegion("settings-graphic-switch-med"));
-            graphicSwitchHiSprite.setRegion(atlasGameRegions.findRegion("settings-graphic-switch-hi"));
-            btnBackSprite.setRegion(atlasGameRegions.findRegion("btnBack"));
-            btnBackSprite.setRegion(atlasGameRegions.findRegion("btnBack"));
-            settingsPopupBgSprite.setRegion(atlasGameRegions.findRegion("settings-popup-bg"));
-            switchOnSprite.setRegion(atlasGameRegions.findRegion("settings-switch-on"));
-            switchOffSprite.setRegion(atlasGameRegions.findRegion("settings-switch-off"));
-            modeBtnGreySprite.setRegion(atlasGameRegions.findRegion("mode-btn-grey"));
-            btnFromDeviceSprite.setRegion(atlasGameRegions.findRegion("btn-from-device"));
-            modeOrangeSprite.setRegion(atlasGameRegions.findRegion("mode-btn-orange"));
-            redLargeSprite.setRegion(atlasGameRegions.findRegion("btn-red-large"));
-            blueSettingsSprite.setRegion(atlasGameRegions.findRegion("settings-btn-blue"));
-            greenLargeSprite.setRegion(atlasGameRegions.findRegion("btn-green-large"));
-            bgHudTopSprite.setRegion(atlasGameRegions.findRegion("bg-hud-top"));
-            titlebarPickSprite.setRegion(atlasGameRegions.findRegion("titlebar-pick"));
-            modePopupBgSprite.setRegion(atlasGameRegions.findRegion("mode-popup-bg"));
-            modeNewIcoSprite.setRegion(atlasGameRegions.findRegion("mode-new-ico"));
+            popUpScoreSprite.setRegion(currentAtlas.findRegion("popUpScore"));
+            playSprite.setRegion(currentAtlas.findRegion("btnPlay"));
+            playPressedSprite.setRegion(currentAtlas.findRegion("btnPlay-pressed"));
+            moreGamesSprite.setRegion(currentAtlas.findRegion("btnMoreGames"));
+            menuLogoSprite.setRegion(currentAtlas.findRegion("menuLogo"));
+            menuCharactersSprite.setRegion(currentAtlas.findRegion("menuCharacters"));
+            backLightsSprite.setRegion(currentAtlas.findRegion("backLights"));
+            bgTransparencySprite.setRegion(currentAtlas.findRegion("bg-transparency"));
+            trackListBgSprite.setRegion(currentAtlas.findRegion("track-list-bg"));
+            btnBackSprite.setRegion(currentAtlas.findRegion("btnBack"));
+            settingsTxtSoundSprite.setRegion(currentAtlas.findRegion("settings-txt-sound"));
+            settingsTxtVibrationSprite.setRegion(currentAtlas.findRegion("settings-txt-vibration"));
+            settingsTxtGraphicsSprite.setRegion(currentAtlas.findRegion("settings-txt-graphics"));
+            settingsTitleBgSprite.setRegion(currentAtlas.findRegion("settings-title-bg"));
+            graphicSwitchLowSprite.setRegion(currentAtlas.findRegion("settings-graphic-switch-low"));
+            graphicSwitchMedSprite.setRegion(currentAtlas.findRegion("settings-graphic-switch-med"));
+            graphicSwitchHiSprite.setRegion(currentAtlas.findRegion("settings-graphic-switch-hi"));
+            btnBackSprite.setRegion(currentAtlas.findRegion("btnBack"));
+            btnBackSprite.setRegion(currentAtlas.findRegion("btnBack"));
+            settingsPopupBgSprite.setRegion(currentAtlas.findRegion("settings-popup-bg"));
+            switchOnSprite.setRegion(currentAtlas.findRegion("settings-switch-on"));
+            switchOffSprite.setRegion(currentAtlas.findRegion("settings-switch-off"));
+            modeBtnGreySprite.setRegion(currentAtlas.findRegion("mode-btn-grey"));
+            btnFromDeviceSprite.setRegion(currentAtlas.findRegion("btn-from-device"));
+            modeOrangeSprite.setRegion(currentAtlas.findRegion("mode-btn-orange"));
+            redLargeSprite.setRegion(currentAtlas.findRegion("btn-red-large"));
+            blueSettingsSprite.setRegion(currentAtlas.findRegion("settings-btn-blue"));
+            greenLargeSprite.setRegion(currentAtlas.findRegion("btn-green-large"));
+            bgHudTopSprite.setRegion(currentAtlas.findRegion("bg-hud-top"));
+            titlebarPickSprite.setRegion(currentAtlas.findRegion("titlebar-pick"));
+            modePopupBgSprite.setRegion(currentAtlas.findRegion("mode-popup-bg"));
+            modeNewIcoSprite.setRegion(currentAtlas.findRegion("mode-new-ico"));
 
-            charSelectBgSprite.setRegion(atlasGameRegions.findRegion("char-select-bg"));
-            boyNameBgSprite.setRegion(atlasGameRegions.findRegion("boy-name-bg"));
-            girlNameBgSprite.setRegion(atlasGameRegions.findRegion("girl-name-bg"));
-            girlSelectedFrameSprite.setRegion(atlasGameRegions.findRegion("girl-selected-frame"));
-            boySelectedFrameSprite.setRegion(atlasGameRegions.findRegion("boy-selected-frame"));
-            charSelectFgBgSprite.setRegion(atlasGameRegions.findRegion("char-select-fg-bg"));
+            charSelectBgSprite.setRegion(currentAtlas.findRegion("char-select-bg"));
+            boyNameBgSprite.setRegion(currentAtlas.findRegion("boy-name-bg"));
+            girlNameBgSprite.setRegion(currentAtlas.findRegion("girl-name-bg"));
+            girlSelectedFrameSprite.setRegion(currentAtlas.findRegion("girl-selected-frame"));
+            boySelectedFrameSprite.setRegion(currentAtlas.findRegion("boy-selected-frame"));
+            charSelectFgBgSprite.setRegion(currentAtlas.findRegion("char-select-fg-bg"));
 
-            trackSelectBlueSprite.setRegion(atlasGameRegions.findRegion("track-btn-select-blue"));
-            cursorSprite.setRegion(atlasGameRegions.findRegion("cursor"));
-            txtInputBgSprite.setRegion(atlasGameRegions.findRegion("career-txt-input-bg"));
-            careerBuySprite.setRegion(atlasGameRegions.findRegion("career-btn-buy"));
-            achievementsSprite.setRegion(atlasGameRegions.findRegion("btn-achievements"));
-            leaderboardsSprite.setRegion(atlasGameRegions.findRegion("btn-leaderboards"));
+            trackSelectBlueSprite.setRegion(currentAtlas.findRegion("track-btn-select-blue"));
+            cursorSprite.setRegion(currentAtlas.findRegion("cursor"));
+            txtInputBgSprite.setRegion(currentAtlas.findRegion("career-txt-input-bg"));
+            careerBuySprite.setRegion(currentAtlas.findRegion("career-btn-buy"));
+            achievementsSprite.setRegion(currentAtlas.findRegion("btn-achievements"));
+            leaderboardsSprite.setRegion(currentAtlas.findRegion("btn-leaderboards"));
 
-            careerStatsBgSprite.setRegion(atlasGameRegions.findRegion("career-stats-bg"));
-            careerCharBgSprite.setRegion(atlasGameRegions.findRegion("career-char-bg"));
-            careerLevelNumberBgSprite.setRegion(atlasGameRegions.findRegion("career-level-number-bg"));
-            difficultyBgSprite.setRegion(atlasGameRegions.findRegion("difficulty-bg"));
-            trackStarSprite.setRegion(atlasGameRegions.findRegion("track-star"));
-            trackStarBgSprite.setRegion(atlasGameRegions.findRegion("track-star-bg"));
+            careerStatsBgSprite.setRegion(currentAtlas.findRegion("career-stats-bg"));
+            careerCharBgSprite.setRegion(currentAtlas.findRegion("career-char-bg"));
+            careerLevelNumberBgSprite.setRegion(currentAtlas.findRegion("career-level-number-bg"));
+            difficultyBgSprite.setRegion(currentAtlas.findRegion("difficulty-bg"));
+            trackStarSprite.setRegion(currentAtlas.findRegion("track-star"));
+            trackStarBgSprite.setRegion(currentAtlas.findRegion("track-star-bg"));
 
-            difficultyBarFgSprite.setRegion(atlasGameRegions.findRegion("difficultyBarForeground"));
-            difficultyBarBgSprite.setRegion(atlasGameRegions.findRegion("difficultyBarBackground"));
+            difficultyBarFgSprite.setRegion(currentAtlas.findRegion("difficultyBarForeground"));
+            difficultyBarBgSprite.setRegion(currentAtlas.findRegion("difficultyBarBackground"));
 
-            mapPopupBgSprite.setRegion(atlasGameRegions.findRegion("map-popup-bg"));
-            locationUnlockedSprite.setRegion(atlasGameRegions.findRegion("location-unlocked"));
-            locationSelectedSprite.setRegion(atlasGameRegions.findRegion("location-selected"));
-            locationUnlockSprite.setRegion(atlasGameRegions.findRegion("location-unlock"));
-            locationAvailableSprite.setRegion(atlasGameRegions.findRegion("location-available"));
-            mapAvailableSignSprite.setRegion(atlasGameRegions.findRegion("map-available-sign"));
-            mapBtnPlaySprite.setRegion(atlasGameRegions.findRegion("map-btn-play"));
-            mapFgSprite.setRegion(atlasGameRegions.findRegion("map-fg"));
-            mapCharBgSprite.setRegion(atlasGameRegions.findRegion("map-char-bg"));
+            mapPopupBgSprite.setRegion(currentAtlas.findRegion("map-popup-bg"));
+            locationUnlockedSprite.setRegion(currentAtlas.findRegion("location-unlocked"));
+            locationSelectedSprite.setRegion(currentAtlas.findRegion("location-selected"));
+            locationUnlockSprite.setRegion(currentAtlas.findRegion("location-unlock"));
+            locationAvailableSprite.setRegion(currentAtlas.findRegion("location-available"));
+            mapAvailableSignSprite.setRegion(currentAtlas.findRegion("map-available-sign"));
+            mapBtnPlaySprite.setRegion(currentAtlas.findRegion("map-btn-play"));
+            mapFgSprite.setRegion(currentAtlas.findRegion("map-fg"));
+            mapCharBgSprite.setRegion(currentAtlas.findRegion("map-char-bg"));
 
-            difficultyGuitarIcoSprite.setRegion(atlasGameRegions.findRegion("difficulty-guitar-ico"));
-            difficultyGuitarOnSprite.setRegion(atlasGameRegions.findRegion("difficulty-guitar-ico"));
-            mapPopupAimSprite.setRegion(atlasGameRegions.findRegion("map-popup-aim"));
-            mapBuySnailSprite .setRegion(atlasGameRegions.findRegion("map-btn-buy-snail"));
-            mapSnailBuyedSprite.setRegion(atlasGameRegions.findRegion("map-btn-snail-buyed"));
-            mapBuyBombSprite.setRegion(atlasGameRegions.findRegion("map-btn-buy-bomb"));
-            mapBombBuyedSprite.setRegion(atlasGameRegions.findRegion("map-bomb-buyed"));
-            shopGuitarBgSprite.setRegion(atlasGameRegions.findRegion("shop-guitar-bg"));
-            shopPickCoinSprite.setRegion(atlasGameRegions.findRegion("shop-pick-coin"));
-            shopGuitar1Sprite.setRegion(atlasGameRegions.findRegion("shop-guitar1"));
-            shopGuitar2Sprite.setRegion(atlasGameRegions.findRegion("shop-guitar2"));
-            shopGuitar3Sprite.setRegion(atlasGameRegions.findRegion("shop-guitar3"));
-            shopLockBgSprite.setRegion(atlasGameRegions.findRegion("shop-lock-bg"));
-            searchSprite.setRegion(atlasGameRegions.findRegion("btn-search"));
+            difficultyGuitarIcoSprite.setRegion(currentAtlas.findRegion("difficulty-guitar-ico"));
+            difficultyGuitarOnSprite.setRegion(currentAtlas.findRegion("difficulty-guitar-ico"));
+            mapPopupAimSprite.setRegion(currentAtlas.findRegion("map-popup-aim"));
+            mapBuySnailSprite .setRegion(currentAtlas.findRegion("map-btn-buy-snail"));
+            mapSnailBuyedSprite.setRegion(currentAtlas.findRegion("map-btn-snail-buyed"));
+            mapBuyBombSprite.setRegion(currentAtlas.findRegion("map-btn-buy-bomb"));
+            mapBombBuyedSprite.setRegion(currentAtlas.findRegion("map-bomb-buyed"));
+            shopGuitarBgSprite.setRegion(currentAtlas.findRegion("shop-guitar-bg"));
+            shopPickCoinSprite.setRegion(currentAtlas.findRegion("shop-pick-coin"));
+            shopGuitar1Sprite.setRegion(currentAtlas.findRegion("shop-guitar1"));
+            shopGuitar2Sprite.setRegion(currentAtlas.findRegion("shop-guitar2"));
+            shopGuitar3Sprite.setRegion(currentAtlas.findRegion("shop-guitar3"));
+            shopLockBgSprite.setRegion(currentAtlas.findRegion("shop-lock-bg"));
+            searchSprite.setRegion(currentAtlas.findRegion("btn-search"));
             // NinePatch fields are replaced, not updated, so anything that captured the previous
             // patch still holds the old atlas texture. The skins below are rebuilt to pick up the
             // new patches.
-            bluePatch = atlasGameRegions.createPatch("btn-blue9");
-            confirmPopupBgSprite.setRegion(atlasGameRegions.findRegion("confirm-popup-bg"));
-            greenPatch = atlasGameRegions.createPatch("btn-green9");
-            btnRedPatch = atlasGameRegions.createPatch("btn-red9");
-            shopSelectorBgSprite.setRegion(atlasGameRegions.findRegion("shop-selector-bg"));
-            shopSelectorSelectedSprite.setRegion(atlasGameRegions.findRegion("shop-selector-selected"));
-            guitarSelectedSprite1.setRegion(atlasGameRegions.findRegion("shop-guitar-selected-unlocked"));
-            guitarSelectedSprite2.setRegion(atlasGameRegions.findRegion("shop-guitar-selected-unlocked"));
-            guitarSelectedSprite3.setRegion(atlasGameRegions.findRegion("shop-guitar-selected-unlocked"));
+            bluePatch = currentAtlas.createPatch("btn-blue9");
+            confirmPopupBgSprite.setRegion(currentAtlas.findRegion("confirm-popup-bg"));
+            greenPatch = currentAtlas.createPatch("btn-green9");
+            btnRedPatch = currentAtlas.createPatch("btn-red9");
+            shopSelectorBgSprite.setRegion(currentAtlas.findRegion("shop-selector-bg"));
+            shopSelectorSelectedSprite.setRegion(currentAtlas.findRegion("shop-selector-selected"));
+            guitarSelectedSprite1.setRegion(currentAtlas.findRegion("shop-guitar-selected-unlocked"));
+            guitarSelectedSprite2.setRegion(currentAtlas.findRegion("shop-guitar-selected-unlocked"));
+            guitarSelectedSprite3.setRegion(currentAtlas.findRegion("shop-guitar-selected-unlocked"));
             // setRegion overwrites the UVs with the unflipped region, so the horizontal flip has
             // to be applied again after it. Calling flip before setRegion would leave the button
             // unflipped.
-            flippedBtnBackMenuSprite.setRegion(atlasGameRegions.findRegion("btnBack"));
+            flippedBtnBackMenuSprite.setRegion(currentAtlas.findRegion("btnBack"));
             flippedBtnBackMenuSprite.flip(true,false);
-            btnPlusTrackSprite.setRegion(atlasGameRegions.findRegion("btn-plus-track"));
-            btnLessTrackSprite.setRegion(atlasGameRegions.findRegion("btn-less-track"));
-            trackPauseSprite.setRegion(atlasGameRegions.findRegion("track-btn-pause"));
-            scrollBgPatch = atlasGameRegions.createPatch("scrollBg9patch");
-            scrollKnobPatch = atlasGameRegions.createPatch("scrollKnob9patch");
-            selectedTrackBgSprite.setRegion(atlasGameRegions.findRegion("selected-track-bg"));
-            tooltipTitleBgSprite.setRegion(atlasGameRegions.findRegion("tooltip-title-bg"));
+            btnPlusTrackSprite.setRegion(currentAtlas.findRegion("btn-plus-track"));
+            btnLessTrackSprite.setRegion(currentAtlas.findRegion("btn-less-track"));
+            trackPauseSprite.setRegion(currentAtlas.findRegion("track-btn-pause"));
+            scrollBgPatch = currentAtlas.createPatch("scrollBg9patch");
+            scrollKnobPatch = currentAtlas.createPatch("scrollKnob9patch");
+            selectedTrackBgSprite.setRegion(currentAtlas.findRegion("selected-track-bg"));
+            tooltipTitleBgSprite.setRegion(currentAtlas.findRegion("tooltip-title-bg"));
 
-            trackSeparatorSprite.setRegion(atlasGameRegions.findRegion("track-item-separator"));
-            trackItemBgSprite.setRegion(atlasGameRegions.findRegion("track-item-bg"));
-            addSprite.setRegion(atlasGameRegions.findRegion("btn-add"));
-            closeSprite.setRegion(atlasGameRegions.findRegion("close"));
-            settingsButtonSprite.setRegion(atlasGameRegions.findRegion("btnSettings"));
+            trackSeparatorSprite.setRegion(currentAtlas.findRegion("track-item-separator"));
+            trackItemBgSprite.setRegion(currentAtlas.findRegion("track-item-bg"));
+            addSprite.setRegion(currentAtlas.findRegion("btn-add"));
+            closeSprite.setRegion(currentAtlas.findRegion("close"));
+            settingsButtonSprite.setRegion(currentAtlas.findRegion("btnSettings"));
 
-            settingsPopupBgSmallSprite.setRegion(atlasGameRegions.findRegion("settingsPopupBgSmall"));
-            settingsPopupBackLargeSprite.setRegion(atlasGameRegions.findRegion("settingsPopupBackLarge"));
-            settingsPopupStatsSprite.setRegion(atlasGameRegions.findRegion("settingsPopupStats"));
-            settingsPopupMapSprite.setRegion(atlasGameRegions.findRegion("settingsPopupMap"));
-            settingsPopupShopSprite.setRegion(atlasGameRegions.findRegion("settingsPopupShop"));
-            settingsPopupShadowSprite.setRegion(atlasGameRegions.findRegion("settingsPopupShadow"));
-            settingsPopupGearSprite.setRegion(atlasGameRegions.findRegion("settingsPopupGear"));
+            settingsPopupBgSmallSprite.setRegion(currentAtlas.findRegion("settingsPopupBgSmall"));
+            settingsPopupBackLargeSprite.setRegion(currentAtlas.findRegion("settingsPopupBackLarge"));
+            settingsPopupStatsSprite.setRegion(currentAtlas.findRegion("settingsPopupStats"));
+            settingsPopupMapSprite.setRegion(currentAtlas.findRegion("settingsPopupMap"));
+            settingsPopupShopSprite.setRegion(currentAtlas.findRegion("settingsPopupShop"));
+            settingsPopupShadowSprite.setRegion(currentAtlas.findRegion("settingsPopupShadow"));
+            settingsPopupGearSprite.setRegion(currentAtlas.findRegion("settingsPopupGear"));
 
 //FontInit
             titleShadowFont = assetManager.get("data/fonts/ReklameScript-Bold-34-Shadow.fnt", BitmapFont.class);
@@ -1274,8 +1274,8 @@ public final class GameAssets extends GameSetup {
         ShopManager.getInstance().dispose();
         MusicLoader.getInstance().dispose();
         // The manager has disposed the atlas already if it unloaded it on leaving the game.
-        if (atlasGameRegions != null && assetManager.isLoaded(atlasGamePath)) {
-            atlasGameRegions.dispose();
+        if (currentAtlas != null && assetManager.isLoaded(atlasGamePath)) {
+            currentAtlas.dispose();
         }
         if (menuMusic != null) {
             menuMusic.dispose();

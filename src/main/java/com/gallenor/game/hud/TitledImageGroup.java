@@ -24,11 +24,11 @@ public class TitledImageGroup extends Group {
 		this.backgroundName = backgroundName;
 		this.imageName = imageName;
 
-		background = new Image(GameAssets.atlasGameRegions.createSprite(backgroundName));
+		background = new Image(GameAssets.currentAtlas.createSprite(backgroundName));
 		addActor(background);
 		setSize(background.getWidth(), background.getHeight());
 
-		image = new Image(GameAssets.atlasGameRegions.createSprite(imageName));
+		image = new Image(GameAssets.currentAtlas.createSprite(imageName));
 		image.setPosition(getWidth() / 2 - image.getWidth() / 2, getHeight() / 2 - image.getHeight() / 2);
 		addActor(image);
 
@@ -41,8 +41,8 @@ public class TitledImageGroup extends Group {
 	 * Takes the sprites and the title style again, after the atlas and skins were reloaded.
 	 */
 	public void refresh() {
-		background.setDrawable(new SpriteDrawable(GameAssets.atlasGameRegions.createSprite(backgroundName)));
-		image.setDrawable(new SpriteDrawable(GameAssets.atlasGameRegions.createSprite(imageName)));
+		background.setDrawable(new SpriteDrawable(GameAssets.currentAtlas.createSprite(backgroundName)));
+		image.setDrawable(new SpriteDrawable(GameAssets.currentAtlas.createSprite(imageName)));
 		titleLabel.setStyle(GameAssets.uiSkinWithStyles.get(LabelStyleKey.titleGrey.name(), LabelStyle.class));
 	}
 }
