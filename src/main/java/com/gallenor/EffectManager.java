@@ -82,8 +82,8 @@ final public class EffectManager {
         ParticleEffectLoader.ParticleEffectParameter params = new ParticleEffectLoader.ParticleEffectParameter();
         params.atlasFile = atlasFile;
         params.loadedCallback = new EffectLoadCallback(this);
-        for (String temp : paths)
-            assetManager.load(temp, ParticleEffect.class, params);
+        for (String path : paths)
+            assetManager.load(path, ParticleEffect.class, params);
     }
 
     /**
@@ -93,11 +93,11 @@ final public class EffectManager {
      */
     private void unloadEffects(String[] paths) {
 
-        for (String temp : paths) {
-            if (assetManager.isLoaded(temp))
-                assetManager.unload(temp);
-            if (!assetManager.isLoaded(temp))
-                effects.remove(temp);
+        for (String path : paths) {
+            if (assetManager.isLoaded(path))
+                assetManager.unload(path);
+            if (!assetManager.isLoaded(path))
+                effects.remove(path);
         }
     }
 

@@ -308,9 +308,9 @@ public final class GameAssets extends GameSetup {
         return textStyle;
     }
 
-    public static void vibrate(long i) {
+    public static void vibrate(long milliseconds) {
         if (Config.vibrateEnabled) {
-            MyGame.instance.activityHandler.vibrate(i);
+            MyGame.instance.activityHandler.vibrate(milliseconds);
         }
     }
 

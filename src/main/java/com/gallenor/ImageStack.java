@@ -97,8 +97,8 @@ public class ImageStack extends Actor {
      */
     public void draw(Batch spriteBatch, float parentAlpha) {
         super.draw(spriteBatch, parentAlpha);
-        for (Image tempImage : images) {
-            tempImage.draw(spriteBatch, parentAlpha);
+        for (Image image : images) {
+            image.draw(spriteBatch, parentAlpha);
         }
     }
 
@@ -107,29 +107,29 @@ public class ImageStack extends Actor {
      * x 100 ends at 110 after setPosition(10, 0), and stays there if it is called again.
      */
     public void setPosition(float x, float y) {
-        for (Image tempImage : images) {
-            tempImage.setPosition((tempImage.getX() + x) - getX(), (tempImage.getY() + y) - getY());
+        for (Image image : images) {
+            image.setPosition((image.getX() + x) - getX(), (image.getY() + y) - getY());
         }
         super.setPosition(x, y);
     }
 
-    public void setRotation(float r1) {
-        super.setRotation(r1);
-        for (Image tempImage : images) {
-            tempImage.setRotation(r1);
+    public void setRotation(float rotation) {
+        super.setRotation(rotation);
+        for (Image image : images) {
+            image.setRotation(rotation);
         }
     }
 
     public void setScaleX(float x) {
         super.setScaleX(x);
-        for (Image tempImage : images) {
-            tempImage.setScaleX(x);
+        for (Image image : images) {
+            image.setScaleX(x);
         }
     }
 
     public void setX(float x) {
-        for (Image tempImage : images) {
-            tempImage.setX((tempImage.getX() + x) - getX());
+        for (Image image : images) {
+            image.setX((image.getX() + x) - getX());
         }
         super.setX(x);
     }
@@ -139,8 +139,8 @@ public class ImageStack extends Actor {
      * from 10 to 30 raises every image by 20.
      */
     public void setY(float y) {
-        for (Image tempImage : images) {
-            tempImage.setY((tempImage.getY() + y) - getY());
+        for (Image image : images) {
+            image.setY((image.getY() + y) - getY());
         }
         super.setY(y);
     }

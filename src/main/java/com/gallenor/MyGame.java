@@ -560,7 +560,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
         achievementsHandler.onCompletedClassicMode();
     }
 
-    public void onDontLikeSong (SongInfo s)
+    public void onDontLikeSong (SongInfo song)
     {
         Gdx.app.log("DEBUG", "btn dont like song clicked..");
         activityHandler.showToast(langMan.getString("msgTanksForVoting"));
@@ -584,7 +584,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
         achievementsHandler.onLegendDifficultyCompleted();
     }
 
-    public void onLikeSong (SongInfo s)
+    public void onLikeSong (SongInfo song)
     {
         Gdx.app.log("DEBUG", "btn like song clicked!");
         activityHandler.showToast(langMan.getString("msgTanksForVoting"));
@@ -754,14 +754,14 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
         // because goToScreen always makes a GameScreen current for GAME.
         if (actualScreen == Screens.GAME)
         {
-            GameScreen screen2 = (GameScreen) refToScreenActual;
+            GameScreen gameScreen = (GameScreen) refToScreenActual;
             for (int i = 0; i < Config.NoteColor.values().length; i++)
             {
                 // Only slots where both the normal and the orange trail exist are released.
-                if (screen2.noteTrails[i] != null && screen2.orangeNoteTrails[i] != null)
+                if (gameScreen.noteTrails[i] != null && gameScreen.orangeNoteTrails[i] != null)
                 {
-                    screen2.noteTrails[i].getTexture().dispose();
-                    screen2.orangeNoteTrails[i].getTexture().dispose();
+                    gameScreen.noteTrails[i].getTexture().dispose();
+                    gameScreen.orangeNoteTrails[i].getTexture().dispose();
                 }
             }
         }

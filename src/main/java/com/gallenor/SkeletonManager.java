@@ -62,17 +62,17 @@ public final class SkeletonManager implements Disposable  {
 	
 	
 	/**
-	 * Queues "prefix1" first, then max random picks on track 0. With prefix "map" and maxallowed
-	 * 4, nextInt(4)+1 gives map1..map4. Needs random and animationStateData, so call it only after
+	 * Queues "prefix1" first, then randomPicks random picks on track 0. With prefix "map" and
+	 * animationCount 4, nextInt(4)+1 gives map1..map4. Needs random and animationStateData, so call it only after
 	 * loading. A time scale of 0.9 plays at 90% speed.
 	 */
-	final private AnimationState createAnimationState(String prefix,int maxallowed,int max,float releaseDelay){
+	final private AnimationState createAnimationState(String prefix,int animationCount,int randomPicks,float releaseDelay){
 		
 		AnimationState state;
 		state=new AnimationState(animationStateData);
 		state.setAnimation(0,prefix+Integer.toString(1),false);
-		for(int i=0;i<max;i++)
-			state.addAnimation(0, prefix+Integer.toString(random.nextInt(maxallowed)+1), false, 0.0f);
+		for(int i=0;i<randomPicks;i++)
+			state.addAnimation(0, prefix+Integer.toString(random.nextInt(animationCount)+1), false, 0.0f);
 		state.setTimeScale(0.9f);
 		return state;
 	}

@@ -462,8 +462,8 @@ public class GuitarLegendActivity extends BaseGameActivity implements IGooglePla
         lay.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lay.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View asd = inflater.inflate(R.layout.fragment_main, null);
-        rl.addView(asd, lay);
+        View plusOneLayout = inflater.inflate(R.layout.fragment_main, null);
+        rl.addView(plusOneLayout, lay);
         this.addContentView(rl, lay);
         // The lookup works only after addContentView has attached the inflated layout.
         _mPlusOneMediumButton = (PlusOneButton) findViewById(R.id.plus_one_medium_button);
