@@ -23,23 +23,22 @@ final class AtlasLoadCallback implements AssetLoaderParameters.LoadedCallback {
     }
 
     final public void finishedLoading(AssetManager assetManager, String fileName, Class type) {
-        SkeletonManager manager = owner;
         // Seeded from the clock, so the random animation order differs from run to run.
-        manager.random = new Random(System.currentTimeMillis());
+        owner.random = new Random(System.currentTimeMillis());
         owner.attachmentLoader = new AtlasAttachmentLoader(owner.assetManager.get(owner.atlasFile, TextureAtlas.class));
-        manager.skeletonJson = new SkeletonJson(owner.attachmentLoader);
+        owner.skeletonJson = new SkeletonJson(owner.attachmentLoader);
         // Scale 0.75 applies to all skeleton data this reader produces, so positions and lengths
         // become 75% of the file values.
-        manager.skeletonJson.setScale(0.75f);
-        manager.renderer = new SkeletonRenderer();
+        owner.skeletonJson.setScale(0.75f);
+        owner.renderer = new SkeletonRenderer();
         Skin skin = new Skin("guitar1");
         owner.attachmentLoader.newRegionAttachment(skin, "guitar1", "guitar1");
         owner.attachmentLoader.newRegionAttachment(skin, "guitar2", "guitar2");
         owner.attachmentLoader.newRegionAttachment(skin, "guitar3", "guitar3");
         owner.attachmentLoader.newRegionAttachment(skin, "guitar4", "guitar4");
-        manager.debugRenderer = new SkeletonRendererDebug();
-        manager.debugRenderer.setBoundingBoxes(true);
-        manager.debugRenderer.setRegionAttachments(true);
+        owner.debugRenderer = new SkeletonRendererDebug();
+        owner.debugRenderer.setBoundingBoxes(true);
+        owner.debugRenderer.setRegionAttachments(true);
         // Parsing runs off the calling thread. The owner's loaded flag turns true when it ends.
         new SkeletonLoadThread(this).start();
     }

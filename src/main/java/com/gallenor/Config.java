@@ -153,9 +153,9 @@ public class Config {
 		// On first run, one core gets MEDIUM and more cores get HIGH. The ordinal is stored.
 		if (!preferences.contains(IntSetting.GRAPHICS.toString())){
 			if(MyGame.instance.activityHandler.getCores() <=1 ){
-				graphicsQuality = GraphicsQuality.values()[1];//medium for 1 core
+				graphicsQuality = GraphicsQuality.MEDIUM;//medium for 1 core
 			}else{
-				graphicsQuality = GraphicsQuality.values()[2];
+				graphicsQuality = GraphicsQuality.HIGH;
 			}
 			setIntSetting(Config.IntSetting.GRAPHICS, graphicsQuality.ordinal());
 		}else{

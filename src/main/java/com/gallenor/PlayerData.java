@@ -115,12 +115,9 @@ public final class PlayerData extends Observable {
         this.classicPlayCount = prefs.getInteger(Config.IntSetting.CLASSIC_PLAYEDTIMES.toString(), 0);
         this.phonePlayCount = prefs.getInteger(Config.IntSetting.PHONE_PLAYEDTIMES.toString(), 0);
         this.careerPlayCount = prefs.getInteger(Config.IntSetting.CAREER_PLAYEDTIMES.toString(), 0);
-        int classicCount = this.classicPlayCount;
-        int phoneCount = this.phonePlayCount;
-        int careerCount = this.careerPlayCount;
         // The character is stored by enum name, so valueOf throws if a stored name no longer
         // matches a constant.
-        String characterName = prefs.getString(Config.StringSetting.CHAR_SELECTED.name(), (String)null);
+        String characterName = prefs.getString(Config.StringSetting.CHAR_SELECTED.name(), null);
         if(characterName != null) {
             this.selectedCharacter = Enum.valueOf(Config.Gender.class, characterName);
         } else {
@@ -219,7 +216,7 @@ public final class PlayerData extends Observable {
     private void addPlaytime(Config.GAMEMODE gameMode) {
         long[] playtimes = this.modePlaytimes;
         int modeIndex = gameMode.ordinal();
-        playtimes[modeIndex] = (long)((float)playtimes[modeIndex] + Config.sessionTime);
+        playtimes[modeIndex] = (long)(playtimes[modeIndex] + Config.sessionTime);
         Config.sessionTime = 0.0F;
     }
 
@@ -746,7 +743,7 @@ public final class PlayerData extends Observable {
      * call while a difficulty stays complete.
      */
     public final void updateCompletion() {
-        float songCount = (float)this.classicSongs.getSongs().size();
+        float songCount = this.classicSongs.getSongs().size();
         float legendStars = 0.0F;
         float hardStars = 0.0F;
         float mediumStars = 0.0F;
@@ -757,19 +754,19 @@ public final class PlayerData extends Observable {
             SongInfo song = (SongInfo)songs.next();
             // Stars count only for a difficulty with a positive score.
             if(song.scoreModeEasy > 0) {
-                easyStars += (float)song.starsModeEasy / starDivisor;
+                easyStars += song.starsModeEasy / starDivisor;
             }
 
             if(song.scoreModeMedium > 0) {
-                mediumStars += (float)song.starsModeMedium / starDivisor;
+                mediumStars += song.starsModeMedium / starDivisor;
             }
 
             if(song.scoreModeHard > 0) {
-                hardStars += (float)song.starsModeHard / starDivisor;
+                hardStars += song.starsModeHard / starDivisor;
             }
 
             if(song.scoreModeLegend > 0) {
-                legendStars += (float)song.starsModeLegend / starDivisor;
+                legendStars += song.starsModeLegend / starDivisor;
             }
         }
 

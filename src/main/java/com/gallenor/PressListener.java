@@ -15,8 +15,7 @@ final class PressListener extends ClickListener {
      * listener receives the matching touchUp.
      */
     final public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        PressableImage image = owner;
-        image.normalImage.setVisible(false);
+        owner.normalImage.setVisible(false);
         owner.pressedImage.setVisible(true);
         return super.touchDown(event, x, y, pointer, button);
     }

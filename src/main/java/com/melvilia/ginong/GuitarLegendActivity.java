@@ -407,10 +407,9 @@ public class GuitarLegendActivity extends BaseGameActivity implements IGooglePla
 	
 	private void showToast(String text) {
 		Context context = getApplicationContext();
-		CharSequence textC = text;
 		int duration = Toast.LENGTH_SHORT;
 
-		Toast toast = Toast.makeText(context, textC, duration);
+		Toast toast = Toast.makeText(context, text, duration);
 		toast.show();
 	}
 
