@@ -737,9 +737,9 @@ public final class GameAssets extends GameSetup {
             // When external music is loaded, getMusic must return a DecodedMusic, or this cast
             // throws. Otherwise the reference is cleared so a previous song's decoded data is not
             // kept.
-            MyGame.instance.refToActualMyMusic = (DecodedMusic) MusicLoader.getInstance().getMusic();
+            MyGame.instance.refToActualDecodedMusic = (DecodedMusic) MusicLoader.getInstance().getMusic();
         } else {
-            MyGame.instance.refToActualMyMusic = null;
+            MyGame.instance.refToActualDecodedMusic = null;
         }
 
         // The two branches exclude each other, so at most one storage toast is shown per game

@@ -48,7 +48,7 @@ public class MyGame implements ApplicationListener, IAchievementsHandler
     public GameAssets assets = null;
 
     public Music refToActualMusic;
-    public DecodedMusic refToActualMyMusic;
+    public DecodedMusic refToActualDecodedMusic;
 
     private CharacterSelectScreen characterSelection = null;
 

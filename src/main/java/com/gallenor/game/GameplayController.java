@@ -292,7 +292,7 @@ public final class GameplayController {
             if (gs.game.refToActualMusic instanceof DecodedMusic) {
                 // Decoded music reports its own duration; other music uses the length stored for
                 // the song.
-                songLength = gs.game.refToActualMyMusic
+                songLength = gs.game.refToActualDecodedMusic
                                       .getDuration();
             } else {
                 songLength = Config.actualSong.lenght;
@@ -360,7 +360,7 @@ public final class GameplayController {
             songTime      = 0;
             totalNotes  = notes.getTotalNotes();
             if (gs.game.refToActualMusic instanceof DecodedMusic) {
-                songLength = gs.game.refToActualMyMusic
+                songLength = gs.game.refToActualDecodedMusic
                                       .getDuration();
             } else {
                 songLength = Config.actualSong.lenght;
@@ -684,7 +684,7 @@ public final class GameplayController {
             this.remainingPause = inRemainingCont;
             this.pauseStart = System.currentTimeMillis();
             pauseActive = true;
-            gameScreen.game.refToActualMyMusic
+            gameScreen.game.refToActualDecodedMusic
                                    .setSpeed(
                                            0.5f);
             pauseTask = new MusicFadeOutTask(this);
@@ -960,7 +960,7 @@ public final class GameplayController {
                                        pauseStart) /
                                       1000L;
         pauseActive = false;
-        gameScreen.game.refToActualMyMusic
+        gameScreen.game.refToActualDecodedMusic
                                .setSpeed(
                                        1.0f);
         pauseTask.cancel();

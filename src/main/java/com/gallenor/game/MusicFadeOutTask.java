@@ -12,7 +12,7 @@ final class MusicFadeOutTask extends Timer.Task {
     @Override
     public final void run() {
         // The music goes back to full speed; pauseActive is cleared last.
-        this.controller.gameScreen.game.refToActualMyMusic.setSpeed(1.0f);
+        this.controller.gameScreen.game.refToActualDecodedMusic.setSpeed(1.0f);
         GameplayController.clearRemainingPause(this.controller, 0L);
         this.controller.pauseActive = false;
     }

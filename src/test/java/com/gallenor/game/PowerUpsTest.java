@@ -58,7 +58,7 @@ public class PowerUpsTest {
 		host.tapWhenReady("StartGameListener");
 		GameScreen game = PlayJobsTest.playing(host);
 		GameplayController track = game.noteTrack;
-		DecodedMusic music = MyGame.instance.refToActualMyMusic;
+		DecodedMusic music = MyGame.instance.refToActualDecodedMusic;
 
 		host.tap(game.controller.slowdownButton);
 		assertEquals(0.5f, music.getSpeed(), 0);
