@@ -64,23 +64,23 @@ public class Config {
 		LEGEND;
 	}
 	public static boolean vibrateEnabled;
-	public static boolean flagQ;
-	public static int counterC;
-	public static float smallStep = 0.05f;
-	public static float mediumStep = 0.2f;
-	public static float noteStep = 0.2f;
-	public static Array<Float> floatList = new Array<Float>();
+	public static boolean girlSelected;
+	public static int forcedSpecial;
+	public static float multiplierStep = 0.05f;
+	public static float starMeterStep = 0.2f;
+	public static float holdOffsetEasy = 0.2f;
+	public static Array<Float> noteTimes = new Array<Float>();
 
 	public static GraphicsQuality graphicsQuality;
 
 	public static boolean langChangedByUser;
-	public static float cutoffC;
+	public static float timeToArriveNote;
 
-	public static boolean flagW;
-	public static float scaleA = 1.f;
-	public static float scaleB = 1.f;
-	public static long valueQ = 10L;
-	public static String textS;
+	public static boolean showFps;
+	public static float altMusicVolume = 1.f;
+	public static float buttonSoundVolume = 1.f;
+	public static long vibrationMillis = 10L;
+	public static String selectedLevelCode;
 	public static enum NoteEffect {
 		SLOWDOWN, EXPLOTION
 	}
@@ -98,7 +98,7 @@ public class Config {
 	/**
 	 * Returns the career total score, so loadPreferences must have run first or this throws.
 	 */
-	public static int getSettingsCount() {
+	public static int getCareerTotalScore() {
 		return preferenceStore.getCareerTotalScore();
 	}
 	
@@ -109,23 +109,23 @@ public class Config {
 	public static String language = "";
 
 	public static boolean flagA3=false;
-	public static boolean flagB3=false;
+	public static boolean forceSpecial=false;
 
 	/**
-	 * Zero or negative fps gives 0. Otherwise 60 gives 1, 90 gives 2 and 120 gives 3.
+	 * Zero or negative percent gives 0. Otherwise 60 gives 1, 90 gives 2 and 120 gives 3.
 	 */
-	public static int qualityForFps(float fps){
-		int quality = 0;
-		if(fps > 0){
-			if(fps < 70){
-				quality = 1;
-			}else if(fps < 100){
-				quality = 2;
+	public static int starsForHitPercent(float hitPercent){
+		int stars = 0;
+		if(hitPercent > 0){
+			if(hitPercent < 70){
+				stars = 1;
+			}else if(hitPercent < 100){
+				stars = 2;
 			}else{
-				quality = 3;
+				stars = 3;
 			}
 		}
-		return quality;
+		return stars;
 	}
 
 	public static void setBooleanSetting(BooleanSetting key, boolean value) {
@@ -153,9 +153,9 @@ public class Config {
 		// On first run, one core gets MEDIUM and more cores get HIGH. The ordinal is stored.
 		if (!preferences.contains(IntSetting.GRAPHICS.toString())){
 			if(MyGame.instance.activityHandler.getCores() <=1 ){
-				graphicsQuality = GraphicsQuality.values()[1];//medium for 1 core
+				graphicsQuality = GraphicsQuality.MEDIUM;//medium for 1 core
 			}else{
-				graphicsQuality = GraphicsQuality.values()[2];
+				graphicsQuality = GraphicsQuality.HIGH;
 			}
 			setIntSetting(Config.IntSetting.GRAPHICS, graphicsQuality.ordinal());
 		}else{
@@ -264,18 +264,18 @@ public class Config {
 		preferences.flush();
 	}
 
-	public static float tinyStep = 0.1f;
+	public static float multiplierPenalty = 0.1f;
 	/**
 	 * About 0.0667.
 	 */
-	public static float thirdStep = 0.2f / 3.0f;
-	public static float offsetI = 0.15f;
-	public static float offsetJ = -0.05f;
-	public static float halfX =0.5F;
+	public static float starBonusStep = 0.2f / 3.0f;
+	public static float holdOffsetNormal = 0.15f;
+	public static float holdOffsetHard = -0.05f;
+	public static float fadeInDuration =0.5F;
 
-	public static int defaultD = 2;
-	public static int defaultE = 4;
-	public static int defaultF = 5;
+	public static int peakDivisorEasy = 2;
+	public static int peakDivisorNormal = 4;
+	public static int peakDivisorHard = 5;
 	public static int defaultG;
 	public static float defaultH;
 	public static int defaultI;
@@ -289,8 +289,8 @@ public class Config {
 	 */
 	public static int noteSkinCount = NoteSkin.values().length;
 	public static int noteColorCount = NoteColor.values().length;
-	public static int defaultT = 2;
-	public static int valueO;
+	public static int backgroundCount = 2;
+	public static int missCount;
 
 	/**
 	 * Each index equals the constant's ordinal.
@@ -321,9 +321,9 @@ public class Config {
 		SuperRay
 	}
 
-	public static float valueR,  valueZ=0.55F,valueS, valueT;
-	public static int valueMInt, valueNInt;
-	public static int firstStat, secondStat, thirdStat, fourthStat, hitPercent, valueI;
+	public static float valueR,  musicVolume=0.55F,bannerHeight, sessionTime;
+	public static int screenWidth, screenHeight;
+	public static int perfectCount, greatCount, goodCount, badCount, hitPercent, maxCombo;
 	public static float bonus, noteRadius;
 	public static boolean debug, unlimitedPowerUps, showNoteIds, hasRate;
 

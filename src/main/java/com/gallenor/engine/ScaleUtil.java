@@ -7,8 +7,8 @@ public final class ScaleUtil {
 	private static float designWidth = 1920;
 	private static float designHeight = 1152;
 
-	public static float screenWidth = Config.valueMInt;
-	public static float screenHeight = Config.valueNInt;
+	public static float screenWidth = Config.screenWidth;
+	public static float screenHeight = Config.screenHeight;
 
 	public static float toScreenWidth(float x) {
 		// Maps design units to the screen: x = 960 on a 1280-wide screen gives 640.

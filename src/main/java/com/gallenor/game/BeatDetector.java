@@ -25,9 +25,9 @@ public final class BeatDetector {
 		if (MyGame.getDifficultySetting().getDifficulty() == Config.enumDifficultySettings.EASY) {
 			// If sampleRate is below the divisor this is 0, and every sample then closes a
 			// block.
-			blockLength = this .sampleRate / Config.defaultD;
+			blockLength = this .sampleRate / Config.peakDivisorEasy;
 		} else {
-			blockLength = MyGame.getDifficultySetting().getDifficulty() == Config.enumDifficultySettings.NORMAL ? (this .sampleRate / Config.defaultE) : (this .sampleRate / Config.defaultF);
+			blockLength = MyGame.getDifficultySetting().getDifficulty() == Config.enumDifficultySettings.NORMAL ? (this .sampleRate / Config.peakDivisorNormal) : (this .sampleRate / Config.peakDivisorHard);
 		}
 
 		evenPeak = evenMax = 0;

@@ -76,9 +76,9 @@ public final class GameStage extends Stage
 	 */
 	public GameStage(GameScreen gameScreen)
 	{
-		// The viewport stretches a fixed Config.valueMInt by Config.valueNInt world to the screen, so
+		// The viewport stretches a fixed Config.screenWidth by Config.screenHeight world to the screen, so
 		// every position below is a fraction of those two values and not of pixels.
-		super(new StretchViewport(Config.valueMInt, Config.valueNInt));
+		super(new StretchViewport(Config.screenWidth, Config.screenHeight));
 
 		screen = gameScreen;
 		// The screen starts paused, so act() skips all gameplay updates until the intro sequence
@@ -106,16 +106,16 @@ public final class GameStage extends Stage
 		// loadHero reads heroPositions, largeEffectPaths and normalEffectPaths for its index, so all
 		// three must be filled before each loadHero call.
 		heroPositions[Config.NoteColor.RED.index] = new Vector2();
-		heroPositions[Config.NoteColor.RED.index].x = Config.valueMInt * 0.0003f;
-		heroPositions[Config.NoteColor.RED.index].y = Config.valueNInt * 0.008f;
+		heroPositions[Config.NoteColor.RED.index].x = Config.screenWidth * 0.0003f;
+		heroPositions[Config.NoteColor.RED.index].y = Config.screenHeight * 0.008f;
 
 		heroPositions[Config.NoteColor.GREEN.index] = new Vector2();
-		heroPositions[Config.NoteColor.GREEN.index].x = Config.valueMInt * 0.323f;
-		heroPositions[Config.NoteColor.GREEN.index].y = Config.valueNInt * 0.008f;
+		heroPositions[Config.NoteColor.GREEN.index].x = Config.screenWidth * 0.323f;
+		heroPositions[Config.NoteColor.GREEN.index].y = Config.screenHeight * 0.008f;
 
 		heroPositions[Config.NoteColor.BLUE.index] = new Vector2();
-		heroPositions[Config.NoteColor.BLUE.index].x = Config.valueMInt * 0.67f;
-		heroPositions[Config.NoteColor.BLUE.index].y = Config.valueNInt * 0.008f;
+		heroPositions[Config.NoteColor.BLUE.index].x = Config.screenWidth * 0.67f;
+		heroPositions[Config.NoteColor.BLUE.index].y = Config.screenHeight * 0.008f;
 
 		largeEffectPaths[Config.NoteColor.RED.index] = EffectManager.redButtonLargePath;
 		largeEffectPaths[Config.NoteColor.GREEN.index] = EffectManager.greenButtonLargePath;
@@ -125,9 +125,9 @@ public final class GameStage extends Stage
 		loadHero(Config.NoteColor.RED.index, GameAssets.buttonSprites[Config.NoteColor.RED.index]);
 		loadHero(Config.NoteColor.GREEN.index, GameAssets.buttonSprites[Config.NoteColor.GREEN.index]);		
 		
-		// With flagQ set, the BLUE slot keeps the BLUE index for position and arrays but takes the
+		// With girlSelected set, the BLUE slot keeps the BLUE index for position and arrays but takes the
 		// violet sprite and effect paths.
-		if (Config.flagQ)
+		if (Config.girlSelected)
 		{
 			largeEffectPaths[Config.NoteColor.BLUE.index] = EffectManager.violetButtonLargePath;
 			normalEffectPaths[Config.NoteColor.BLUE.index] = EffectManager.violetButtonNormalPath;
@@ -170,15 +170,15 @@ public final class GameStage extends Stage
 		heroPositions = null;
 
 		scorePopup = new HitFeedback();
-		scorePopup.setX(Config.valueMInt * 0.2f);
-		scorePopup.setY(Config.valueNInt * 0.65f - Config.valueS);
+		scorePopup.setX(Config.screenWidth * 0.2f);
+		scorePopup.setY(Config.screenHeight * 0.65f - Config.bannerHeight);
 		// The popup starts fully transparent; showPopup raises alpha to 1 and fades it out again.
 		scorePopup.getColor().a = 0;
 		addActor(scorePopup);
 
 		flashImage = new Image(GameAssets.numberSprites[2]);
-		flashImage.setX(Config.valueMInt * 0.39f);
-		flashImage.setY(Config.valueNInt * 0.5f);
+		flashImage.setX(Config.screenWidth * 0.39f);
+		flashImage.setY(Config.screenHeight * 0.5f);
 		flashImage.setVisible(false);
 		addActor(flashImage);
 		// The origin is set to the centre so the scale actions in startIntroFlash grow and shrink
@@ -191,23 +191,23 @@ public final class GameStage extends Stage
 
 		topBanner = new ImageStack();
 		topBanner.addSprite(GameAssets.blackCoverSprite);
-		topBanner.setY(Config.valueNInt * 0.91f - Config.valueS);
+		topBanner.setY(Config.screenHeight * 0.91f - Config.bannerHeight);
 		addActor(topBanner);
 
 		topBanner = new ImageStack();
 		topBanner.addSprite(GameAssets.blackCoverSprite);
-		topBanner.setY(Config.valueNInt * 0.91f);
+		topBanner.setY(Config.screenHeight * 0.91f);
 		addActor(topBanner);
 
 		midBanner = new ImageStack();
 		midBanner.addSprite(GameAssets.hudTopFrameSprite);
-		midBanner.setY(Config.valueNInt * 0.83f - Config.valueS);
+		midBanner.setY(Config.screenHeight * 0.83f - Config.bannerHeight);
 		addActor(midBanner);
 
 		powerBar = new HorizontalProgressBar(GameAssets.maniaBarBorderSprite, GameAssets.maniaBarRedSprite,
 				ScaleUtil.toScreenWidth(-11), ScaleUtil.toScreenHeight(-8));
 		powerBar.setOrigin(powerBar.getWidth() / 2, powerBar.getHeight() / 2);
-		powerBar.setX((Config.valueMInt * 0.5f - powerBar.getWidth() / 2));
+		powerBar.setX((Config.screenWidth * 0.5f - powerBar.getWidth() / 2));
 		powerBar.setY(midBanner.getY() + (midBanner.getHeight() * 0.15f));
 		powerBar.setProgress(screen.noteTrack.multiplier, HorizontalProgressBar.scale);
 		powerBar.enableAnimation(true);
@@ -229,7 +229,7 @@ public final class GameStage extends Stage
 
 		scoreFrame = new Image(GameAssets.gameHudSprite);
 		scoreFrame.setOrigin(scoreFrame.getWidth() / 2, scoreFrame.getHeight() / 2);
-		scoreFrame.setX(Config.valueMInt * 0.5f - scoreFrame.getWidth() / 2);
+		scoreFrame.setX(Config.screenWidth * 0.5f - scoreFrame.getWidth() / 2);
 		scoreFrame.setY(powerBar.getY() + powerBar.getHeight() - 5);
 		addActor(scoreFrame);
 
@@ -256,7 +256,7 @@ public final class GameStage extends Stage
 		addActor(pauseButton);
 
 		percentLabel = new Label("", GameAssets.progressLabelStyle);
-		percentLabel.setX(Config.valueMInt * 0.11f);
+		percentLabel.setX(Config.screenWidth * 0.11f);
 		percentLabel.setY(scoreFrame.getY() + (scoreFrame.getHeight() / 2));
 		// center alignment
 		percentLabel.setAlignment(Align.center);
@@ -269,8 +269,8 @@ public final class GameStage extends Stage
 
 		if (Config.preferenceStore.isSaveBlocked()) explosionButton.setVisible(false);
 
-		explosionButton.setX(Config.valueMInt * 0.83f);
-		explosionButton.setY(Config.valueNInt * 0.40f);
+		explosionButton.setX(Config.screenWidth * 0.83f);
+		explosionButton.setY(Config.screenHeight * 0.40f);
 		explosionButton.addListener(new ExplosionButtonListener(this, screen));
 		addActor(explosionButton);
 
@@ -281,7 +281,7 @@ public final class GameStage extends Stage
 		if (Config.preferenceStore.isSaveBlocked()) slowdownButton.setVisible(false);
 
 		slowdownButton.setX(0);
-		slowdownButton.setY(Config.valueNInt * 0.40f);
+		slowdownButton.setY(Config.screenHeight * 0.40f);
 		slowdownButton.addListener(new SlowdownButtonListener(this, screen));
 		addActor(slowdownButton);
 
@@ -293,8 +293,8 @@ public final class GameStage extends Stage
 
 		pausePanel = new Image(GameAssets.popUpSmallSprite);
 		pausePanel.setScale(0.9f);
-		pausePanel.setX(Config.valueMInt * 0.5f - (pausePanel.getWidth() * pausePanel.getScaleX()) / 2);
-		pausePanel.setY(Config.valueNInt * 0.5f - (pausePanel.getHeight() * pausePanel.getScaleY()) / 2);
+		pausePanel.setX(Config.screenWidth * 0.5f - (pausePanel.getWidth() * pausePanel.getScaleX()) / 2);
+		pausePanel.setY(Config.screenHeight * 0.5f - (pausePanel.getHeight() * pausePanel.getScaleY()) / 2);
 		pausePanel.setVisible(false);
 
 		pauseLabel = new Label(MyGame.instance.langMan.getString("pauseTitle"), GameAssets.titleLabelStyle);
@@ -325,8 +325,8 @@ public final class GameStage extends Stage
 		startIntroFlash();
 
 		// hitCircles were built earlier in this constructor, so their radius uses the value noteRadius
-		// held before this line. For example, valueMInt 800 gives 30 and 1280 gives 48.
-		Config.noteRadius = Config.valueMInt * 30 / 800;
+		// held before this line. For example, screenWidth 800 gives 30 and 1280 gives 48.
+		Config.noteRadius = Config.screenWidth * 30 / 800;
 	}
 
 	/**
@@ -356,34 +356,34 @@ public final class GameStage extends Stage
 		{
 		case MEDIUM:
 		case HIGH:
-			largeEffects[index] = new ParticleGroup(GameAssets.screenAssets, largeEffectPaths[index]);
+			largeEffects[index] = new ParticleGroup(GameAssets.effectManager, largeEffectPaths[index]);
 			largeEffects[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 15);
 			largeEffects[index].setVisible(false);
 			addActor(largeEffects[index]);
 
-			burstEffects[index] = GameAssets.screenAssets.getEffect(EffectManager.starEffectPath);
+			burstEffects[index] = GameAssets.effectManager.getEffect(EffectManager.starEffectPath);
 			burstEffects[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 15);
 			burstEffects[index].start();
 
-			idleEffects[index] = GameAssets.screenAssets.getEffect(EffectManager.starEffectContinuousPath);
+			idleEffects[index] = GameAssets.effectManager.getEffect(EffectManager.starEffectContinuousPath);
 			idleEffects[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 15);
 			idleEffects[index].start();
 
-			orangeLargeEffects[index] = new ParticleGroup(GameAssets.screenAssets, EffectManager.orangeButtonLargePath);
+			orangeLargeEffects[index] = new ParticleGroup(GameAssets.effectManager, EffectManager.orangeButtonLargePath);
 			orangeLargeEffects[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 15);
 			orangeLargeEffects[index].setVisible(false);
 			addActor(orangeLargeEffects[index]);
 
 		case LOW:
-			readyEffects[index] = GameAssets.screenAssets.getEffect(normalEffectPaths[index]);
+			readyEffects[index] = GameAssets.effectManager.getEffect(normalEffectPaths[index]);
 			readyEffects[index].setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2,
 					heroGlows[index].getY() + heroGlows[index].getHeight() / 2 + 11);
 			readyEffects[index].start();
-			orangeReadyEffects[index] = GameAssets.screenAssets.getEffect(EffectManager.orangeButtonNormalPath);
+			orangeReadyEffects[index] = GameAssets.effectManager.getEffect(EffectManager.orangeButtonNormalPath);
 			orangeReadyEffects[index]
 					.setPosition(heroGlows[index].getX() + heroGlows[index].getWidth() / 2, heroGlows[index].getY()
 							+ heroGlows[index].getHeight() / 2 + 11);
@@ -434,7 +434,7 @@ public final class GameStage extends Stage
 
 			for (int i = 0; i < NUM_BUTTONS; i++)
 			{
-				auraEffects[i] = GameAssets.screenAssets.getEffect(EffectManager.thunderButtonNormalPath);
+				auraEffects[i] = GameAssets.effectManager.getEffect(EffectManager.thunderButtonNormalPath);
 				auraEffects[i].start();
 			}
 

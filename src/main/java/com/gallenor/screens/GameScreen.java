@@ -61,7 +61,7 @@ public final class GameScreen extends BaseScreen {
 	public GameScreen(final MyGame game,final boolean restore) {
 		super(game, true);
 		this.game.activityHandler.showBanner(true);
-		Config.valueS = ScaleUtil.toScreenHeight(92f);
+		Config.bannerHeight = ScaleUtil.toScreenHeight(92f);
 		Config.valueR = 0f;
 
 		Config.preferenceStore.setCardStyle(ShopManager.getInstance().getAssignedGuitar());
@@ -71,7 +71,7 @@ public final class GameScreen extends BaseScreen {
 		stage.addActor(slider);
 
 		// Initialize the background
-		int randomIndex = RandomUtil.randomInt(0, Config.defaultT - 1);
+		int randomIndex = RandomUtil.randomInt(0, Config.backgroundCount - 1);
 		Gdx.app.log("BackgroundIndex", String.valueOf(randomIndex));
 		Image bgImage = new Image(GameAssets.backgroundSprites[randomIndex]);
 		// Alpha starts at 0.6. fadeIn ends at 1, so later cycles swing between 0 and 1 every 5.2
@@ -109,7 +109,7 @@ public final class GameScreen extends BaseScreen {
 
 		stringsImage = new Image(GameAssets.guitarStringsSprite);
 		stringsImage.setY(fretboardImage.getY() + 44f);
-		stringsImage.setX(Config.valueMInt * 0.139f);
+		stringsImage.setX(Config.screenWidth * 0.139f);
 		stage.addActor(stringsImage);
 		judgeLine.setY(0f);
 
@@ -125,8 +125,8 @@ public final class GameScreen extends BaseScreen {
 			noteFlashes[1] = new RotatingImage(-1);
 			// Both flashes are offset by half of the first one's width, centring them on the left
 			// and right edges at 35% of screen height.
-			noteFlashes[0].setPosition(0.f - noteFlashes[0].getWidth() / 2f, Config.valueNInt * 0.35f);
-			noteFlashes[1].setPosition(Config.valueMInt - noteFlashes[0].getWidth() / 2f, Config.valueNInt * 0.35f);
+			noteFlashes[0].setPosition(0.f - noteFlashes[0].getWidth() / 2f, Config.screenHeight * 0.35f);
+			noteFlashes[1].setPosition(Config.screenWidth - noteFlashes[0].getWidth() / 2f, Config.screenHeight * 0.35f);
 			noteFlashes[0].setVisible(false);
 			noteFlashes[1].setVisible(false);
 			stage.addActor(noteFlashes[0]);
@@ -142,8 +142,8 @@ public final class GameScreen extends BaseScreen {
 			case HIGH:
 				if (showParticles) {
 
-					particleEffect = new ParticleGroup(GameAssets.screenAssets, EffectManager.menuBubblesPath);
-					particleEffect.getEffect().setPosition(Config.valueMInt / 2, Config.valueNInt * 0.9f);
+					particleEffect = new ParticleGroup(GameAssets.effectManager, EffectManager.menuBubblesPath);
+					particleEffect.getEffect().setPosition(Config.screenWidth / 2, Config.screenHeight * 0.9f);
 					// The first emitter's high-max is kept because disableOrangeMode sets emission
 					// to 0. enableOrangeMode writes this value back to every emitter.
 					emissionHigh = particleEffect.getEffect().getEmitters().get(0).getEmission().getHighMax();
@@ -186,14 +186,14 @@ public final class GameScreen extends BaseScreen {
 
 		// Glow offsets are tuned for screen widths 1152 and 600, with one fallback for every other
 		// width. At 600 the green glow gets only a Y offset, so its X stays 0.
-		if (Config.valueMInt == 1152) {
-			glowImages[Config.NoteColor.BLUE.index].setX(Config.valueMInt * 0.030f);
-			glowImages[Config.NoteColor.BLUE.index].setY(-Config.valueNInt * 0.05f);
-		} else if (Config.valueMInt == 600) {
-			glowImages[Config.NoteColor.BLUE.index].setX(Config.valueMInt * 0.0265f);
-			glowImages[Config.NoteColor.BLUE.index].setY(-Config.valueNInt * 0.043f);
+		if (Config.screenWidth == 1152) {
+			glowImages[Config.NoteColor.BLUE.index].setX(Config.screenWidth * 0.030f);
+			glowImages[Config.NoteColor.BLUE.index].setY(-Config.screenHeight * 0.05f);
+		} else if (Config.screenWidth == 600) {
+			glowImages[Config.NoteColor.BLUE.index].setX(Config.screenWidth * 0.0265f);
+			glowImages[Config.NoteColor.BLUE.index].setY(-Config.screenHeight * 0.043f);
 		} else {
-			glowImages[Config.NoteColor.BLUE.index].setX(Config.valueMInt * 0.405f);
+			glowImages[Config.NoteColor.BLUE.index].setX(Config.screenWidth * 0.405f);
 		}
 		glowImages[Config.NoteColor.BLUE.index].setVisible(false);
 
@@ -201,27 +201,27 @@ public final class GameScreen extends BaseScreen {
 		glowImages[Config.NoteColor.VIOLET.index].setPosition(glowImages[Config.NoteColor.BLUE.index].getX(), glowImages[Config.NoteColor.BLUE.index].getY());
 		glowImages[Config.NoteColor.VIOLET.index].setVisible(false);
 
-		if (Config.valueMInt == 1152) {
-			glowImages[Config.NoteColor.RED.index].setX(Config.valueMInt * 0.010f);
-			glowImages[Config.NoteColor.RED.index].setY(-Config.valueNInt * 0.05f);
-		} else if (Config.valueMInt == 600) {
-			glowImages[Config.NoteColor.RED.index].setX(-Config.valueMInt * 0.023f);
-			glowImages[Config.NoteColor.RED.index].setY(-Config.valueNInt * 0.026f);
+		if (Config.screenWidth == 1152) {
+			glowImages[Config.NoteColor.RED.index].setX(Config.screenWidth * 0.010f);
+			glowImages[Config.NoteColor.RED.index].setY(-Config.screenHeight * 0.05f);
+		} else if (Config.screenWidth == 600) {
+			glowImages[Config.NoteColor.RED.index].setX(-Config.screenWidth * 0.023f);
+			glowImages[Config.NoteColor.RED.index].setY(-Config.screenHeight * 0.026f);
 		} else {
-			glowImages[Config.NoteColor.RED.index].setX(Config.valueMInt * 0.12f);
+			glowImages[Config.NoteColor.RED.index].setX(Config.screenWidth * 0.12f);
 		}
 
 		glowImages[Config.NoteColor.RED.index].setVisible(false);
 
-		if (Config.valueMInt == 1152) {
-			glowImages[Config.NoteColor.GREEN.index].setX(Config.valueMInt * 0.020f);
-			glowImages[Config.NoteColor.GREEN.index].setY(-Config.valueNInt * 0.05f);
-		} else if (Config.valueMInt == 600) {
-			glowImages[Config.NoteColor.GREEN.index].setY(-Config.valueNInt * 0.025f);
+		if (Config.screenWidth == 1152) {
+			glowImages[Config.NoteColor.GREEN.index].setX(Config.screenWidth * 0.020f);
+			glowImages[Config.NoteColor.GREEN.index].setY(-Config.screenHeight * 0.05f);
+		} else if (Config.screenWidth == 600) {
+			glowImages[Config.NoteColor.GREEN.index].setY(-Config.screenHeight * 0.025f);
 		}
 
 		else {
-			glowImages[Config.NoteColor.GREEN.index].setX(Config.valueMInt * 0.205f);
+			glowImages[Config.NoteColor.GREEN.index].setX(Config.screenWidth * 0.205f);
 		}
 		glowImages[Config.NoteColor.GREEN.index].setVisible(false);
 
@@ -237,8 +237,8 @@ public final class GameScreen extends BaseScreen {
 			}
 		}
 		
-		// Only one of the violet and blue glows goes on the stage, chosen by Config.flagQ.
-		if (Config.flagQ) stage.addActor(glowImages[Config.NoteColor.VIOLET.index]);
+		// Only one of the violet and blue glows goes on the stage, chosen by Config.girlSelected.
+		if (Config.girlSelected) stage.addActor(glowImages[Config.NoteColor.VIOLET.index]);
 		else stage.addActor(glowImages[Config.NoteColor.BLUE.index]);
 		
 		stage.addActor(glowImages[Config.NoteColor.RED.index]);
@@ -335,7 +335,7 @@ public final class GameScreen extends BaseScreen {
 		// ref is a NOTES ordinal but indexes arrays filled by NoteColor.index, so the two orders
 		// must agree. With useViolet, blue notes take the violet trail, matching the glow image
 		// added to the stage in that mode.
-		if (Config.flagQ) if (ref == Config.NOTES.BLUE.ordinal()) {
+		if (Config.girlSelected) if (ref == Config.NOTES.BLUE.ordinal()) {
 			ref = Config.NOTES.VIOLET.ordinal();
 		}
 
@@ -430,15 +430,15 @@ public final class GameScreen extends BaseScreen {
 				Gdx.app.log(this.getClass().getName(), "");
 				// falls through
 			}
-			// Reached by A as well, so A also toggles debugToggle and clears forcedSpecial.
+			// Reached by A as well, so A also toggles forceSpecial and clears forcedSpecial.
 			case Keys.E: {
-				Config.flagB3 = !Config.flagB3;
-				Config.counterC = -1;
+				Config.forceSpecial = !Config.forceSpecial;
+				Config.forcedSpecial = -1;
 				break;
 			}
 
 			case Keys.B: {
-				Config.counterC = enumNoteSpecial.Explotion.ordinal();
+				Config.forcedSpecial = enumNoteSpecial.Explotion.ordinal();
 
 				return false;
 			}
@@ -452,16 +452,16 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			case Keys.G: {
-				Config.counterC = enumNoteSpecial.Drum.ordinal();
+				Config.forcedSpecial = enumNoteSpecial.Drum.ordinal();
 				return false;
 			}
 
 			case Keys.H: {
-				Config.counterC = enumNoteSpecial.Splash.ordinal();
+				Config.forcedSpecial = enumNoteSpecial.Splash.ordinal();
 				return false;
 			}
 			case Keys.J: {
-				Config.counterC = enumNoteSpecial.Redoblante.ordinal();
+				Config.forcedSpecial = enumNoteSpecial.Redoblante.ordinal();
 				return false;
 			}
 
@@ -471,7 +471,7 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			case Keys.N: {
-				Config.counterC = enumNoteSpecial.Fire.ordinal();
+				Config.forcedSpecial = enumNoteSpecial.Fire.ordinal();
 				return false;
 			}
 
@@ -486,7 +486,7 @@ public final class GameScreen extends BaseScreen {
 					return false;
 				}
 
-				noteTrack.starBonus += Config.thirdStep;
+				noteTrack.starBonus += Config.starBonusStep;
 				return false;
 			}
 
@@ -500,7 +500,7 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			case Keys.R: {
-				Config.counterC = enumNoteSpecial.Ray.ordinal();
+				Config.forcedSpecial = enumNoteSpecial.Ray.ordinal();
 				return false;
 			}
 
@@ -513,7 +513,7 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			case Keys.T: {
-				Config.flagW = !Config.flagW;
+				Config.showFps = !Config.showFps;
 
 				controller.explosionButton.setVisible(!controller.explosionButton.isVisible());
 				controller.slowdownButton.setVisible(!controller.slowdownButton.isVisible());
@@ -828,7 +828,7 @@ public final class GameScreen extends BaseScreen {
 		stage.draw();
 		controller.draw();
 
-		if (Config.flagW) {
+		if (Config.showFps) {
 			// The FPS text uses its own batch pass after the stage is drawn, placed 50 px from the
 			// right and 20 px from the top.
 			stage.getBatch().begin();

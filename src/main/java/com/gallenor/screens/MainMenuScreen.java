@@ -52,27 +52,27 @@ public final class MainMenuScreen extends BaseScreen {
                 new SpriteDrawable(GameAssets.moreGamesSprite));
         moreGamesButton.addListener(new MoreGamesClickListener(this));
 
-        backLightsImage.setX(Config.valueMInt / 2 - backLightsImage.getWidth() / 2);
+        backLightsImage.setX(Config.screenWidth / 2 - backLightsImage.getWidth() / 2);
         // The top sits 0.1 heights below the top of the screen. For example, a height of 100 gives
         // y = virtualHeight − 110.
-        backLightsImage.setY(Config.valueNInt - backLightsImage.getHeight() * 1.1f);
+        backLightsImage.setY(Config.screenHeight - backLightsImage.getHeight() * 1.1f);
 
-        charactersImage.setX(Config.valueMInt / 2 - charactersImage.getWidth() / 2);
+        charactersImage.setX(Config.screenWidth / 2 - charactersImage.getWidth() / 2);
         charactersImage.setY(backLightsImage.getY());
         charactersImage.setOrigin(charactersImage.getWidth() / 2, charactersImage.getHeight() / 2);
         // Scale 0 hides the characters until their grow-in action starts after 0.5 s.
         charactersImage.setScale(0f);
 
-        logoImage.setX(Config.valueMInt / 2 - logoImage.getWidth() / 2);
+        logoImage.setX(Config.screenWidth / 2 - logoImage.getWidth() / 2);
         // The logo sits a fraction of its own height below the characters. For a height of 70,
         // that is 40 units lower.
         logoImage.setY(charactersImage.getY() - logoImage.getHeight() / 1.75f);
 
-        playButton.setX(Config.valueMInt / 2 - playButton.getWidth() / 2);
-        playButton.setY(Config.valueNInt / 2 - playButton.getHeight() * 1.25f);
+        playButton.setX(Config.screenWidth / 2 - playButton.getWidth() / 2);
+        playButton.setY(Config.screenHeight / 2 - playButton.getHeight() * 1.25f);
         playButton.setOrigin(playButton.getWidth() / 2, playButton.getHeight() / 2);
 
-        moreGamesButton.setX(Config.valueMInt / 2 - moreGamesButton.getWidth() / 2);
+        moreGamesButton.setX(Config.screenWidth / 2 - moreGamesButton.getWidth() / 2);
         // Leaves a 10-unit gap under the play button.
         moreGamesButton.setY(playButton.getY() - moreGamesButton.getHeight() - 10);
         moreGamesButton.setOrigin(moreGamesButton.getWidth() / 2, moreGamesButton.getHeight() / 2);
@@ -170,10 +170,10 @@ public final class MainMenuScreen extends BaseScreen {
 
     private void buildEffects(){
         notesEffect = new ParticleActor(EffectManager.notesMenuPath);
-        notesEffect.getEffect().setPosition(Config.valueMInt / 2, Config.valueNInt * .8f);
+        notesEffect.getEffect().setPosition(Config.screenWidth / 2, Config.screenHeight * .8f);
         touchEffect = new ParticleActor(EffectManager.buttonPressedPath);
         bubblesEffect = new ParticleActor(EffectManager.menuBubblesPath);
-        bubblesEffect.getEffect().setPosition(Config.valueMInt / 2, Config.valueNInt * .9f);
+        bubblesEffect.getEffect().setPosition(Config.screenWidth / 2, Config.screenHeight * .9f);
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class Map extends BaseMenuScreen {
 		stage.addActor(sidePanel);
 		
 		bottomGroup = new Group();
-		marker = new ParticleGroup(GameAssets.screenAssets,	EffectManager.blueBackPlayerPath);
+		marker = new ParticleGroup(GameAssets.effectManager,	EffectManager.blueBackPlayerPath);
 		buildBottomPanel();
 		stage.addActor(bottomGroup);
 	}
@@ -137,14 +137,14 @@ public final class Map extends BaseMenuScreen {
 								// The icon stays invisible. It only supplies the hit size, and the
 								// particle effect is what is drawn.
 								icon.setVisible(false);
-								effect = new ParticleGroup(GameAssets.screenAssets, EffectManager.availableBluePath);
+								effect = new ParticleGroup(GameAssets.effectManager, EffectManager.availableBluePath);
 								effect.setPosition(icon.getWidth()/2, icon.getHeight()/2);
 								group.addActor(effect);
 								break;
 							case ACTIVE:
 								icon = new ImageButton(new SpriteDrawable(GameAssets.locationSelectedSprite));
 								icon.setVisible(false);
-								effect = new ParticleGroup(GameAssets.screenAssets,	EffectManager.availableBluePath);
+								effect = new ParticleGroup(GameAssets.effectManager,	EffectManager.availableBluePath);
 								effect.setPosition(icon.getWidth()/2, icon.getHeight()/2);
 								group.addActor(effect);
 								break;
@@ -155,7 +155,7 @@ public final class Map extends BaseMenuScreen {
 								
 								sign.setPosition(-sign.getWidth()/ 4.6f, icon.getHeight()/ 6);
 								
-								effect = new ParticleGroup(GameAssets.screenAssets, EffectManager.availableGreenPath);
+								effect = new ParticleGroup(GameAssets.effectManager, EffectManager.availableGreenPath);
 								effect.setPosition(sign.getWidth()/3.75f, sign.getHeight()/2.5f);
 								group.addActor(effect);
 								group.addActor(sign);
@@ -232,8 +232,8 @@ public final class Map extends BaseMenuScreen {
 	 */
 	public void showLocationPopUp(LocationMapData loc, Group group, String code){
 		// map coordinates are given for the design resolution and scaled to the real screen
-		float x = (int) (loc.getPopUpPos().x) * Gdx.app.getGraphics().getWidth() / Config.valueMInt;
-		float y = (int) (loc.getPopUpPos().y) * Gdx.app.getGraphics().getHeight() / Config.valueNInt;
+		float x = (int) (loc.getPopUpPos().x) * Gdx.app.getGraphics().getWidth() / Config.screenWidth;
+		float y = (int) (loc.getPopUpPos().y) * Gdx.app.getGraphics().getHeight() / Config.screenHeight;
 		Vector2 pos = new Vector2(x, y);
 		// screenToStageCoordinates also turns the y-down screen axis into the stage's y-up axis.
 		pos = stage.screenToStageCoordinates(pos);
@@ -256,7 +256,7 @@ public final class Map extends BaseMenuScreen {
 			selectedGroup.clear();
 			selectedLocation.setState(locationStates.ENABLED);
 			ParticleGroup effect;
-			effect = new ParticleGroup(GameAssets.screenAssets,	EffectManager.availableBluePath);
+			effect = new ParticleGroup(GameAssets.effectManager,	EffectManager.availableBluePath);
 			effect.setPosition(selectedGroup.getWidth()/2, selectedGroup.getHeight()/2);
 			selectedGroup.addActor(effect);
 			selectedGroup.addListener(listener);
@@ -291,8 +291,8 @@ public final class Map extends BaseMenuScreen {
 			x = arrowPos.x;
 			y = arrowPos.y;
 			// Same scaling from design resolution to screen as the popup position.
-			x = x*Gdx.app.getGraphics().getWidth()/Config.valueMInt;
-			y = y*Gdx.app.getGraphics().getHeight()/Config.valueNInt;
+			x = x*Gdx.app.getGraphics().getWidth()/Config.screenWidth;
+			y = y*Gdx.app.getGraphics().getHeight()/Config.screenHeight;
 			Vector2 arrowStagePos = new Vector2(x, y);
 			arrowStagePos = stage.screenToStageCoordinates(arrowStagePos);
 			
@@ -315,7 +315,7 @@ public final class Map extends BaseMenuScreen {
 		super.refreshStyles();
 		// Only replaces the field. The bottom group keeps the old marker until buildBottomPanel
 		// runs again.
-		marker = new ParticleGroup(GameAssets.screenAssets,	EffectManager.blueBackPlayerPath);
+		marker = new ParticleGroup(GameAssets.effectManager,	EffectManager.blueBackPlayerPath);
 	}
 	
 	@Override
@@ -360,7 +360,7 @@ public final class Map extends BaseMenuScreen {
 			selectedGroup.clear();
 			selectedLocation.setState(locationStates.ENABLED);
 			ParticleGroup effect;
-			effect = new ParticleGroup(GameAssets.screenAssets,	EffectManager.availableBluePath);
+			effect = new ParticleGroup(GameAssets.effectManager,	EffectManager.availableBluePath);
 			effect.setPosition(selectedGroup.getWidth()/2, selectedGroup.getHeight()/2);
 			selectedGroup.addActor(effect);
 			// Gets a fresh listener that reuses the old listener's name as the location code,

@@ -407,10 +407,9 @@ public class GuitarLegendActivity extends BaseGameActivity implements IGooglePla
 	
 	private void showToast(String text) {
 		Context context = getApplicationContext();
-		CharSequence textC = text;
 		int duration = Toast.LENGTH_SHORT;
 
-		Toast toast = Toast.makeText(context, textC, duration);
+		Toast toast = Toast.makeText(context, text, duration);
 		toast.show();
 	}
 
@@ -462,8 +461,8 @@ public class GuitarLegendActivity extends BaseGameActivity implements IGooglePla
         lay.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lay.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View asd = inflater.inflate(R.layout.fragment_main, null);
-        rl.addView(asd, lay);
+        View plusOneLayout = inflater.inflate(R.layout.fragment_main, null);
+        rl.addView(plusOneLayout, lay);
         this.addContentView(rl, lay);
         // The lookup works only after addContentView has attached the inflated layout.
         _mPlusOneMediumButton = (PlusOneButton) findViewById(R.id.plus_one_medium_button);

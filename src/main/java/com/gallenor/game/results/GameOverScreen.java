@@ -39,20 +39,20 @@ public final class GameOverScreen extends BaseScreen {
         window.addSprite(GameAssets.gameOverWindowSprite);
         // Centres the window horizontally with its middle at 55% of the height; for a 1280-wide
         // screen and a 600-wide window, x = 640 - 300 = 340.
-        window.setX(Config.valueMInt * 0.5f - window.getWidth() * 0.5f);
-        window.setY(Config.valueNInt * 0.55f - window.getHeight() * 0.5f);
+        window.setX(Config.screenWidth * 0.5f - window.getWidth() * 0.5f);
+        window.setY(Config.screenHeight * 0.55f - window.getHeight() * 0.5f);
         stage.addActor(window);
 
         nextButton = new ImageButton(new SpriteDrawable(GameAssets.btnReplaySprite), new SpriteDrawable(GameAssets.btnReplaySprite));
         // Both buttons hang half their height below the window's bottom edge. The x values are
         // left edges at 27% and 51% of the width.
-        nextButton.setX(Config.valueMInt * 0.27f);
+        nextButton.setX(Config.screenWidth * 0.27f);
         nextButton.setY(window.getY() - nextButton.getHeight() / 2f);
         nextButton.addListener(new NextScreenListener(this, game));
         stage.addActor(nextButton);
 
         backButton = new ImageButton(new SpriteDrawable(GameAssets.btnMenuSprite), new SpriteDrawable(GameAssets.btnMenuSprite));
-        backButton.setX(Config.valueMInt * 0.51f);
+        backButton.setX(Config.screenWidth * 0.51f);
         backButton.setY(window.getY() - backButton.getHeight() / 2f);
         backButton.addListener(new BackScreenListener(this, game));
         stage.addActor(backButton);

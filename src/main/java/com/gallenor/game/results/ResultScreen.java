@@ -61,9 +61,9 @@ public final class ResultScreen extends BaseScreen {
 
         window = new ImageStack();
         window.addSprite(GameAssets.gameCompletedWindowSprite);
-        window.setX(Config.valueMInt * 0.5f - window.getWidth() * 0.5f);
+        window.setX(Config.screenWidth * 0.5f - window.getWidth() * 0.5f);
         // The window's top sits 20 units below the top of the screen.
-        window.setY(Config.valueNInt - window.getHeight() - 20f);
+        window.setY(Config.screenHeight - window.getHeight() - 20f);
         stage.addActor(window);
 
         backButton = new ImageButton(new SpriteDrawable(GameAssets.btnMenuSprite));
@@ -71,7 +71,7 @@ public final class ResultScreen extends BaseScreen {
         // Centring uses the unscaled width. With the origin in the middle, the 0.6 scale shrinks
         // the button around that centre, so it still looks centred.
         backButton.setOrigin(backButton.getWidth() / 2f, backButton.getHeight() / 2f);
-        backButton.setX(Config.valueMInt * 0.22f);
+        backButton.setX(Config.screenWidth * 0.22f);
         backButton.setY(window.getY() - backButton.getHeight() / 2f);
         backButton.addListener(new PlayAgainListener(this, game));
         backButton.setVisible(false);
@@ -84,20 +84,20 @@ public final class ResultScreen extends BaseScreen {
             mapButton = new ImageButton(new SpriteDrawable(GameAssets.flippedBtnBackSprite));
             mapButton.setScale(0.6f);
             mapButton.setOrigin(mapButton.getWidth() / 2f, mapButton.getHeight() / 2f);
-            mapButton.setX(Config.valueMInt * 0.5f - mapButton.getWidth() / 2f);
+            mapButton.setX(Config.screenWidth * 0.5f - mapButton.getWidth() / 2f);
             mapButton.setY(window.getY() - mapButton.getHeight() / 2f);
             mapButton.addListener(new MapListener(this, game));
             mapButton.setVisible(false);
             stage.addActor(mapButton);
         } else {
-            backButton.setX(Config.valueMInt * 0.5f - backButton.getWidth() / 2f);
+            backButton.setX(Config.screenWidth * 0.5f - backButton.getWidth() / 2f);
         }
 
         scoreLabel = new Label(Config.preferenceStore.getLastSongScore() + "", GameAssets.largeLabelStyle);
         scoreLabel.setOrigin(scoreLabel.getWidth(), scoreLabel.getHeight() / 2f);
         // The right edge is fixed at 77% of the width; for a width of 1280, x = 985.6 minus the
         // label width.
-        scoreLabel.setX(Config.valueMInt * 0.77f - scoreLabel.getWidth());
+        scoreLabel.setX(Config.screenWidth * 0.77f - scoreLabel.getWidth());
         scoreLabel.setY(window.getY() + window.getHeight() * 0.67f - scoreLabel.getHeight() / 2f);
         scoreLabel.setAlignment(Align.center);
         stage.addActor(scoreLabel);
@@ -118,7 +118,7 @@ public final class ResultScreen extends BaseScreen {
 
         // Only exactly three stars triggers the achievement. Because the loops below stop at 3, a
         // larger count still shows only three stars.
-        starCount = Config.qualityForFps(Config.hitPercent);
+        starCount = Config.starsForHitPercent(Config.hitPercent);
         if (starCount == 3) {
             MyGame.instance.achievementsHandler.onAchievedThreeStars();
         }
@@ -130,18 +130,18 @@ public final class ResultScreen extends BaseScreen {
         starImages[0] = new Image(GameAssets.bigStar1Sprite);
         // Positions are offsets from the screen centre in multiples of each star's own width:
         // -1.68, -0.511 and +0.58.
-        starImages[0].setPosition(Config.valueMInt / 2 - starImages[0].getWidth() * 1.68f, window.getY() + window.getHeight() * 0.746f);
+        starImages[0].setPosition(Config.screenWidth / 2 - starImages[0].getWidth() * 1.68f, window.getY() + window.getHeight() * 0.746f);
         starImages[0].setOrigin(GameAssets.bigStar1Sprite.getWidth() / 2f, GameAssets.bigStar1Sprite.getHeight() / 2f);
         // Starting at scale 0 hides each star until its action grows it from the centre origin.
         starImages[0].setScale(0f);
 
         starImages[1] = new Image(GameAssets.bigStar2Sprite);
-        starImages[1].setPosition(Config.valueMInt / 2 - starImages[1].getWidth() * 0.511f, window.getY() + window.getHeight() * 0.750f);
+        starImages[1].setPosition(Config.screenWidth / 2 - starImages[1].getWidth() * 0.511f, window.getY() + window.getHeight() * 0.750f);
         starImages[1].setOrigin(GameAssets.bigStar2Sprite.getWidth() / 2f, GameAssets.bigStar2Sprite.getHeight() / 2f);
         starImages[1].setScale(0f);
 
         starImages[2] = new Image(GameAssets.bigStar3Sprite);
-        starImages[2].setPosition(Config.valueMInt / 2 + starImages[2].getWidth() * 0.580f, window.getY() + window.getHeight() * 0.746f);
+        starImages[2].setPosition(Config.screenWidth / 2 + starImages[2].getWidth() * 0.580f, window.getY() + window.getHeight() * 0.746f);
         starImages[2].setOrigin(GameAssets.bigStar3Sprite.getWidth() / 2f, GameAssets.bigStar3Sprite.getHeight() / 2f);
         starImages[2].setScale(0f);
 
@@ -154,14 +154,14 @@ public final class ResultScreen extends BaseScreen {
             }
         }
         starEffects = new ParticleGroup[3];
-        starEffects[0] = new ParticleGroup(GameAssets.screenAssets, EffectManager.levelWonStarsPath);
+        starEffects[0] = new ParticleGroup(GameAssets.effectManager, EffectManager.levelWonStarsPath);
         // Each burst sits at the star's horizontal middle, one star height below its bottom edge.
         starEffects[0].getEffect().setPosition(starImages[0].getX() + starImages[0].getWidth() / 2, starImages[0].getY() - starImages[0].getHeight());
 
-        starEffects[1] = new ParticleGroup(GameAssets.screenAssets, EffectManager.levelWonStarsPath);
+        starEffects[1] = new ParticleGroup(GameAssets.effectManager, EffectManager.levelWonStarsPath);
         starEffects[1].getEffect().setPosition(starImages[1].getX() + starImages[1].getWidth() / 2, starImages[1].getY() - starImages[1].getHeight());
 
-        starEffects[2] = new ParticleGroup(GameAssets.screenAssets, EffectManager.levelWonStarsPath);
+        starEffects[2] = new ParticleGroup(GameAssets.effectManager, EffectManager.levelWonStarsPath);
         starEffects[2].getEffect().setPosition(starImages[2].getX() + starImages[2].getWidth() / 2, starImages[2].getY() - starImages[2].getHeight());
 
         for (int i = 0; i < 3; i++) {
@@ -173,7 +173,7 @@ public final class ResultScreen extends BaseScreen {
         // Every stat label ends at this x, so the five rows are right-aligned.
         float rightEdgeX = ScaleUtil.toScreenWidth(1450f);
 
-        firstStatLabel = new Label(Config.firstStat + "", GameAssets.blackLabelStyle);
+        firstStatLabel = new Label(Config.perfectCount + "", GameAssets.blackLabelStyle);
         firstStatLabel.setOriginX(firstStatLabel.getWidth() / 2f);
         firstStatLabel.setX(rightEdgeX - firstStatLabel.getWidth());
         firstStatLabel.setY(
@@ -182,7 +182,7 @@ public final class ResultScreen extends BaseScreen {
         firstStatLabel.setAlignment(Align.center);
         stage.addActor(firstStatLabel);
 
-        secondStatLabel = new Label(Config.secondStat + "", GameAssets.blackLabelStyle);
+        secondStatLabel = new Label(Config.greatCount + "", GameAssets.blackLabelStyle);
         secondStatLabel.setOriginX(secondStatLabel.getWidth() / 2f);
         secondStatLabel.setX(rightEdgeX - secondStatLabel.getWidth());
         // Each row sits one label height below the previous one. The gaps are 5, 4, 3 and 2; with
@@ -191,21 +191,21 @@ public final class ResultScreen extends BaseScreen {
         secondStatLabel.setAlignment(Align.center);
         stage.addActor(secondStatLabel);
 
-        thirdStatLabel = new Label(Config.thirdStat + "", GameAssets.blackLabelStyle);
+        thirdStatLabel = new Label(Config.goodCount + "", GameAssets.blackLabelStyle);
         thirdStatLabel.setOriginX(thirdStatLabel.getWidth() / 2f);
         thirdStatLabel.setX(rightEdgeX - thirdStatLabel.getWidth());
         thirdStatLabel.setY(secondStatLabel.getY() - thirdStatLabel.getHeight() - 5 + 1);
         thirdStatLabel.setAlignment(Align.center);
         stage.addActor(thirdStatLabel);
 
-        fourthStatLabel = new Label(Config.fourthStat + "", GameAssets.blackLabelStyle);
+        fourthStatLabel = new Label(Config.badCount + "", GameAssets.blackLabelStyle);
         fourthStatLabel.setOriginX(fourthStatLabel.getWidth() / 2f);
         fourthStatLabel.setX(rightEdgeX - fourthStatLabel.getWidth());
         fourthStatLabel.setY(thirdStatLabel.getY() - fourthStatLabel.getHeight() - 5 + 2);
         fourthStatLabel.setAlignment(Align.center);
         stage.addActor(fourthStatLabel);
 
-        fifthStatLabel = new Label(Config.valueO + "", GameAssets.blackLabelStyle);
+        fifthStatLabel = new Label(Config.missCount + "", GameAssets.blackLabelStyle);
         fifthStatLabel.setOriginX(fifthStatLabel.getWidth() / 2f);
         fifthStatLabel.setX(rightEdgeX - fifthStatLabel.getWidth());
         fifthStatLabel.setY(fourthStatLabel.getY() - fifthStatLabel.getHeight() - 5 + 3);
@@ -223,7 +223,7 @@ public final class ResultScreen extends BaseScreen {
         Config.actualSong.setScore(MyGame.getDifficultySetting().getDifficulty(), Config.preferenceStore.getLastSongScore());
 
         if (gameMode == Config.GAMEMODE.FROMPHONE) {
-            Config.actualSong.lenght = Config.valueT;
+            Config.actualSong.lenght = Config.sessionTime;
         }
 
         // Counted before the log line, so the logged count includes this play.

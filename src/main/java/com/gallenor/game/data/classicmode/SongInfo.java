@@ -201,11 +201,11 @@ public class SongInfo implements Serializable{
 	}
 	
 	/**
-	 * The star count comes from Config.qualityForFps and, like hits and score, only ever
+	 * The star count comes from Config.starsForHitPercent and, like hits and score, only ever
 	 * increases.
 	 */
 	public void setStars(enumDifficultySettings difficultySetting, float hitPercent) {
-		int stars = Config.qualityForFps(hitPercent);
+		int stars = Config.starsForHitPercent(hitPercent);
 		switch(difficultySetting) {
 		case EASY:
 			starsModeEasy = starsModeEasy >= stars ? starsModeEasy:stars;
